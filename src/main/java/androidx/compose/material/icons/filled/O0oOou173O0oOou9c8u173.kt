@@ -1,0 +1,75 @@
+package androidx.compose.material.icons.filled
+
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.vector.PathNode
+import com.inmobi.ads.controllers.a
+import com.inmobi.media.d5
+import kotlin.jvm.internal.O0o0ou16fO0o0ou37bu16f
+
+object O0oOou173O0oOou9c8u173 {
+
+    /**
+     * x and x2 are absolute, dy and dy2 are relative, and the subpath stays open.
+     */
+    @JvmStatic
+    fun `O000oŠO000o͗Š`(
+            builder: PathBuilder,
+            x: Float,
+            dy: Float,
+            x2: Float,
+            dy2: Float,
+            ) {
+        builder.horizontalLineTo(x)
+        builder.verticalLineToRelative(dy)
+        builder.horizontalLineTo(x2)
+        builder.verticalLineToRelative(dy2)
+    }
+
+    @JvmStatic
+    fun `oOOooşoOOooವş`(expression: String?, logger: d5, message: String?) {
+        val tag = a.j()
+        O0o0ou16fO0o0ou37bu16f.`oOOooşoOOooವş`(tag, expression)
+        logger.c(tag, message)
+    }
+
+    /**
+     * close() runs before moveTo, so the previous subpath is finished and a new one starts at (x,
+     * y).
+     */
+    @JvmStatic
+    fun `oOoOŞoOoO๓Ş`(
+            builder: PathBuilder,
+            x: Float,
+            y: Float,
+            x2: Float,
+            dy: Float,
+            ) {
+        builder.close()
+        builder.moveTo(x, y)
+        builder.horizontalLineTo(x2)
+        builder.verticalLineToRelative(dy)
+    }
+
+    @JvmStatic
+    fun `oOooOęoOooOၑę`(builder: PathBuilder, y: Float, x: Float): List<PathNode> {
+        builder.verticalLineTo(y)
+        builder.horizontalLineTo(x)
+        builder.close()
+        return builder.nodes
+    }
+
+    /**
+     * Only y is absolute. The pen ends at (current x + dx, y + dy).
+     */
+    @JvmStatic
+    fun `oOoooĚoOoooюĚ`(
+            builder: PathBuilder,
+            y: Float,
+            dx: Float,
+            dy: Float,
+            ) {
+        builder.verticalLineTo(y)
+        builder.horizontalLineToRelative(dx)
+        builder.verticalLineToRelative(dy)
+    }
+}

@@ -1,0 +1,63 @@
+package androidx.compose.material.icons.filled;
+
+import androidx.compose.ui.graphics.vector.PathBuilder;
+
+import com.google.android.exoplayer2.o00Oou1a8o00Oou668u1a8;
+
+/**
+ * Utility methods for building vector path patterns, exception messages and substrings.
+ */
+public final class Oo00ou180Oo00ouab0u180 {
+    /**
+     * Here h is a relative vertical offset, v a relative horizontal offset, and h2 an absolute y.
+     */
+    public static void oOoOŞoOoO๓Ş(PathBuilder p, float h, float v, float h2) {
+        p.verticalLineToRelative(h);
+        p.horizontalLineToRelative(v);
+        p.verticalLineTo(h2);
+    }
+
+    public static void O00ooťO00ooӂť(PathBuilder p, float l1, float l2, float v, float h) {
+        p.lineTo(l1, l2);
+        p.verticalLineToRelative(v);
+        p.horizontalLineToRelative(h);
+        p.close();
+    }
+
+    /**
+     * After the close, (c1, c2) starts a new subpath. Nothing is drawn to it.
+     */
+    public static void oOOooşoOOooವş(PathBuilder p, float v, float h, float c1, float c2) {
+        p.verticalLineToRelative(v);
+        p.horizontalLineTo(h);
+        p.close();
+        p.moveTo(c1, c2);
+    }
+
+    /**
+     * Returns the characters from index base up to, but not including, start + length. For
+     * "abcdefg" with base 2, start 2 and length 3 this gives "cde". Indices out of range throw.
+     */
+    public static String oOoooĚoOoooюĚ(int start, int length, String s, int base) {
+        return s.subSequence(base, start + length).toString();
+    }
+
+    /**
+     * len only sets the builder's starting capacity and does not limit the message. The message is
+     * prefix followed by code in decimal, so "code " and 42 give "code 42".
+     */
+    public static o00Oou1a8o00Oou668u1a8 oOooOęoOooOၑę(int len, String prefix, int code, Throwable throwable) {
+        StringBuilder sb = new StringBuilder(len);
+        sb.append(prefix);
+        sb.append(code);
+        String message = sb.toString();
+
+        return o00Oou1a8o00Oou668u1a8.oOooOęoOooOၑę(message, throwable);
+    }
+
+    public static void O000oŠO000o͗Š(PathBuilder p, float dxRel, float dyRel, float finalX) {
+        p.lineToRelative(dxRel, dyRel);
+        p.horizontalLineTo(finalX);
+        p.close();
+    }
+}

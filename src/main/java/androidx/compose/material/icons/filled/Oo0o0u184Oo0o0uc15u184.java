@@ -1,0 +1,92 @@
+package androidx.compose.material.icons.filled;
+
+import androidx.compose.foundation.layout.SizeKt;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.PathBuilder;
+import androidx.compose.ui.unit.Dp;
+
+import java.util.HashSet;
+import java.util.List;
+
+/**
+ * Tiny utilities for spacer helpers and path builder shortcuts.
+ */
+public final class Oo0o0u184Oo0o0uc15u184 {
+    /**
+     * heightValue is taken in dp. The spacer keeps the given modifier with that fixed height
+     * added, and flags pass to the composer unchanged.
+     */
+    public static void O00ooťO00ooӂť(float heightValue, Modifier.Companion modifier, Composer composer, int flags) {
+        float height = Dp.constructor_impl(heightValue);
+        SpacerKt.Spacer(SizeKt.height_3ABfNKs(modifier, height), composer, flags);
+    }
+
+    /**
+     * id only sets the starting capacity and never appears in the text, and a negative id throws.
+     * For "t=", 1500L and "ms" the result is "t=1500ms".
+     */
+    public static String oOOooşoOOooವş(int id, String prefix, long timestamp, String suffix) {
+        return new StringBuilder(id)
+                .append(prefix)
+                .append(timestamp)
+                .append(suffix)
+                .toString();
+    }
+
+    /**
+     * Despite the parameter names, both the vertical leg and the line end at absolute coordinates.
+     */
+    public static PathBuilder oOoOŞoOoO๓Ş(float startX, float startY, float verticalDeltaOne, float lineDx, float lineDy) {
+        PathBuilder pb = new PathBuilder();
+        pb.moveTo(startX, startY);
+        pb.verticalLineTo(verticalDeltaOne);
+        pb.lineTo(lineDx, lineDy);
+        return pb;
+    }
+
+    public static PathBuilder oOoooĚoOoooюĚ(float startX, float startY, float horizontalDelta) {
+        PathBuilder pb = new PathBuilder();
+        pb.moveTo(startX, startY);
+        pb.horizontalLineToRelative(horizontalDelta);
+        return pb;
+    }
+
+    /**
+     * Offsets count from 1: offset 1 maps to base itself and offset 3 to base + 2. Offset 0 is
+     * rejected with an exception before any arithmetic.
+     */
+    public static final int oOooOęoOooOၑę(int offset) {
+        HashSet<com.facebook.Oo0Oou183Oo0Ooude6u183> values = com.facebook.O0oOOu172O0oOOu8b2u172.oOooOęoOooOၑę;
+
+        com.facebook.internal.Ooo0ou198Ooo0oue11u198.O0Oo0ũO0Oo0ಒũ();
+
+        int base = com.facebook.O0oOOu172O0oOOu8b2u172.O0Oo0ũO0Oo0ಒũ;
+        if (offset == 0) {
+            throw null;
+        }
+        return base + (offset - 1);
+    }
+
+    /**
+     * The line goes to an absolute point despite the parameter names. The path is closed and its
+     * node list returned.
+     */
+    public static List O000oŠO000o͗Š(PathBuilder pathBuilder, float verticalDeltaTwo, float relativeX, float relativeY) {
+        pathBuilder.verticalLineToRelative(verticalDeltaTwo);
+        pathBuilder.lineTo(relativeX, relativeY);
+        pathBuilder.close();
+        return pathBuilder.getNodes();
+    }
+
+    /**
+     * Closing before the move makes (closeX, closeY) the start of a fresh subpath.
+     */
+    public static void O0O0oŦO0O0oࢼŦ(PathBuilder pathBuilder, float closeX, float closeY, float verticalTarget, float horizontalTarget) {
+        pathBuilder.close();
+        pathBuilder.moveTo(closeX, closeY);
+        pathBuilder.verticalLineToRelative(verticalTarget);
+        pathBuilder.horizontalLineTo(horizontalTarget);
+    }
+}

@@ -1,0 +1,90 @@
+package androidx.compose.material.icons.filled;
+
+import androidx.compose.ui.graphics.vector.PathBuilder;
+
+import java.util.List;
+
+/**
+ * Utility class providing helpers for combining strings and working with vector path builders.
+ */
+public final class OoO0Ou18cOoO0Ou48fu18c implements com.google.common.base.Function {
+    /**
+     * The class holds no state, so this one instance serves as the shared function.
+     */
+    public static final OoO0Ou18cOoO0Ou48fu18c oOooOęoOooOၑę = new OoO0Ou18cOoO0Ou48fu18c();
+
+    /**
+     * Appends to the caller's builder, so any earlier content stays in front and remains after the
+     * call. An empty builder with "a", "b", "-" and "c" yields "ab-c".
+     */
+    public static String oOoooĚoOoooюĚ(StringBuilder sb,
+                                      String part1,
+                                      String part2,
+                                      String separator,
+                                      String part3) {
+        sb.append(part1);
+        sb.append(part2);
+        sb.append(separator);
+        sb.append(part3);
+
+        return sb.toString();
+    }
+
+    /**
+     * yOffset is an absolute y target despite its name, and the horizontal leg that follows is
+     * relative.
+     */
+    public static PathBuilder oOooOęoOooOၑę(float x0, float y0,
+                                           float yOffset,
+                                           float xRelative) {
+        PathBuilder builder = new PathBuilder();
+        builder.moveTo(x0, y0);
+        builder.verticalLineTo(yOffset);
+        builder.horizontalLineToRelative(xRelative);
+        return builder;
+    }
+
+    /**
+     * Closes the subpath and returns every node, so this must be the last call on the builder.
+     */
+    public static List oOoOŞoOoO๓Ş(PathBuilder builder,
+                                   float xRelative) {
+        builder.horizontalLineToRelative(xRelative);
+        builder.close();
+        return builder.getNodes();
+    }
+
+    public static void oOOooşoOOooವş(PathBuilder builder,
+                                    float verticalRelative,
+                                    float lineDx,
+                                    float lineDy) {
+        builder.verticalLineToRelative(verticalRelative);
+        builder.lineToRelative(lineDx, lineDy);
+        builder.close();
+    }
+
+    public static void O000oŠO000o͗Š(PathBuilder builder,
+                                   float horizontalRelative,
+                                   float verticalRelative,
+                                   float lineDx,
+                                   float lineDy) {
+        builder.horizontalLineToRelative(horizontalRelative);
+        builder.verticalLineToRelative(verticalRelative);
+        builder.lineToRelative(lineDx, lineDy);
+        builder.close();
+    }
+
+    /**
+     * Returns the input unchanged after the cast. An object of another type throws
+     * ClassCastException, and null passes through as null.
+     */
+    @Override
+    public final Object apply(Object obj) {
+
+        com.google.android.exoplayer2.extractor.mp4.O0o00u16cO0o00u339u16c mp4Box = (com.google.android.exoplayer2.extractor.mp4.O0o00u16cO0o00u339u16c)obj;
+
+        int fieldValue = com.google.android.exoplayer2.extractor.mp4.O0O0ou166O0O0ou8bcu166.Oo0o0ƄOo0o0కƄ;
+
+        return mp4Box;
+    }
+}

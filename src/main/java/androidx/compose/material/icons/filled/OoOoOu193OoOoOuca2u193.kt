@@ -1,0 +1,87 @@
+package androidx.compose.material.icons.filled
+
+import androidx.compose.ui.graphics.vector.PathBuilder
+import androidx.compose.ui.graphics.vector.PathNode
+import com.inmobi.media.cb
+import com.inmobi.media.d5
+import kotlin.jvm.internal.O0o0ou16fO0o0ou37bu16f
+
+object OoOoOu193OoOoOuca2u193 {
+
+    /**
+     * moveTo leaves the current subpath open instead of closing it, so only the new subpath ends
+     * at x2.
+     */
+    @JvmStatic
+    fun `O000oŠO000o͗Š`(
+            builder: PathBuilder,
+            x: Float,
+            x1: Float,
+            y1: Float,
+            x2: Float,
+            ) {
+        builder.horizontalLineTo(x)
+        builder.moveTo(x1, y1)
+        builder.horizontalLineTo(x2)
+    }
+
+    @JvmStatic
+    fun `O00ooťO00ooӂť`(status: Int): String {
+        return when (status) {
+            1 -> "OK"
+            2 -> "BAD_CONFIG"
+            else -> "null"
+        }
+    }
+
+    @JvmStatic
+    fun `oOOooşoOOooವş`(
+            value: String?,
+            expression: String?,
+            prefix: String?,
+            payload: cb?,
+            logger: d5,
+            tag: String?,
+            ) {
+        O0o0ou16fO0o0ou37bu16f.`oOOooşoOOooವş`(value, expression)
+        logger.c(tag, O0o0ou16fO0o0ou37bu16f.`O0o00ŬO0o00̹Ŭ`(prefix, payload))
+    }
+
+    /**
+     * Closes the current subpath after the dx step. The new subpath then starts at (x, y).
+     */
+    @JvmStatic
+    fun `oOoOŞoOoO๓Ş`(
+            builder: PathBuilder,
+            dx: Float,
+            x: Float,
+            y: Float,
+            dx2: Float,
+            ) {
+        builder.horizontalLineToRelative(dx)
+        builder.close()
+        builder.moveTo(x, y)
+        builder.horizontalLineToRelative(dx2)
+    }
+
+    @JvmStatic
+    fun `oOooOęoOooOၑę`(builder: PathBuilder, dx: Float, x: Float, y: Float): List<PathNode> {
+        builder.horizontalLineToRelative(dx)
+        builder.lineTo(x, y)
+        builder.close()
+        return builder.nodes
+    }
+
+    @JvmStatic
+    fun `oOoooĚoOoooюĚ`(
+            builder: PathBuilder,
+            dy: Float,
+            dx: Float,
+            y: Float,
+            ) {
+        builder.verticalLineToRelative(dy)
+        builder.horizontalLineToRelative(dx)
+        builder.verticalLineTo(y)
+        builder.close()
+    }
+}

@@ -1,0 +1,56 @@
+package com.fenreria.sdk;
+
+import java.util.Arrays;
+import java.util.Set;
+
+/**
+ * Runs in a plain java thread
+ */
+public class CacheWriteThread extends Thread {
+    public final ResourceCache.CacheEntry request;
+
+    /**
+     * Holds the cache entry to write; run does all the work on this thread.
+     */
+    public CacheWriteThread(ResourceCache.CacheEntry entry) {
+        request = entry;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+
+        // Only the first request.length bytes of the buffer are content; this copy is what gets
+        // digested and parsed.
+        byte[] content = Arrays.copyOf(request.buffer, request.length);
+        String htmlPath = request.owner.environment.digest(request.cacheKey, content);
+
+        ResourceBundle.AssetConfig htmlAsset = new ResourceBundle.AssetConfig();
+        htmlAsset.setUrl(request.cacheKey);
+        htmlAsset.setPath(htmlPath);
+        htmlAsset.setResponseTime(System.currentTimeMillis());
+        htmlAsset.setUpdateTime(System.currentTimeMillis());
+        // The page entry is set on the bundle before its sub-resources are listed.
+        request.owner.bundle.setHtml(htmlAsset);
+
+        ResourceCache cache = request.owner;
+        String protectedUrl = request.cacheKey;
+        Set<String> urls = HtmlResourceParser.parseResources(request.cacheKey, content, null);
+        ResourceBundle oldBundle = cache.config.getBundle(protectedUrl);
+
+        // A URL the previous bundle for this key already knew keeps its old entry; any other is
+        // added through updateResource with null and 0.
+        for (String u : urls) {
+            new ResourceBundle.AssetConfig().setUrl(u);
+            ResourceBundle.AssetConfig oldRes = oldBundle != null ? oldBundle.findResourceByUrl(u) : null;
+            if (oldRes != null) {
+                cache.bundle.putResource(u, oldRes);
+            } else {
+                cache.bundle.updateResource(u, null, 0L);
+            }
+        }
+
+        // Saved once, after every resource has been added.
+        cache.config.saveBundle(cache.bundle);
+    }
+}

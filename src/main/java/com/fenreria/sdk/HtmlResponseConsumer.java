@@ -1,0 +1,25 @@
+package com.fenreria.sdk;
+
+import io.reactivex.functions.Consumer;
+
+public final class HtmlResponseConsumer implements Consumer {
+    public final HtmlResponseHandler target;
+
+    public HtmlResponseConsumer(HtmlResponseHandler target) {
+        this.target = target;
+    }
+
+    @Override
+    public void accept(Object res) {
+        HttpClient.HttpResponse response = (HttpClient.HttpResponse) res;
+        // Only status 200 counts as success, and its body is parsed as a String. Any other status
+        // goes to handleError with no throwable.
+        if (response.statusCode == 200) {
+            String body = (String) response.body;
+            target.parseResponse(body);
+        } else {
+            HtmlResponseHandler handler = target;
+            handler.handleError(response, null);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.fenreria.sdk;
+
+public interface IntResultCallback {
+    void onResult(int value);
+}

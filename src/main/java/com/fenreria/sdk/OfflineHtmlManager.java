@@ -1,0 +1,125 @@
+package com.fenreria.sdk;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.fenreria.sdk.core.PendingLoadSource;
+
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Downloads an HTML page and its resources into a local cache for offline use. One shared instance
+ * is kept per process through getInstance.
+ */
+public class OfflineHtmlManager {
+
+    /**
+     * Keys are URLs with the query stripped, so URLs that differ only in their query share one
+     * entry.
+     */
+    public Set<String> loadingUrls = Collections.synchronizedSet(new HashSet<>());
+    public Context appContext;
+    public ConfigCache resourceCache;
+    public WebResourceCache htmlDownloader;
+    public HttpFetcher sourceLoader;
+    public boolean pendingLoad;
+    public boolean ready;
+
+    public OfflineHtmlManager(Context context) {
+        // Keeps the application context rather than the caller's, because the instance is held in
+        // a static field.
+        appContext = context.getApplicationContext();
+        resourceCache = new ConfigCache(appContext);
+        htmlDownloader = new WebResourceCache(appContext, resourceCache);
+        sourceLoader = new HttpFetcher(htmlDownloader);
+        resourceCache.listener = new ConfigCache.Listener() {
+        };
+        // LifecycleHook gets null unless the given context is itself the Application.
+        Application app = context instanceof Application ? (Application) context : null;
+        new LifecycleHook(app, this, resourceCache);
+    }
+
+
+    /**
+     * A URL already in loadingUrls is reported to the listener at once with null, and no new load
+     * starts. A null URL skips both the check and the registration.
+     */
+    public void loadHtml(final String htmlUrl, HtmlResourceParser.UrlListener listener) {
+        // Already handled: report to the listener right away.
+        if (htmlUrl != null && loadingUrls.contains(UrlUtils.stripQuery(htmlUrl))) {
+            if (listener != null) {
+                listener.onUrlFound(htmlUrl, null);
+            }
+            return;
+        }
+        if (htmlUrl != null) {
+            loadingUrls.add(UrlUtils.stripQuery(htmlUrl));
+        }
+
+        // Each step runs on the io scheduler in the order chained, and the results are delivered
+        // on the main thread.
+        HtmlResourceParser task = new HtmlResourceParser(appContext, resourceCache, sourceLoader, htmlDownloader);
+        task.listener = new ParserListener(this, listener);
+        task.baseUrl = htmlUrl;
+        String outputDir = OfflineWebCacheUtils.getCacheDirectory(appContext);
+        // Start time for the elapsed milliseconds that the completion and error handlers compute.
+        long start = System.currentTimeMillis();
+        (task.record = new HtmlCacheRecord()).setUrl(UrlUtils.stripQuery(htmlUrl));
+        new io.reactivex.internal.operators.observable.oOoOu15eoOoOue53u15e<>(new HtmlCacheSubscriber(task, htmlUrl))
+                .O0oOOŲO0oOOࢲŲ(AppSchedulers.io())
+                .flatMap(new ResourceBytesMapper(htmlUrl, null), false, Integer.MAX_VALUE)
+                .flatMap(new ResourceLoadFunction(task), false, Integer.MAX_VALUE)
+                .flatMap(new CachedFileMapper(task), false, Integer.MAX_VALUE)
+                .flatMap(new CssImageUrlExtractor(task, htmlUrl), false, Integer.MAX_VALUE)
+                .flatMap(new CacheWriteMapper(task), false, Integer.MAX_VALUE)
+                .O0OooūO0Oooېū(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new com.facebook.appevents.internal.O000ou160O000ou357u160(),
+                        new HtmlLoadHandler(task, outputDir, htmlUrl, start),
+                        new OfflineDoneRunnable(task, start, htmlUrl),
+                        Functions.oOOooşoOOooವş
+                );
+
+    }
+
+    /**
+     * Until ready is set, this only records the request in pendingLoad and returns. A call after
+     * that runs the load and clears the flag.
+     */
+    public void flushPendingLoads() {
+        if (!ready) {
+            pendingLoad = true;
+            return;
+        }
+        pendingLoad = false;
+        new io.reactivex.internal.operators.observable.oOoOu15eoOoOue53u15e<>(new PendingLoadSource(this))
+                .O0oOOŲO0oOOࢲŲ(Schedulers.oOoOŞoOoO๓Ş)
+                .O0OooūO0Oooېū(AndroidSchedulers.mainThread())
+                .subscribe(
+                        androidx.constraintlayout.core.state.O00oou165O00oou4c2u165.OooOoƛOooOo߰ƛ,
+                        androidx.constraintlayout.core.state.O0O0ou166O0O0ou8bcu166.OooOoƛOooOo߰ƛ,
+                        Functions.oOoOŞoOoO๓Ş,
+                        Functions.oOOooşoOOooವş
+                );
+    }
+
+    public static OfflineHtmlManager instance = null;
+
+    /**
+     * Lazy and unsynchronized. The first caller's context is used, and contexts passed later are
+     * ignored.
+     */
+    public static OfflineHtmlManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new OfflineHtmlManager(context);
+        }
+
+        return instance;
+    }
+}

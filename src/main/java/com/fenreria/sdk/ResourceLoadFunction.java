@@ -1,0 +1,21 @@
+package com.fenreria.sdk;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Function;
+
+/**
+ * Maps each URL to a source built from a CssWriteOnSubscribe for this parser, tied to the Android
+ * main-thread scheduler.
+ */
+public class ResourceLoadFunction implements Function<String, Object> {
+    public final HtmlResourceParser parser;
+
+    public ResourceLoadFunction(HtmlResourceParser parser) {
+        this.parser = parser;
+    }
+
+    @Override
+    public Object apply(String url) {
+        return io.reactivex.oOooou11aoOooou44eu11a.oOoooĚoOoooюĚ(new CssWriteOnSubscribe(this, url)).O0oOOŲO0oOOࢲŲ(AndroidSchedulers.mainThread());
+    }
+}

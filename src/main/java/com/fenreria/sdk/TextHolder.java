@@ -1,0 +1,8 @@
+package com.fenreria.sdk;
+
+public class TextHolder {
+
+    public String getText() {
+        return getText();
+    }
+}

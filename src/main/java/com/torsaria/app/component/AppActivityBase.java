@@ -1,0 +1,50 @@
+package com.torsaria.app.component;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.oOooou11aoOooou44eu11a;
+
+/**
+ * Activity 注入基类
+ */
+public abstract class AppActivityBase extends BaseComposeActivity implements oOooou11aoOooou44eu11a {
+  /**
+   * Volatile so threads skipping the lock see a fully built manager.
+   */
+  public volatile ActivityComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+    public boolean injected = false;
+
+  public AppActivityBase() {
+        super();
+
+        // Registered in the constructor, before the context becomes available.
+        addOnContextAvailableListener(new ChangeLanguageContextListener(this));
+  }
+
+    @Override
+    public final Object generatedComponent() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                // Rechecked under the lock so racing callers build only one manager.
+                if (componentManager == null) {
+                  componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+  @NonNull
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Hilt-built view models come first; the superclass factory serves the rest.
+    return DefaultViewModelFactories.getActivityFactory(
+        this, super.getDefaultViewModelProviderFactory());
+  }
+}

@@ -1,0 +1,18 @@
+package com.torsaria.app.component
+
+import com.torsaria.authentication.AuthManager
+
+/**
+ * SettingActivity Facebook 登录入口。
+ */
+class FacebookLoginAction(private val activity: SettingActivity) : () -> Unit {
+    override fun invoke() {
+        // If login throws, the selected index goes from 1 back to 0.
+        try {
+            activity.setSelectedIndex(1)
+            AuthManager.getInstance().loginWithFacebook(activity, "YOUR_APP_ID")
+        } catch (_: Exception) {
+            activity.setSelectedIndex(0)
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.torsaria.app.component;
+
+import android.app.Application;
+
+import androidx.annotation.CallSuper;
+
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.internal.oOooou11aoOooou44eu11a;
+
+/**
+ * Application 注入基类
+ */
+public abstract class HiltBaseApplication extends Application
+    implements oOooou11aoOooou44eu11a {
+  /**
+   * Final and built eagerly, so generatedComponent needs no locking.
+   */
+  public final ApplicationComponentManager componentManager =
+      new ApplicationComponentManager(new ComponentSupplier() {});
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager.generatedComponent();
+  }
+
+  @Override
+  @CallSuper
+  public void onCreate() {
+      ((NewsAppInjector) generatedComponent()).injectNewsApp((NewsApp) this);
+
+      // Injection runs before super.onCreate, so fields are ready for anything it starts; this
+      // must be a NewsApp.
+      super.onCreate();
+  }
+}

@@ -1,0 +1,47 @@
+package com.torsaria.app.component;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base activity that lazily creates its Hilt component manager.
+ */
+public abstract class InjectableActivity extends BaseComposeActivity
+        implements dagger.hilt.internal.oOooou11aoOooou44eu11a {
+
+    /**
+     * Volatile so that the unlocked null check below sees a fully constructed manager.
+     */
+    public volatile dagger.hilt.android.internal.managers.oOooOu119oOooOu1051u119 componentManager;
+
+    public final Object componentManagerLock = new Object();
+
+    public boolean injected = false;
+
+    public InjectableActivity() {
+        // Registered in the constructor so the listener is in place before any context becomes
+        // available.
+        addOnContextAvailableListener(new ActivityContextListener(this));
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return dagger.hilt.android.internal.lifecycle.oOooOu119oOooOu1051u119.oOooOęoOooOၑę(this,
+                super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object oOooOęoOooOၑę() {
+        // Double-checked locking so the component manager is created once
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                // Checked again under the lock because another thread may have created the manager
+                // after the first check.
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.oOooOu119oOooOu1051u119(this);
+                }
+            }
+        }
+        return componentManager.oOooOęoOooOၑę();
+    }
+
+}

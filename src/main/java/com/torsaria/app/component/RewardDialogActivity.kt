@@ -1,0 +1,103 @@
+package com.torsaria.app.component
+
+import android.os.Bundle
+import android.os.CountDownTimer
+import androidx.compose.runtime.mutableStateOf
+import androidx.activity.compose.setContent
+import com.torsaria.fenreria.AdManager
+import com.torsaria.fenreria.AdSdkHolder
+import com.torsaria.fenreria.NativeAdLoader
+import com.torsaria.app.ui.screen.reward.RewardDialog
+import com.torsaria.app.ui.screen.reward.RewardDialogData
+import com.torsaria.app.util.StringLookup
+
+/**
+ * 用于展示奖励信息 + 广告的 Activity。
+ */
+class RewardDialogActivity : BaseActivity() {
+
+    private val rewardText by lazy {
+        intent.getStringExtra(EXTRA_REWARD_TEXT) ?: DEFAULT_REWARD_TEXT
+    }
+    private val continueText by lazy {
+        intent.getStringExtra(EXTRA_CONTINUE_TEXT)
+            ?: StringLookup.getString("be247a2de79e7854018743cd3e1c907b")
+    }
+    private val from by lazy {
+        intent.getStringExtra(EXTRA_FROM)
+    }
+    private val rewardVideoData by lazy {
+        intent.getSerializableExtra(EXTRA_REWARD_VIDEO_DATA) as RewardDialogData?
+    }
+
+    val remainingSeconds = mutableStateOf(0)
+
+    private val nativeAdLoader = NativeAdLoader()
+    private var countDownTimer: CountDownTimer? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val nativeAdState = mutableStateOf(NativeAdData())
+        nativeAdLoader.load(
+            activity = this,
+            adSourceId = "YOUR_AD_SOURCE_ID",
+            adCode = "YOUR_AD_UNIT_CODE",
+            trackSource = "rewardContentRect"
+        ) { adsBean ->
+            nativeAdState.value = NativeAdData(
+                adView = nativeAdLoader.getAdView(this),
+                sencode = adsBean
+            )
+        }
+
+        setContent {
+            RewardDialog(
+                rewardText = rewardText,
+                continueText = continueText,
+                nativeAdDataState = nativeAdState.value,
+                rewardVideoData = rewardVideoData,
+                remainingSeconds = remainingSeconds.value,
+                onFinish = RewardDialogFinishAltAction(this),
+                onRequestReward = RewardRequestAction(this),
+            )
+        }
+
+        rewardVideoData?.run {
+            countDownTimer = RewardCountdownTimer(
+                activity = this@RewardDialogActivity,
+                countdownTime = (countdownSeconds + 1) * 1000L
+            )
+            countDownTimer?.start()
+        } ?: setRemainingSeconds(0)
+
+
+    }
+
+    fun setRemainingSeconds(remainingSeconds: Int) {
+        this.remainingSeconds.value = remainingSeconds
+    }
+
+    companion object IntentHelper {
+        private const val EXTRA_REWARD_TEXT = "reward_text"
+        private const val EXTRA_CONTINUE_TEXT = "continueText"
+        private const val EXTRA_FROM = "from"
+        private const val EXTRA_REWARD_VIDEO_DATA = "reward_video_data"
+        private const val DEFAULT_REWARD_TEXT = "0"
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AdManager.getInstance().currentActivity = null
+        nativeAdLoader.destroy()
+        countDownTimer?.cancel()
+        // 触发 SDK 持有者懒加载实例的创建
+        AdSdkHolder.instance
+    }
+
+    override fun onPause() {
+        super.onPause()
+        overridePendingTransition(0, 0)
+    }
+}

@@ -1,0 +1,48 @@
+package com.torsaria.app.repository
+
+import com.fenreria.sdk.ImageLoader2
+import com.torsaria.app.bean.NewsBean
+import com.torsaria.app.net.ApiClient
+import com.torsaria.app.net.ApiService
+import com.torsaria.support.net.ApiResultWrapper
+import com.torsaria.support.net.BaseRepository
+import com.torsaria.support.utils.ConfigJsonStore
+import com.google.gson.Gson
+import java.util.HashMap
+
+class VideoRepository : BaseRepository() {
+    private val apiService: ApiService by lazy {
+        ApiClient.instance.getService()
+    }
+
+    suspend fun getVideosData(cid: String, autoRefresh: Boolean,  d: String, loadServer: Int, callback: (ApiResultWrapper<List<NewsBean>>) -> Unit) {
+        val extras = HashMap<String, Any>().apply {
+            this["auto_refresh"] = autoRefresh
+            this["cid"] = cid
+            this["d"] = d
+            this["img_show_type"] = "small"
+            this["sdk_cache"] = ""
+            this["read_src"] = loadServer
+        }
+
+        val apiResponse = safeApiCall {
+            apiService.getVideoFeed(ImageLoader2.instance.addBaseParams(extras = extras))
+        }
+        val apiResultWrapper = ApiResultWrapper(apiResponse)
+
+        // Cache the received videos locally, keyed by channel id
+        apiResultWrapper.onSuccess {
+            // The key embeds the channel id, so cid "7" stores under "LocalVideos7" and each
+            // channel keeps its own copy.
+            var localVideos by ConfigJsonStore(
+                "LocalVideos$cid",
+                ""
+            )
+            val jsonValue = Gson().toJson(it)
+            // Assignment goes through the delegate's setter, and the list is stored as JSON text.
+            localVideos = jsonValue
+        }
+        // The callback receives the wrapper whether or not the request succeeded.
+        callback(apiResultWrapper)
+    }
+}

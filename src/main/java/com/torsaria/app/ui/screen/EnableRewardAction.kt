@@ -1,0 +1,11 @@
+package com.torsaria.app.ui.screen
+
+/**
+ * A callable that re-enables the controller when invoked.
+ */
+class EnableRewardAction(@JvmField val rewardController: RewardController) : () -> Unit {
+
+    override fun invoke() {
+        rewardController.setActive(active = true)
+    }
+}

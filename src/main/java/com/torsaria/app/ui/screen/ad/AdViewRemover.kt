@@ -1,0 +1,19 @@
+package com.torsaria.app.ui.screen.ad
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+
+class AdViewRemover(val view: View) : (Context) -> View {
+    /**
+     * Any failure is only printed, and the same view is still returned.
+     */
+    override fun invoke(context: Context): View {
+        try {
+            (view.parent as? ViewGroup)?.removeView(view)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return view
+    }
+}

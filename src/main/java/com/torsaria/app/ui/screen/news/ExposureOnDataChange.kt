@@ -1,0 +1,26 @@
+package com.torsaria.app.ui.screen.news
+
+import com.torsaria.app.analysis.ExposureHandler
+import com.torsaria.app.bean.CidValue
+import kotlinx.coroutines.delay
+
+internal suspend fun exposureOnDataChange(value: CidValue, viewModel: NewsViewModel) {
+    // If the coroutine is cancelled during the 200 ms wait, no exposure is reported.
+    try {
+        delay(200)
+    } catch (ig: Exception) {
+        ig.printStackTrace()
+        return
+    }
+    // Reporting errors are only logged, never passed to the caller.
+    try {
+        ExposureHandler.handDataChangeExposure(
+            model = value,
+            state = viewModel.listStates[value.id.hashCode()],
+            dataList = viewModel.dataMap[value.id.hashCode()],
+            eventMap = viewModel.exposureEvents
+        )
+    } catch (ign: Exception) {
+        ign.printStackTrace()
+    }
+}

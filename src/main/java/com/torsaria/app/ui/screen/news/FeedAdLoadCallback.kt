@@ -1,0 +1,22 @@
+package com.torsaria.app.ui.screen.news
+
+import android.app.Activity
+import com.torsaria.fenreria.AdListener
+import com.torsaria.app.component.NativeAdData
+
+class FeedAdLoadCallback(private val controller: FeedAdController, private val activity: Activity) :
+    AdListener() {
+    /**
+     * Marks the controller resumed, then shows pendingAd only after a failed load left nothing
+     * displayed.
+     */
+    override fun onAdLoaded() {
+        controller.resumed = true
+        if (controller.adReady && controller.adState.value == null) {
+            controller.pendingAd?.run {
+                val ad = NativeAdData(getAdView(activity), adSource)
+                controller.adState.value = ad
+            }
+        }
+    }
+}

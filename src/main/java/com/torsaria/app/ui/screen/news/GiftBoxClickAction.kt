@@ -1,0 +1,25 @@
+package com.torsaria.app.ui.screen.news
+
+import android.content.Context
+import com.torsaria.app.util.routeTo
+import com.torsaria.report.StatsReport
+import com.torsaria.report.stat.GiftBoxStat
+
+class GiftBoxClickAction(private val context: Context) : () -> Unit {
+
+    override fun invoke() {
+        GiftBoxManager.getInstance().apply {
+            isVisible = false
+            // reset the gift box counters
+            progress = 0
+            stage = 0
+            count = 0
+            // Counters reset even when gameUrl is null; then nothing is routed or reported.
+            gameUrl?.let {
+                routeTo(context, it)
+                StatsReport.report(GiftBoxStat("giftbox_click"))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.torsaria.app.ui.screen.news
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import com.torsaria.app.analysis.ExposureNews
+import com.torsaria.app.repository.NewsRepository
+
+/**
+ * ViewModel for the news detail screen.
+ *
+ * @property repository The repository for fetching news data.
+ */
+class NewsDetailViewModel(val repository: NewsRepository): ViewModel() {
+
+    /** Fully qualified class name. */
+    val className = NewsDetailViewModel::class.java.name
+
+    /** Accumulated list of exposed news items. */
+    var exposureNews: MutableList<ExposureNews> = ArrayList()
+
+    /** State holding the news list, initially empty. */
+    val newsState = mutableStateOf<List<ExposureNews>>(emptyList())
+
+    /** Loaded flag, initially false. */
+    val loaded = mutableStateOf(false)
+}

@@ -1,0 +1,68 @@
+package com.torsaria.app.ui.screen.news
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.filled.O00ooťO00ooӂť
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.torsaria.app.bean.CidValue
+import com.torsaria.app.ui.screen.home.HomeScreen
+import com.torsaria.app.ui.widget.BannerImage
+import com.torsaria.app.ui.widget.InteractiveAdView
+import com.torsaria.app.ui.widget.LoadingIndicatorWithIcon
+import androidx.compose.ui.viewinterop.AndroidView
+
+/**
+ * 新闻列表Lambda工具
+ */
+object NewsListLambdas {
+    /**
+     * HomeScreen()
+     */
+    val homeBar: @Composable () -> Unit = { HomeScreen() }
+
+    /**
+     * FloatAdBanner
+     */
+    val modifiedContent: @Composable (Modifier) -> Unit = { mod ->
+        FloatAdBanner(mod)
+    }
+
+    /**
+     * NewsPage(index, cid)
+     */
+    val cidItem: @Composable (Int, CidValue) -> Unit = { it, cid ->
+        NewsPage(it, cid)
+    }
+
+    /**
+     * BannerImage()
+     */
+    val bannerItem: @Composable LazyItemScope.() -> Unit = {
+        BannerImage()
+    }
+
+    /**
+     * O00ooťO00ooӂť(4, Modifier)
+     */
+    val iconItem: @Composable LazyItemScope.() -> Unit = {
+        O00ooťO00ooӂť(4, Modifier)
+    }
+
+    /**
+     * LoadingIndicatorWithIcon()
+     */
+    val progressItem: @Composable LazyItemScope.() -> Unit = {
+        LoadingIndicatorWithIcon()
+        O00ooťO00ooӂť(4, Modifier)
+    }
+
+    /**
+     * AndroidView<InteractiveAdView>
+     */
+    val webViewItem: @Composable () -> Unit = {
+        AndroidView<InteractiveAdView>(
+            factory = WebViewFactory,
+            update = EmptyViewUpdateLambda,
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package com.torsaria.app.ui.screen.profile
+
+import android.content.Context
+import com.torsaria.app.bean.EntryItem
+import com.torsaria.app.util.RouteUtils
+
+class OpenEntryUrlAction(private val context: Context, private val entry: EntryItem) : () -> Unit {
+    override fun invoke() {
+        // A null entry url is routed as an empty string.
+        RouteUtils.routeTo(context, entry.url ?: "")
+    }
+}

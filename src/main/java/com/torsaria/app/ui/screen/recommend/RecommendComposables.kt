@@ -1,0 +1,27 @@
+package com.torsaria.app.ui.screen.recommend
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material.icons.filled.Oo0o0u184Oo0o0uc15u184
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier
+
+object RecommendComposables {
+    /**
+     * The cast lets callers invoke it as a plain Function3 with the composer and change bits.
+     */
+    @Suppress("UNCHECKED_CAST")
+    var itemComposable: Function3<LazyItemScope, Composer, Int, Unit> =
+        composableLambdaInstance(
+            -985531624,
+            false,
+        ) { _: LazyItemScope, composer: Composer, changed: Int ->
+            // Skip when nothing relevant changed since the last composition.
+            if (((changed and 0x51) xor 0x10) == 0 && composer.skipping) {
+                // Skipping keeps the content from the previous composition in place.
+                composer.skipToGroupEnd()
+            } else {
+                Oo0o0u184Oo0o0uc15u184.O00ooťO00ooӂť(10, Modifier, composer, 6)
+            }
+        } as Function3<LazyItemScope, Composer, Int, Unit>
+}

@@ -1,0 +1,8 @@
+package com.torsaria.authentication
+
+object AuthSdkFactory : () -> AuthSdk {
+    /**
+     * Each invocation returns a new AuthSdk; no instance is shared.
+     */
+    override fun invoke() = AuthSdk()
+}

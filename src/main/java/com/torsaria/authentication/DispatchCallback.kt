@@ -1,0 +1,13 @@
+package com.torsaria.authentication
+
+internal class DispatchCallback(
+    private val target: AuthManager,
+    private val callback: () -> Unit,
+) : () -> Unit {
+    /**
+     * Runs the wrapped callback directly, on whichever thread invokes this.
+     */
+    override fun invoke() {
+        callback()
+    }
+}

@@ -1,0 +1,32 @@
+package com.torsaria.authentication
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers.Main
+import kotlinx.coroutines.launch
+
+/**
+ * Line 登入準備綁定帳號
+ * @property loginManager AccountBindManager
+ */
+internal class LineBindLauncher(
+    private val loginManager: AccountBindManager,
+    private val onFailure: (String) -> Unit,
+    private val onSuccess: () -> Unit
+) : (String, HashMap<String, Any>) -> Unit {
+    override fun invoke(
+        accessToken: String,
+        loginData: HashMap<String, Any>
+    ) {
+        // Every invocation launches its own Main-dispatcher coroutine with no shared job, so
+        // nothing cancels it and two quick calls run two binds that may interleave.
+        CoroutineScope(Main).launch {
+            lineBindCoroutine(
+                loginManager = loginManager,
+                accessToken = accessToken,
+                loginData = loginData,
+                onFailure = onFailure,
+                onSuccess = onSuccess
+            )
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.torsaria.authentication
+
+import com.torsaria.authentication.login.SdkLoginManager
+import com.torsaria.authentication.web.ActionController
+
+/**
+ * Line 登入請求
+ * @param accessToken String
+ * @param loginData HashMap
+ * @param onFailure (String) -> Unit
+ * @param onSuccess () -> Unit
+ */
+suspend fun lineLoginCoroutine(
+    accessToken: String,
+    loginData: HashMap<String, Any>,
+    onFailure: (String) -> Unit,
+    onSuccess: () -> Unit
+) {
+    // Order differs by outcome: on failure the caller's handler runs before FAIL is reported; on
+    // success SUCCESS is reported before the caller's handler.
+    SdkLoginManager.instance.loginWithToken(
+        codeName = "line",
+        accessToken = accessToken,
+        loginData = loginData,
+        onFailure = {
+            onFailure(it)
+            ActionController.loginState(ActionController.ActionCode.FAIL)
+        },
+        onSuccess = {
+            ActionController.loginState(ActionController.ActionCode.SUCCESS)
+            onSuccess()
+        }
+    )
+}

@@ -1,0 +1,55 @@
+package com.torsaria.authentication
+
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import com.torsaria.authentication.web.ActionController
+import com.linecorp.linesdk.O000ou160O000ou357u160
+import com.linecorp.linesdk.auth.LineLoginResult
+
+class LineLoginResultCallback(
+    private val onFail: (String?) -> Unit,
+    private val onSuccess: (uuid: String, HashMap<String, String?>) -> Unit,
+) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(result: ActivityResult?) {
+        try {
+            // A null result throws and is reported through the catch below. Missing data or a
+            // missing extra become failure results, so all cases share one branch.
+            val result = result!!.data?.run {
+                getParcelableExtra<LineLoginResult>("authentication_result")
+                    ?: LineLoginResult.`O000oŠO000o͗Š`("Authentication result is not found.")
+            } ?: LineLoginResult.`O000oŠO000o͗Š`(
+                "Callback intent is null"
+            )
+            when (result.Ooo0OƗOoo0OઘƗ) {
+                O000ou160O000ou357u160.SUCCESS -> {
+                    val credential = result.OooooƞOooooלƞ
+                    // Both values are required. Otherwise the login state is set to FAIL and
+                    // onFail gets no message.
+                    if (credential == null || result.`OooOoƛOooOo߰ƛ` == null) {
+                        ActionController.loginState(ActionController.ActionCode.FAIL)
+                        onFail(null)
+                    } else {
+                        val userId = credential.Ooo0OƗOoo0OઘƗ?.Ooo0OƗOoo0OઘƗ
+                        // A missing id or name becomes an empty string. The pictureURL value comes
+                        // from toString() on a nullable, so it can be the text "null".
+                        val userInfo = hashMapOf<String, String?>(
+                            "userID" to (result.`OooOoƛOooOo߰ƛ`?.Ooo0OƗOoo0OઘƗ ?: ""),
+                            "displayName" to (result.`OooOoƛOooOo߰ƛ`?.Ooo0oƘOoo0oฑƘ ?: ""),
+                            "pictureURL" to result.`OooOoƛOooOo߰ƛ`?.`OooOoƛOooOo߰ƛ`.toString()
+                        )
+                        // A missing access token fails through the catch below
+                        onSuccess(userId!!, userInfo)
+                    }
+                }
+
+                else -> {
+                    onFail(result.OoooOƟOoooOˡƟ.toString())
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            // The message passed on may be null.
+            onFail(e.message)
+        }
+    }
+}

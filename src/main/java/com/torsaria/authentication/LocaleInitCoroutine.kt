@@ -1,0 +1,20 @@
+package com.torsaria.authentication
+
+import android.content.Context
+
+internal fun initLocale(context: Context) {
+    // If reading the locale throws, this field falls back to an empty string on its own.
+    AuthConfig.referrerA = try {
+        context.resources.configuration.locale.language
+    } catch (e: Exception) {
+        e.printStackTrace()
+        ""
+    }
+
+    AuthConfig.referrerB = try {
+        context.resources.configuration.locale.country
+    } catch (e: Exception) {
+        e.printStackTrace()
+        ""
+    }
+}

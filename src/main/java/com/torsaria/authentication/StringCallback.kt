@@ -1,0 +1,13 @@
+package com.torsaria.authentication
+
+/**
+ * String 回調
+ */
+internal class StringCallback(
+    private val callback: (String) -> Unit
+) : (String) -> Unit {
+    /**
+     * Forwards the value unchanged, exactly like ResultCallback.
+     */
+    override fun invoke(value: String) { callback(value) }
+}

@@ -1,0 +1,30 @@
+package com.torsaria.authentication
+
+import java.util.HashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+/**
+ * Adapts the token-and-data callback into a background call to TencentOtpFlowCoordinator.
+ */
+internal class TokenLoginHandler(
+    private val onTokenReady: (String) -> Unit,
+    private val onComplete: () -> Unit,
+) : (String, HashMap<Any, Any>) -> Unit {
+    /**
+     * Returns before the token login finishes, so onTokenReady and onComplete may run off the
+     * calling thread.
+     */
+    override fun invoke(accessToken: String, loginData: HashMap<Any, Any>) {
+        // The token login runs in the background; both callbacks are handed to it.
+        CoroutineScope(Dispatchers.IO).launch {
+            TencentOtpFlowCoordinator.processTokenLogin(
+                accessToken = accessToken,
+                loginData = loginData,
+                onTokenReady = onTokenReady,
+                onComplete = onComplete,
+            )
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.torsaria.authentication
+
+import com.facebook.login.LoginManager
+import com.torsaria.authentication.bean.UserBean
+import com.google.firebase.ktx.Firebase
+
+// 保存使用者資料；未登入時清除登入憑證並登出第三方帳號。
+internal class UserLoginHandler(private val authRepository: AuthRepository, private val onSuccess: (UserBean) -> Unit) : (UserBean) -> Unit {
+    override fun invoke(user: UserBean) {
+        if (!user.logined) {
+            AuthConfig.instance.loginToken = ""
+            // Any throw during sign-out is swallowed, so the user is still stored and onSuccess
+            // still runs.
+            try {
+                LoginManager.getInstance().logOut()
+                com.fenreria.sdk.oOooOu119oOooOu1051u119.O0o0oůO0o0oͻů(Firebase).oOooOęoOooOၑę()
+            } catch (e: Throwable) {
+                // 登出失敗時忽略
+            }
+        }
+        AuthConfig.instance.user = user
+        onSuccess(user)
+    }
+}

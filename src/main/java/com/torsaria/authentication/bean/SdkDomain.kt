@@ -1,0 +1,9 @@
+package com.torsaria.authentication.bean
+
+/**
+ * fenreria is typed Any, so users must check its runtime type before using it.
+ */
+data class SdkDomain(
+    val base: String,
+    val fenreria: Any
+)

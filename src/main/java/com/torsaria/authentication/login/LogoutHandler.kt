@@ -1,0 +1,24 @@
+package com.torsaria.authentication.login
+
+import com.facebook.login.LoginManager
+import com.torsaria.authentication.AuthConfig
+import com.torsaria.authentication.bean.UserBean
+import com.google.firebase.ktx.Firebase
+
+class LogoutHandler(private val onComplete: () -> Unit) : (UserBean) -> Unit {
+    override fun invoke(user: UserBean) {
+        AuthConfig.apply {
+            loginToken = ""
+            this.user = null
+        }
+        // onComplete runs before the sign-out calls below, so their failures cannot block it;
+        // those errors are only printed.
+        onComplete()
+        try {
+            LoginManager.getInstance().logOut()
+            com.fenreria.sdk.oOooOu119oOooOu1051u119.O0o0oůO0o0oͻů(Firebase).oOooOęoOooOၑę()
+        } catch (e: Throwable) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.torsaria.authentication.net.ad
+
+import com.fenreria.sdk.ImageLoader2
+import com.torsaria.authentication.bean.VideoRewardBean
+import com.torsaria.support.net.ApiResponse
+import com.torsaria.support.net.BaseRepository
+
+class AdRepository : BaseRepository() {
+
+    private val api by lazy {
+        VideoRewardApiClient.getVideoRewardApi()
+    }
+
+    suspend fun requestVideoReward(
+        url: String?, params: HashMap<String, Any>?,
+    ): ApiResponse<VideoRewardBean>? {
+        // Params go through ImageLoader2.addBaseParams, and its result is posted as the body.
+        val requestBody = ImageLoader2.addBaseParams(params)
+        return api.postVideoReward(url, requestBody)
+    }
+}

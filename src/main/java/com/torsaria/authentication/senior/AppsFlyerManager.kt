@@ -1,0 +1,30 @@
+package com.torsaria.authentication.senior
+
+import com.torsaria.authentication.AuthConfig
+import com.torsaria.authentication.net.AuthRepository
+import kotlinx.coroutines.CoroutineExceptionHandler
+
+class AppsFlyerManager {
+    companion object {
+        val instance: AppsFlyerManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            AppsFlyerManager()
+        }
+    }
+
+    private val apiClient: AuthRepository by lazy {
+        AuthRepository()
+    }
+
+    // Ignores any coroutine failure.
+    private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
+    suspend fun initAppsFlyer(map: Map<String, Any?>) {
+        val flagForResults = AuthConfig.afDataFlagPref
+        // Posts only when the flag is unset and config is ready; otherwise nothing is sent.
+        if (!flagForResults && AuthConfig.ready) {
+            // Passes a HashMap copy, detached from the caller's map.
+            apiClient.postAfData(HashMap(map)) {
+                onSuccess(AfBeanCallback(this@AppsFlyerManager))
+            }
+        }
+    }
+}

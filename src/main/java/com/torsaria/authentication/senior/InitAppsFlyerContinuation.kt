@@ -1,0 +1,32 @@
+package com.torsaria.authentication.senior
+
+import android.content.Context
+import com.torsaria.authentication.AuthConfig
+import com.torsaria.authentication.AuthManager
+import com.torsaria.support.third.AppsFlyerSdk
+import kotlin.coroutines.suspendCoroutine
+
+suspend fun AppsFlyerManager.initAppsFlyerContinuation(context: Context, devKey: String) {
+    try {
+        val now = System.currentTimeMillis()
+        // Suspends until AppsFlyerDataCallback resumes it; never resuming leaves this coroutine
+        // suspended.
+        val afData = suspendCoroutine<MutableMap<String, Any>> { continuation ->
+            AppsFlyerSdk.init(
+                devKey, context, AppsFlyerDataCallback(continuation),
+                AuthConfig.uid2
+            )
+        }
+        "getAfData=$afData".l()
+        // Wait time in ms, e.g. start 1000, result 2500 gives 1500.
+        afData.put("spend", System.currentTimeMillis() - now)
+        AuthConfig.afData = afData
+        // A missing key yields the string "null".
+        val afStatus = afData["af_status"].toString()
+        AuthConfig.afStatusData = afStatus
+        AuthManager.getInstance().getTokenFlow().emit(afStatus)
+        initAppsFlyer(afData)
+    } catch (e: Exception) {
+        "initAppsFlyer|Exception=${e.message}".l()
+    }
+}

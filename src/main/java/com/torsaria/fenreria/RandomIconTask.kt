@@ -1,0 +1,18 @@
+package com.torsaria.fenreria
+
+import android.content.Context
+import com.fenreria.sdk.core.Tickable
+import com.fenreria.sdk.interactive.InteractiveAd
+
+class RandomIconTask(
+        val run: AdplatformSdk,
+        val context: Context,
+        val onSuccess: () -> Unit
+): Tickable {
+    override fun tick() {
+        // Replaces any earlier interactiveAd before onSuccess runs, so the callback sees the
+        // random-icon instance.
+        run.interactiveAd = InteractiveAd(context).apply { setRandomIconMode(true) }
+        onSuccess()
+    }
+}

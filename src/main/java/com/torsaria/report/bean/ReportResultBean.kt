@@ -1,0 +1,6 @@
+package com.torsaria.report.bean
+
+data class ReportResultBean(
+        val code: Int,
+        val msg: String?,
+)

@@ -1,0 +1,26 @@
+package com.torsaria.report.stat
+
+import com.fenreria.sdk.oO00ou1cfoO00ou4cau1cf
+import com.torsaria.authentication.AuthConfig
+
+/**
+ * The module parameter goes into data, while the top-level module is always client_ui.
+ */
+class ModuleEventStat(module: String, page: String, event: String, item: String) {
+    val module: String = "client_ui"
+
+    val event: String = event
+    val product: String = AuthConfig.product2
+    val ts: Long = System.currentTimeMillis()
+    val data: HashMap<String, Any> = HashMap()
+
+    init {
+        // pre-filled by the ad SDK
+        oO00ou1cfoO00ou4cau1cf.oOoooĚoOoooюĚ.oOooOęoOooOၑę(data)
+        // These are written after the SDK prefill, so they replace any keys with the same names.
+        data["module"] = module
+        data["page"] = page
+        data["item"] = item
+    }
+
+}

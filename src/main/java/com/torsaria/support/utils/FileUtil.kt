@@ -1,0 +1,24 @@
+package com.torsaria.support.utils
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.RandomAccessFile
+
+internal object FileUtil {
+
+    fun readText(file: File): String {
+        val raf = RandomAccessFile(file, "r")
+        val content = ByteArray(raf.length().toInt())
+        raf.readFully(content)
+        raf.close()
+        // Text is decoded here, and encoded in writeText, with the platform default charset.
+        return String(content)
+    }
+
+    fun writeText(file: File, content: String) {
+        val fos = FileOutputStream(file).also {
+            it.write(content.toByteArray())
+        }
+        fos.close()
+    }
+}

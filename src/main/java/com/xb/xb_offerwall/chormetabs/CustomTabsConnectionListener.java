@@ -1,0 +1,10 @@
+package com.xb.xb_offerwall.chormetabs;
+
+import androidx.browser.customtabs.CustomTabsClient;
+
+public interface CustomTabsConnectionListener {
+
+    void onDisconnected();
+
+    void onConnected(CustomTabsClient client);
+}

@@ -1,0 +1,4 @@
+package com.xb.xb_offerwall.net;
+
+public interface RequestParams<T> {
+}
