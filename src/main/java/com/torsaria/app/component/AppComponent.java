@@ -15,8 +15,8 @@ SettingLanguageActivityInjector,
 SplashActivityInjector, 
 VideoDetailActivityInjector, 
 VlogActivityInjector, 
-dagger.hilt.android.internal.lifecycle.oOooOu119oOooOu1051u119.oOooOu119oOooOu1051u119_2, 
-dagger.hilt.android.internal.lifecycle.oOoOu15eoOoOue53u15e, 
-dagger.hilt.internal.oOooOu119oOooOu1051u119
+dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, 
+dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, 
+dagger.hilt.internal.GeneratedComponent
 {
 }

@@ -24,7 +24,6 @@ import com.torsaria.app.ui.screen.video.VideoDetailViewModel;
 import com.torsaria.app.ui.screen.video.VideoNewsViewMode;
 import com.torsaria.app.ui.screen.vlog.VlogListViewModel;
 import com.torsaria.app.ui.screen.vlog.VlogViewModel;
-import com.google.common.collect.CollectPreconditions;
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
 
@@ -32,7 +31,12 @@ import dagger.hilt.android.ActivityRetainedLifecycle;
 import com.torsaria.app.component.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.Contexts;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.internal.DoubleCheck;
 
@@ -56,7 +60,7 @@ public final class AppSingletonComponentImpl extends AppSingletonComponent {
   }
 
   @Override
-  public dagger.hilt.android.internal.builders.oOooou11aoOooou44eu11a serviceComponentBuilder() {
+  public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
     return new ServiceCBuilder(selfComponent);
   }
 
@@ -80,6 +84,22 @@ public final class AppSingletonComponentImpl extends AppSingletonComponent {
       this.appComponent = appComponent;
       this.activityRetainedComponent = activityRetainedComponent;
     }
+
+    @Override
+    public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = handle;
+      return this;
+    }
+
+    @Override
+    public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+      return this;
+    }
+
+    @Override
+    public ViewModelComponent build() {
+      return new ViewModelCImpl(appComponent, activityRetainedComponent, savedStateHandle);
+    }
   }
 
   /**
@@ -99,11 +119,21 @@ public final class AppSingletonComponentImpl extends AppSingletonComponent {
     }
   }
 
-  public static final class ServiceCBuilder implements dagger.hilt.android.internal.builders.oOooou11aoOooou44eu11a {
+  public static final class ServiceCBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     public final AppSingletonComponentImpl appComponent;
 
     public ServiceCBuilder(AppSingletonComponentImpl appComponent) {
       this.appComponent = appComponent;
+    }
+
+    @Override
+    public ServiceCBuilder service(android.app.Service service) {
+      return this;
+    }
+
+    @Override
+    public dagger.hilt.android.components.ServiceComponent build() {
+      throw new UnsupportedOperationException("No Hilt services");
     }
   }
 
@@ -177,8 +207,7 @@ public final class AppSingletonComponentImpl extends AppSingletonComponent {
       // The 14 here must match the number of put calls below. Each key is the fully qualified
       // class name as spelled, including VideoNewsViewMode, and must also appear in
       // getViewModelKeys().
-      CollectPreconditions.checkNonnegative(14, "expectedSize");
-      ImmutableMap.Builder builder = new ImmutableMap.Builder<>(14);
+      ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(14);
       builder.put("com.torsaria.app.ui.screen.news.FeedsViewModel", feedsViewModelProvider);
       builder.put("com.torsaria.app.ui.screen.guide.GuideVm", guideVmProvider);
       builder.put("com.torsaria.app.ui.screen.home.HomeViewModel", homeViewModelProvider);
@@ -193,7 +222,7 @@ public final class AppSingletonComponentImpl extends AppSingletonComponent {
       builder.put("com.torsaria.app.ui.screen.video.VideoNewsViewMode", videoNewsViewModelProvider);
       builder.put("com.torsaria.app.ui.screen.vlog.VlogListViewModel", vlogListViewModelProvider);
       builder.put("com.torsaria.app.ui.screen.vlog.VlogViewModel", vlogViewModelProvider);
-      return builder.oOooOęoOooOၑę();
+      return builder.buildOrThrow();
     }
 
     /**
@@ -281,10 +310,8 @@ public final class AppSingletonComponentImpl extends AppSingletonComponent {
       // SwitchingProvider returns a new Lifecycle on every get(). The wrapping below is what keeps
       // a single Lifecycle per retained component.
       Provider switchingProvider = new SwitchingProvider<>(appComponent, this, 0);
-      Object uninitialized = DoubleCheck.UNINITIALIZED;
       // Wraps the provider so the lifecycle is created only once
-      this.lifecycleProvider = !(switchingProvider instanceof DoubleCheck)
-          ? new DoubleCheck<>(switchingProvider) : switchingProvider;
+      this.lifecycleProvider = DoubleCheck.provider(switchingProvider);
     }
 
     @Override
@@ -307,7 +334,7 @@ public final class AppSingletonComponentImpl extends AppSingletonComponent {
       @SuppressWarnings("unchecked")
       @Override
       public T get() {
-        return (T) new ActivityRetainedComponentManager.Lifecycle();
+        return (T) new RetainedLifecycleImpl();
       }
     }
   }
@@ -384,7 +411,6 @@ public final class AppSingletonComponentImpl extends AppSingletonComponent {
           "com.torsaria.app.ui.screen.video.VideoDetailViewModel",
           "com.torsaria.app.ui.screen.video.VideoNewsViewMode",
           "com.torsaria.app.ui.screen.vlog.VlogListViewModel", "com.torsaria.app.ui.screen.vlog.VlogViewModel"};
-      int ignored = ImmutableSet.OooOoƛOooOo߰ƛ;
       Object[] keys = new Object[14];
       keys[0] = "com.torsaria.app.ui.screen.news.FeedsViewModel";
       keys[1] = "com.torsaria.app.ui.screen.guide.GuideVm";
@@ -396,20 +422,19 @@ public final class AppSingletonComponentImpl extends AppSingletonComponent {
       // added or removed, the array size, the copy length and the size passed to construct must
       // all change together.
       System.arraycopy(remainingKeys, 0, keys, 6, 8);
-      return ImmutableSet.construct(14, keys);
+      return (Set) ImmutableSet.copyOf(keys);
     }
 
     @Override
     public DefaultViewModelFactories.InternalFactoryFactory getInternalFactoryFactory() {
       // Obtains the Application from the stored application context. A null result makes the next
       // line throw NullPointerException with the given message.
-      Application application = com.fenreria.sdk.o000u1a1o000u826u1a1.O0ooŵO0ooॷŵ(appComponent.applicationContextModule.applicationContext);
+      Application application = Contexts.getApplication(ApplicationContextModule_ProvideContextFactory.provideContext(appComponent.applicationContextModule));
       Objects.requireNonNull(application, "Cannot return null from a non-@Nullable @Provides method");
       // The key set and the builder are rebuilt on every call. Nothing is cached between calls.
       Set<String> viewModelKeys = getViewModelKeys();
       ViewModelCBuilder viewModelCBuilder = new ViewModelCBuilder(appComponent, activityRetainedCImpl);
-      return new DefaultViewModelFactories.InternalFactoryFactory(application,
-          viewModelKeys, viewModelCBuilder);
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, viewModelCBuilder);
     }
   }
 }

@@ -6,18 +6,24 @@ import androidx.annotation.CallSuper;
 
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
-import dagger.hilt.internal.oOooou11aoOooou44eu11a;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Application 注入基类
  */
 public abstract class HiltBaseApplication extends Application
-    implements oOooou11aoOooou44eu11a {
+    implements GeneratedComponentManager<Object> {
   /**
    * Final and built eagerly, so generatedComponent needs no locking.
    */
   public final ApplicationComponentManager componentManager =
-      new ApplicationComponentManager(new ComponentSupplier() {});
+      new ApplicationComponentManager(new ComponentSupplier() {
+        @Override
+        public Object get() {
+          return new AppSingletonComponentImpl(new ApplicationContextModule(HiltBaseApplication.this));
+        }
+      });
 
   @Override
   public final Object generatedComponent() {

@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModelProvider;
  * Base activity that lazily creates its Hilt component manager.
  */
 public abstract class InjectableActivity extends BaseComposeActivity
-        implements dagger.hilt.internal.oOooou11aoOooou44eu11a {
+        implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
     /**
      * Volatile so that the unlocked null check below sees a fully constructed manager.
      */
-    public volatile dagger.hilt.android.internal.managers.oOooOu119oOooOu1051u119 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     public final Object componentManagerLock = new Object();
 
@@ -25,23 +25,23 @@ public abstract class InjectableActivity extends BaseComposeActivity
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return dagger.hilt.android.internal.lifecycle.oOooOu119oOooOu1051u119.oOooOęoOooOၑę(this,
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object oOooOęoOooOၑę() {
+    public final Object generatedComponent() {
         // Double-checked locking so the component manager is created once
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Checked again under the lock because another thread may have created the manager
                 // after the first check.
                 if (componentManager == null) {
-                    componentManager = new dagger.hilt.android.internal.managers.oOooOu119oOooOu1051u119(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
-        return componentManager.oOooOęoOooOၑę();
+        return componentManager.generatedComponent();
     }
 
 }

@@ -5,7 +5,7 @@ package com.torsaria.app.component;
  */
 public abstract class NewsAppComponentBase implements
 	NewsAppInjector, 
-	dagger.hilt.android.internal.managers.oOoOu15eoOoOue53u15e.oOooOu119oOooOu1051u119, 
-	dagger.hilt.internal.oOooOu119oOooOu1051u119
+	dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, 
+	dagger.hilt.internal.GeneratedComponent
 {
 }

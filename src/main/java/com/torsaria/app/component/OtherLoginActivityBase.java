@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.internal.oOooou11aoOooou44eu11a;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Activity 注入基类
  */
-public abstract class OtherLoginActivityBase extends BaseComposeActivity implements oOooou11aoOooou44eu11a {
+public abstract class OtherLoginActivityBase extends BaseComposeActivity implements GeneratedComponentManager<Object> {
   /**
    * Volatile so threads skipping the lock see a fully built manager.
    */

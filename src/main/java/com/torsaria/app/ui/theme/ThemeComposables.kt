@@ -10,7 +10,7 @@ fun AppTheme(
     content: @Composable () -> Unit
 ) {
     // The same palette is used whatever darkTheme is.
-    val colors = com.torsaria.app.res.AppPalette.colors
+    val colors = com.torsaria.app.res.ThemeColors.lightColors
 
     // Shapes resolves to this package's top-level value, not the Material class of that name.
     MaterialTheme(

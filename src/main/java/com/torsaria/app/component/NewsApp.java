@@ -1,0 +1,32 @@
+package com.torsaria.app.component;
+
+import android.content.Context;
+
+import com.torsaria.support.SupportConfig;
+
+/**
+ * The Application named in the manifest: keeps the app's contexts where the rest of the code reads them.
+ */
+public class NewsApp extends HiltBaseApplication {
+  public static NewsApp instance;
+
+  public static NewsApp app;
+
+  public static Context context;
+
+  public static Context appContext;
+
+  public static NewsApp getInstance() {
+    return instance;
+  }
+
+  @Override
+  public void onCreate() {
+    instance = this;
+    app = this;
+    context = getApplicationContext();
+    appContext = context;
+    SupportConfig.Companion.getInstance().mContext = this;
+    super.onCreate();
+  }
+}
