@@ -156,7 +156,7 @@ class AuthSdk {
     @Throws(Exception::class)
     fun loginWithLine(context: Context, channelId: String) {
         val params = LineAuthenticationParams.Builder()
-            .scopes(listOf(Scope.oOoOŞoOoO๓Ş))
+            .scopes(listOf(Scope.PROFILE))
             .build()
         val config = LineAuthenticationConfig.Builder(channelId, context).build()
         val intent = LineLoginApi.getLoginIntent(context, config, params)

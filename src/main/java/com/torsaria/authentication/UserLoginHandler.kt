@@ -2,6 +2,7 @@ package com.torsaria.authentication
 
 import com.facebook.login.LoginManager
 import com.torsaria.authentication.bean.UserBean
+import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 
 // 保存使用者資料；未登入時清除登入憑證並登出第三方帳號。
@@ -13,7 +14,7 @@ internal class UserLoginHandler(private val authRepository: AuthRepository, priv
             // still runs.
             try {
                 LoginManager.getInstance().logOut()
-                com.fenreria.sdk.oOooOu119oOooOu1051u119.O0o0oůO0o0oͻů(Firebase).oOooOęoOooOၑę()
+                Firebase.auth.signOut()
             } catch (e: Throwable) {
                 // 登出失敗時忽略
             }

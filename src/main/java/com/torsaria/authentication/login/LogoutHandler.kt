@@ -3,6 +3,7 @@ package com.torsaria.authentication.login
 import com.facebook.login.LoginManager
 import com.torsaria.authentication.AuthConfig
 import com.torsaria.authentication.bean.UserBean
+import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 
 class LogoutHandler(private val onComplete: () -> Unit) : (UserBean) -> Unit {
@@ -16,7 +17,7 @@ class LogoutHandler(private val onComplete: () -> Unit) : (UserBean) -> Unit {
         onComplete()
         try {
             LoginManager.getInstance().logOut()
-            com.fenreria.sdk.oOooOu119oOooOu1051u119.O0o0oůO0o0oͻů(Firebase).oOooOęoOooOၑę()
+            Firebase.auth.signOut()
         } catch (e: Throwable) {
             e.printStackTrace()
         }
