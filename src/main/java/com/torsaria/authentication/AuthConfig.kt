@@ -25,7 +25,7 @@ import java.util.UUID
 
 /**
  * Every property below is computed once, in declaration order, on the first access to AuthConfig,
- * so AuthSdk.instance and its mContext must be ready before then. Any exception thrown by an
+ * so AuthSdk.getInstance() and its mContext must be ready before then. Any exception thrown by an
  * initializer aborts loading the whole object.
  */
 object AuthConfig {
@@ -44,7 +44,7 @@ object AuthConfig {
      */
     val installationId: String? = synchronized(FileUtil) {
         try {
-            val installation = File(AuthSdk.instance.mContext.filesDir, KEY_INSTALLATION)
+            val installation = File(AuthSdk.getInstance().mContext.filesDir, KEY_INSTALLATION)
             if (!installation.exists()) {
                 val uuid = UUID.randomUUID().toString()
                 FileUtil.writeText(installation, uuid)
@@ -57,13 +57,13 @@ object AuthConfig {
         }
     }
     var loginToken: String? by PrefDelegate<String?>("loginToken", "")
-    val packageName: String = AuthSdk.instance.mContext.packageName
-    val appName: String = AuthSdk.instance.mContext.packageManager.run {
+    val packageName: String = AuthSdk.getInstance().mContext.packageName
+    val appName: String = AuthSdk.getInstance().mContext.packageManager.run {
         try {
             // If the package lookup fails, the name falls back to "".
             getApplicationLabel(
                 getApplicationInfo(
-                    AuthSdk.instance.mContext.applicationInfo.packageName,
+                    AuthSdk.getInstance().mContext.applicationInfo.packageName,
                     0
                 )
             ) as String
@@ -75,14 +75,14 @@ object AuthConfig {
     /**
      * A missing versionName becomes "" so this property is never null.
      */
-    val appVersion: String = AuthSdk.instance.mContext.packageManager.getPackageInfo(
-        AuthSdk.instance.mContext.packageName,
+    val appVersion: String = AuthSdk.getInstance().mContext.packageManager.getPackageInfo(
+        AuthSdk.getInstance().mContext.packageName,
         PackageManager.GET_CONFIGURATIONS
     ).versionName ?: ""
 
     @SuppressLint("MissingPermission")
     val wifiBssid: String = run {
-        val wifiManager = AuthSdk.instance.mContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
+        val wifiManager = AuthSdk.getInstance().mContext.getSystemService(Context.WIFI_SERVICE) as WifiManager
         // Without the needed permission, connection info is treated as absent and the BSSID
         // becomes "".
         val connectionInfo = try {
@@ -120,20 +120,20 @@ object AuthConfig {
         sIP
     }
     val networkOperatorName: String = AuthSdk.Companion.let {
-        (AuthSdk.instance.mContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkOperatorName
+        (AuthSdk.getInstance().mContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkOperatorName
     }
     val networkOperator: String = AuthSdk.Companion.let {
-        (AuthSdk.instance.mContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkOperator
+        (AuthSdk.getInstance().mContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkOperator
     }
 
     // wifi是否连接
     @Suppress("DEPRECATION")
     val isWifiConnected: Boolean =
-        (AuthSdk.instance.mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.type == ConnectivityManager.TYPE_WIFI
+        (AuthSdk.getInstance().mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.type == ConnectivityManager.TYPE_WIFI
     // 屏幕宽度
-    val screenWidth: Int = AuthSdk.instance.mContext.resources.displayMetrics.widthPixels
+    val screenWidth: Int = AuthSdk.getInstance().mContext.resources.displayMetrics.widthPixels
     // 屏幕高度
-    val screenHeight: Int = AuthSdk.instance.mContext.resources.displayMetrics.heightPixels
+    val screenHeight: Int = AuthSdk.getInstance().mContext.resources.displayMetrics.heightPixels
     // 生产设备的厂商 如 HUAWEI vivo
     val manufacturer: String = Build.MANUFACTURER
 
@@ -145,7 +145,7 @@ object AuthConfig {
     val androidVersion: String? = "android_".plus(Build.VERSION.RELEASE)
     //安装来源
     val installerPackage: String =
-        AuthSdk.instance.mContext.packageManager.getInstallerPackageName(AuthSdk.Companion.instance.mContext.packageName) ?: ""
+        AuthSdk.getInstance().mContext.packageManager.getInstallerPackageName(AuthSdk.getInstance().mContext.packageName) ?: ""
     /**
      * Only these two fixed paths are checked, and any error counts as not rooted.
      */
@@ -155,7 +155,7 @@ object AuthConfig {
         false
     }
     val product: String by PrefDelegate("product", "")
-    val countryCode: String by PrefDelegate("countryCode", "")
+    var countryCode: String by PrefDelegate("countryCode", "")
     /**
      * These three fields are visible to Java as plain fields with no getters or setters.
      */
@@ -166,7 +166,7 @@ object AuthConfig {
     @JvmField
     var referrerC = ""
     @Suppress("DEPRECATION")
-    private var localeCountry: String = AuthSdk.instance.run {
+    private var localeCountry: String = AuthSdk.getInstance().run {
         try {
             mContext.resources.configuration.locale.country
         } catch (e: Exception) {
@@ -178,8 +178,8 @@ object AuthConfig {
 
     // 启动时再读取一次，结果不保存
     init {
-        AuthSdk.instance.mContext.resources.displayMetrics.widthPixels
-        AuthSdk.instance.mContext.resources.displayMetrics.heightPixels
+        AuthSdk.getInstance().mContext.resources.displayMetrics.widthPixels
+        AuthSdk.getInstance().mContext.resources.displayMetrics.heightPixels
         try {
             outer@ for (networkInterface in NetworkInterface.getNetworkInterfaces()) {
                 val enumIpAddress = networkInterface.inetAddresses
@@ -199,18 +199,30 @@ object AuthConfig {
     // 当前网络类型，无网络为 -1
     @Suppress("DEPRECATION")
     var networkType: Int =
-        (AuthSdk.instance.mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.type ?: -1
-    val fcmToken: String by PrefDelegate("fcmToken", "")
+        (AuthSdk.getInstance().mContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.type ?: -1
+    var fcmToken: String by PrefDelegate("fcmToken", "")
+    var fcmTokenChanged: Boolean by PrefDelegate("fcmTokenChanged", false)
+
+    // A token that differs from the stored one is kept and marked for upload.
+    var cachedFcmToken: String
+        get() = fcmToken
+        set(value) {
+            if (value != fcmToken) {
+                fcmToken = value
+                fcmTokenChanged = true
+            }
+        }
+    var loginStateValue: String by PrefDelegate("loginStateValue", "")
 
     /**
      * These states are seeded once from the AuthSdk checks when the object loads. Nothing here
      * updates them afterwards.
      */
-    val mobilePhoneState = mutableStateOf(AuthSdk.instance.isLogined())
-    val ipInfoState = mutableStateOf(AuthSdk.instance.hasToken())
-    val networkOperatorState = mutableStateOf(AuthSdk.instance.isGoogleLogined())
-    val networkOperatorNameState = mutableStateOf(AuthSdk.instance.isLineLogined())
-    val appVersionState = mutableStateOf(AuthSdk.instance.mobilePhone)
+    val mobilePhoneState = mutableStateOf(AuthSdk.getInstance().isLogined())
+    val ipInfoState = mutableStateOf(AuthSdk.getInstance().hasToken())
+    val networkOperatorState = mutableStateOf(AuthSdk.getInstance().isGoogleLogined())
+    val networkOperatorNameState = mutableStateOf(AuthSdk.getInstance().isLineLogined())
+    val appVersionState = mutableStateOf(AuthSdk.getInstance().mobilePhone)
     val pendingState = mutableStateOf("")
 
     var speedVersionTag = "speedversion"

@@ -80,13 +80,13 @@ class AuthSdk {
     ) {
         // Nothing is sent, and neither callback runs, unless the token and uid are non-blank and
         // the token is flagged as changed.
-        if (AuthConfig.getFcmToken2().isNotBlank()
-            && AuthConfig.getUid().isNotBlank()
+        if (AuthConfig.fcmToken.isNotBlank()
+            && AuthConfig.uid.isNotBlank()
             && AuthConfig.fcmTokenChanged
         ) {
             // The body is {"data": {"device_info": {"fcm_token": token}}}.
             val deviceInfo = HashMap<String, Any>()
-            deviceInfo.put("fcm_token", AuthConfig.getFcmToken2())
+            deviceInfo.put("fcm_token", AuthConfig.fcmToken)
             val data = HashMap<String, Any>()
             data.put("device_info", deviceInfo)
             val params = HashMap<String, Any>()
@@ -111,7 +111,7 @@ class AuthSdk {
     }
 
     fun getUserBean(): UserBean {
-        return AuthConfig.getUser()
+        return AuthConfig.user
     }
 
     fun getMobilePhone(): String {
@@ -144,7 +144,7 @@ class AuthSdk {
      * 是否登录
      */
     fun hasToken(): Boolean {
-        return AuthConfig.getLoginToken().isNotBlank()
+        return AuthConfig.loginToken.isNotBlank()
     }
 
     var lineLoginLauncher: ActivityResultLauncher<Intent>? = null
@@ -277,8 +277,8 @@ class AuthSdk {
     fun setLoginState(value: String? = null) {
         // Only null falls back to the installation id. An empty string, which fetchInstallationId
         // returns on failure, is stored as it is.
-        val loginStateValue = value ?: AuthConfig.getInstallationId()
-        AuthConfig.setLoginStateValue(loginStateValue)
+        val loginStateValue = value ?: AuthConfig.installationId
+        AuthConfig.loginStateValue = loginStateValue
     }
 
 
@@ -298,19 +298,19 @@ class AuthSdk {
             // user. The host is switched only together with a changed country.
             if (!TextUtils.isEmpty(countryCode)) {
                 // 和之前的数据不一样，则清空
-                if (countryCode != AuthConfig.getCountryCode2()) {
+                if (countryCode != AuthConfig.countryCode) {
 
                     // 更新Uid
-                    AuthConfig.setUid("")
+                    AuthConfig.uid = ""
 
 
-                    AuthConfig.setLoginToken("")
+                    AuthConfig.loginToken = ""
 
                     val host = params?.get("host")
                     if (host != null) {
                         NetManager.setHost(host)
                     }
-                    AuthConfig.setCountryCode(countryCode ?: "")
+                    AuthConfig.countryCode = countryCode ?: ""
                 }
             }
         } catch (e: Exception) {
@@ -326,13 +326,13 @@ class AuthSdk {
                 e.printStackTrace()
                 null
             }
-            AuthConfig.setAndroidId(androidId ?: "")
+            AuthConfig.androidId = androidId ?: ""
             setLoginState(fetchInstallationId())
         } catch (e: Exception) {
             setLoginState(null)
             e.printStackTrace()
         }
-        val fcmToken = AuthConfig.getFcmToken2()
+        val fcmToken = AuthConfig.fcmToken
         val b  = HashMap<String, Any>()
         b.put("fcm_token", fcmToken)
         // debug_country is sent whenever the key exists, even when it is empty or the same as the
@@ -341,8 +341,8 @@ class AuthSdk {
             b.put("debug_country", countryCode)
         }
 
-        if (AuthConfig.getManualLanguage2().isNotBlank()) {
-            b.put("manual_language", AuthConfig.getManualLanguage2())
+        if (AuthConfig.manualLanguage.isNotBlank()) {
+            b.put("manual_language", AuthConfig.manualLanguage)
         }
         // onError receives the BaseRepository receiver of this request. When it is null, no
         // handler is attached.

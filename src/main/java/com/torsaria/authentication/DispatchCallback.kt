@@ -1,7 +1,7 @@
 package com.torsaria.authentication
 
 internal class DispatchCallback(
-    private val target: AuthManager,
+    private val target: AuthSdk,
     private val callback: () -> Unit,
 ) : () -> Unit {
     /**

@@ -6,7 +6,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 
 class GoogleSignInResultCallback(
-    private val continuation: LoginManager,
+    private val continuation: AuthSdk,
     private val onFail: (String?) -> Unit,
     private val onSuccess: (HashMap<String, String?>) -> Unit,
 ) : ActivityResultCallback<ActivityResult> {

@@ -6,7 +6,7 @@ package com.torsaria.authentication
 internal class IntCallbackInvoker(
     private val codeCallback: (Int) -> Unit,
     private val code: Int,
-    private val target: AuthManager,
+    private val target: AuthSdk,
 ) : () -> Unit {
     override fun invoke() {
         codeCallback(code)

@@ -1,7 +1,7 @@
 package com.torsaria.authentication
 
 suspend fun lineBindCoroutine(
-    loginManager: AccountBindManager,
+    loginManager: AuthSdk,
     accessToken: String,
     loginData: HashMap<String, Any>,
     onFailure: (String) -> Unit,

@@ -6,10 +6,10 @@ import kotlinx.coroutines.launch
 
 /**
  * Line 登入準備綁定帳號
- * @property loginManager AccountBindManager
+ * @property loginManager AuthSdk
  */
 internal class LineBindLauncher(
-    private val loginManager: AccountBindManager,
+    private val loginManager: AuthSdk,
     private val onFailure: (String) -> Unit,
     private val onSuccess: () -> Unit
 ) : (String, HashMap<String, Any>) -> Unit {

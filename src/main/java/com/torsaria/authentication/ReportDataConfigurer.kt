@@ -3,7 +3,7 @@ package com.torsaria.authentication
 import com.torsaria.support.net.ReportData
 
 internal class ReportDataConfigurer(
-    private val target: AuthManager,
+    private val target: AuthSdk,
     private val onSuccess: () -> Unit,
     private val onFailure: () -> Unit,
 ) : (ReportData) -> Unit {

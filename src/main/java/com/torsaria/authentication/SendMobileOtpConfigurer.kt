@@ -3,7 +3,7 @@ package com.torsaria.authentication
 import com.torsaria.support.net.ReportData
 
 internal class SendMobileOtpConfigurer(
-    private val target: AuthManager,
+    private val target: AuthSdk,
     private val onSuccess: () -> Unit,
     private val codeCallback: (Int) -> Unit,
 ) : (ReportData) -> Unit {

@@ -1,6 +1,6 @@
 package com.torsaria.app.component
 
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 
 /**
  * SettingActivity Facebook 登录入口。
@@ -10,7 +10,7 @@ class FacebookLoginAction(private val activity: SettingActivity) : () -> Unit {
         // If login throws, the selected index goes from 1 back to 0.
         try {
             activity.setSelectedIndex(1)
-            AuthManager.getInstance().loginWithFacebook(activity, "YOUR_APP_ID")
+            AuthSdk.getInstance().loginWithFacebook(activity, "YOUR_APP_ID")
         } catch (_: Exception) {
             activity.setSelectedIndex(0)
         }

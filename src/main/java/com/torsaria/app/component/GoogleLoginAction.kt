@@ -1,6 +1,6 @@
 package com.torsaria.app.component
 
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 
 /**
  * SettingActivity Google 登录入口。
@@ -10,7 +10,7 @@ class GoogleLoginAction(private val activity: SettingActivity) : () -> Unit {
         // Sets index 1 before login; if loginWithGoogle throws, the index returns to 0.
         try {
             activity.setSelectedIndex(1)
-            AuthManager.getInstance().loginWithGoogle(
+            AuthSdk.getInstance().loginWithGoogle(
                 activity,
                 "YOUR_CLIENT_ID.apps.googleusercontent.com"
             )

@@ -1,6 +1,6 @@
 package com.torsaria.app.component
 
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 
 class GoogleSignInAction(private val activity: LoginActivity) : () -> Unit {
     override fun invoke() {
@@ -8,7 +8,7 @@ class GoogleSignInAction(private val activity: LoginActivity) : () -> Unit {
             // Same pattern as the LINE login: status 1 before the call, back to 0 only if the call
             // throws synchronously.
             activity.setLoginStatus(1)
-            AuthManager.getInstance().loginWithGoogle(
+            AuthSdk.getInstance().loginWithGoogle(
                 activity,
                 "YOUR_GOOGLE_CLIENT_ID.apps.googleusercontent.com"
             )

@@ -29,7 +29,7 @@ import com.torsaria.app.util.MaxInitListener
 import com.torsaria.app.util.RewardAdHelper
 import com.torsaria.app.util.RouteUtil
 import com.torsaria.authentication.AuthConfig
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 import com.torsaria.authentication.web.ActionController
 import com.torsaria.authentication.web.AppWebView
 import com.torsaria.report.ReportManager
@@ -124,7 +124,7 @@ class HomeActivity : BaseActivity() {
             )
         }
 
-        AuthManager.getInstance()
+        AuthSdk.getInstance()
         var authAction: ActionController.AuthAction? = null
         authAction = ActionController.AuthAction(
             openUrlAction = { context, url ->
@@ -190,7 +190,7 @@ class HomeActivity : BaseActivity() {
 
         ScreenManager.getInstance().refresh(0L, false, null)
 
-        AuthManager.getInstance()
+        AuthSdk.getInstance()
         // When Fenreria is disabled, isFenreriaReady is never set here.
         if (!AuthConfig.isFenreriaDisabled) {
             val adManager = AdManager.getInstance()

@@ -15,7 +15,7 @@ import com.torsaria.authentication.LineLoginCompleteHandler
 import com.torsaria.authentication.LineLoginResultCallback
 import com.torsaria.authentication.LoginCompleteHandler
 import com.torsaria.authentication.LoginFailureHandler
-import com.torsaria.authentication.SocialLoginManager
+import com.torsaria.authentication.AuthSdk
 import com.torsaria.authentication.StringCallback
 
 class LoginActivity : BaseComposeActivity() {
@@ -54,7 +54,7 @@ class LoginActivity : BaseComposeActivity() {
         super.onCreate(savedInstanceState)
 
         // Google 一鍵登入初始化
-        SocialLoginManager.Companion.getInstance().apply {
+        AuthSdk.Companion.getInstance().apply {
             val loginSuccessAction = OnLoginResultAction(this@LoginActivity)
             val onResetAction = ResetLoginStateAction(this@LoginActivity)
             val loginFailHandler = LoginFailureHandler(loginSuccessAction)
@@ -65,7 +65,7 @@ class LoginActivity : BaseComposeActivity() {
         }
 
         // Line 一鍵登入初始化
-        SocialLoginManager.getInstance().apply {
+        AuthSdk.getInstance().apply {
             val lineLoginFailAction = OnLineLoginFailAction(this@LoginActivity)
             val lineLoginSuccessAction = LoginSuccessAction(this@LoginActivity)
             val stringCallback = StringCallback(lineLoginFailAction)
@@ -92,9 +92,9 @@ class LoginActivity : BaseComposeActivity() {
         super.onDestroy()
         // Unregistered and nulled so the singleton keeps no launcher bound to this destroyed
         // activity.
-        SocialLoginManager.Companion.getInstance().googleSignInLauncher?.unregister()
-        SocialLoginManager.Companion.getInstance().googleSignInLauncher = null
-        SocialLoginManager.Companion.getInstance().lineLoginLauncher?.unregister()
-        SocialLoginManager.Companion.getInstance().lineLoginLauncher = null
+        AuthSdk.Companion.getInstance().googleSignInLauncher?.unregister()
+        AuthSdk.Companion.getInstance().googleSignInLauncher = null
+        AuthSdk.Companion.getInstance().lineLoginLauncher?.unregister()
+        AuthSdk.Companion.getInstance().lineLoginLauncher = null
     }
 }

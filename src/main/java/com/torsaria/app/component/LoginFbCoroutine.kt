@@ -2,7 +2,7 @@ package com.torsaria.app.component
 
 import android.widget.Toast
 import com.torsaria.app.repository.AppConfigRepository
-import com.torsaria.authentication.SocialAuthenticator
+import com.torsaria.authentication.AuthSdk
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ class LoginFbCoroutine(private val activity: LoginActivity) {
         // Status 1 marks a login in progress; both callbacks reset it to 0.
         activity.setLoginStatus(1)
 
-        SocialAuthenticator.getInstance()
+        AuthSdk.getInstance()
             .loginWithFaceBook(
                 activity,
                 activity.callbackManager,

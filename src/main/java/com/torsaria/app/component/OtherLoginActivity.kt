@@ -8,7 +8,7 @@ import androidx.activity.compose.setContent
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.torsaria.app.repository.AppConfigRepository
 import com.torsaria.app.ui.screen.profile.MobileViewModel
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 
 class OtherLoginActivity : BaseComposeActivity() {
 
@@ -28,7 +28,7 @@ class OtherLoginActivity : BaseComposeActivity() {
                 finish()
             }
             if (launchSource == "launch_bind") {
-                val userBean = AuthManager.getInstance().userBean
+                val userBean = AuthSdk.getInstance().getUserBean()
                 var hasBind = false
                 userBean.account?.let {
                     if(!it.mobilePhone.isNullOrBlank()) {

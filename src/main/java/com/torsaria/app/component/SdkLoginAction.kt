@@ -1,13 +1,13 @@
 package com.torsaria.app.component
 
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 
 class SdkLoginAction(private val activity: LoginActivity) : () -> Unit {
     override fun invoke() {
         try {
             // Status goes to 1 first and is reset to 0 only if the call throws.
             activity.setLoginStatus(1)
-            AuthManager.getInstance().loginWithLine(activity, "YOUR_CHANNEL_ID")
+            AuthSdk.getInstance().loginWithLine(activity, "YOUR_CHANNEL_ID")
         } catch (exception: Exception) {
             activity.setLoginStatus(0)
         }

@@ -6,7 +6,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
 import com.facebook.CallbackManager
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 import com.torsaria.authentication.ForwardingStringCallback
 import com.torsaria.authentication.GoogleAccountHandler
 import com.torsaria.authentication.GoogleSignInCallback
@@ -38,7 +38,7 @@ class SettingActivity: SettingActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Register the launcher used to bind a Google account
-        val googleAuthManager = AuthManager.getInstance()
+        val googleAuthManager = AuthSdk.getInstance()
         val googleBindHandler = GoogleBindHandler(this)
         val googleBindDismissAction = GoogleBindDismissAction(this)
         val googleResultCallback = ForwardingStringCallback(googleBindHandler)
@@ -48,13 +48,13 @@ class SettingActivity: SettingActivityBase() {
             googleBindDismissAction
         )
         // Launchers must be registered before the activity is started, so this happens in
-        // onCreate. The launcher is stored on AuthManager so code outside this class can start it.
+        // onCreate. The launcher is stored on AuthSdk so code outside this class can start it.
         googleAuthManager.googleSignInLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             GoogleSignInCallback(googleAuthManager, googleResultCallback, googleAccountHandler)
         )
         // Register the launcher used to bind a LINE account
-        val lineAuthManager = AuthManager.getInstance()
+        val lineAuthManager = AuthSdk.getInstance()
         val lineBindHandler = LineBindHandler(this)
         val settingDismissAction = SettingDismissAction(this)
         val lineResultCallback = ResultCallback(lineBindHandler)
@@ -76,12 +76,12 @@ class SettingActivity: SettingActivityBase() {
     }
     override fun onDestroy() {
         super.onDestroy()
-        val googleAuthManager = AuthManager.getInstance()
-        // Unregister and null both launchers so AuthManager does not keep ones that belong to this
+        val googleAuthManager = AuthSdk.getInstance()
+        // Unregister and null both launchers so AuthSdk does not keep ones that belong to this
         // destroyed activity.
         googleAuthManager.googleSignInLauncher?.unregister()
         googleAuthManager.googleSignInLauncher = null
-        val lineAuthManager = AuthManager.getInstance()
+        val lineAuthManager = AuthSdk.getInstance()
         lineAuthManager.lineLoginLauncher?.unregister()
         lineAuthManager.lineLoginLauncher = null
     }

@@ -1,6 +1,6 @@
 package com.torsaria.app.component
 
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 internal suspend fun SettingActivity.bindFbCoroutine() {
     // Index 1 holds while binding runs; both callbacks reset it to 0.
     setSelectedIndex(1)
-    AuthManager.getInstance().bindWithFaceBook(
+    AuthSdk.getInstance().bindWithFaceBook(
         this,
         callbackManager,
         { msg ->

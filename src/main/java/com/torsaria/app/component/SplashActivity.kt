@@ -69,11 +69,11 @@ class SplashActivity : SplashActivityBase() {
             // 获取 ViewModel
             val viewModel: SplashViewModel = androidx.hilt.navigation.compose.hiltViewModel()
             
-            viewModel.agreementState.value = false
+            viewModel.isAgreed.value = false
             viewModel.registerReceivers(null, null)
             
             ComposeContent {
-                SplashContentLambda(activity = this@SplashActivity)()
+                SplashContentLambda(activity = this@SplashActivity)(it)
             }
         }
         try {
@@ -92,6 +92,8 @@ class SplashActivity : SplashActivityBase() {
     }
     
     companion object {
+        const val INITIAL_STATE = 0
+
         fun navigateToNext(activity: SplashActivity, changeLanguage: Boolean) {
             // This guard makes navigation run at most once, however many callers reach it.
             if (activity.navigated) return

@@ -28,8 +28,8 @@ internal class SplashContentLambda(
             }
             SplashScreen(
                 modifier = paddingModifier,
-                onSplashFinished = onSplashFinished,
-                onError = onError
+                onError = onError,
+                onLoading = onSplashFinished
             )
             // Drawn after SplashScreen in the same Box, so the ad container sits on top; skipped
             // when rootLayout is null.

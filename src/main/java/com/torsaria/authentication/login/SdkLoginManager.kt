@@ -1,7 +1,7 @@
 package com.torsaria.authentication.login
 
 import com.torsaria.authentication.AuthConfig
-import com.torsaria.authentication.SocialLoginHelper
+import com.torsaria.authentication.AuthSdk
 import com.torsaria.authentication.net.AuthRepository
 import com.torsaria.authentication.net.loginRequest
 
@@ -17,16 +17,16 @@ object SdkLoginManager {
      * Pushes each platform's login flag and the phone number into AuthConfig state values.
      */
     fun publishLoginState(){
-        val facebookLogined = SocialLoginHelper.getInstance().isFacebookLogined()
+        val facebookLogined = AuthSdk.getInstance().isFacebookLogined()
         AuthConfig.wifiBssidState.value = facebookLogined
 
-        val googleLogined = SocialLoginHelper.getInstance().isGoogleLogined()
+        val googleLogined = AuthSdk.getInstance().isGoogleLogined()
         AuthConfig.ipAddressState.value = googleLogined
 
-        val lineLogined = SocialLoginHelper.getInstance().isLineLogined()
+        val lineLogined = AuthSdk.getInstance().isLineLogined()
         AuthConfig.networkOperatorNameState.value = lineLogined
 
-        val loginAccount = SocialLoginHelper.getInstance().getMobilePhone()
+        val loginAccount = AuthSdk.getInstance().getMobilePhone()
         AuthConfig.appVersionState.value = loginAccount
     }
 

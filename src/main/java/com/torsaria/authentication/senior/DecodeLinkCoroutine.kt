@@ -1,7 +1,7 @@
 package com.torsaria.authentication.senior
 
 import android.util.Base64
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 
 // Decodes the Base64 one-link value and publishes the resulting link.
 class DecodeLinkCoroutine(private val manager: AppsFlyerManager, private val linkValue: String) {
@@ -10,6 +10,6 @@ class DecodeLinkCoroutine(private val manager: AppsFlyerManager, private val lin
         // the default charset.
         val linkValueB: ByteArray = Base64.decode(linkValue.toByteArray(), Base64.NO_WRAP)
         val link = String(linkValueB)
-        AuthManager.getInstance().loginStateFlow.emit(link)
+        AuthSdk.getInstance().loginStateFlow.emit(link)
     }
 }

@@ -2,7 +2,7 @@ package com.torsaria.authentication.senior
 
 import android.content.Context
 import com.torsaria.authentication.AuthConfig
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 import com.torsaria.support.third.AppsFlyerSdk
 import kotlin.coroutines.suspendCoroutine
 
@@ -24,7 +24,7 @@ suspend fun AppsFlyerManager.initAppsFlyerContinuation(context: Context, devKey:
         // A missing key yields the string "null".
         val afStatus = afData["af_status"].toString()
         AuthConfig.afStatusData = afStatus
-        AuthManager.getInstance().getTokenFlow().emit(afStatus)
+        AuthSdk.getInstance().getTokenFlow().emit(afStatus)
         initAppsFlyer(afData)
     } catch (e: Exception) {
         "initAppsFlyer|Exception=${e.message}".l()

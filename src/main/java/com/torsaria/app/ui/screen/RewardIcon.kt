@@ -25,7 +25,7 @@ import com.torsaria.app.ui.widget.ResourceContent
 import com.torsaria.app.ui.widget.ResourceImage
 import com.torsaria.app.util.AssetsUtil
 import com.torsaria.app.util.RewardAdHelper
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 
 @Composable
 fun RewardIcon(modifier: Modifier = Modifier, rewardId: Long, slot: Int?) {
@@ -65,7 +65,7 @@ fun RewardIcon(modifier: Modifier = Modifier, rewardId: Long, slot: Int?) {
             // State 2: the reward can be claimed.
             if (state == 2) {
                 // Without a token the tap opens login instead of claiming.
-                if (AuthManager.getInstance().hasToken()) {
+                if (AuthSdk.getInstance().hasToken()) {
                     if (showVideo) {
                         // If no ad is ready, the reward is claimed directly, so a missing ad never
                         // blocks the claim.

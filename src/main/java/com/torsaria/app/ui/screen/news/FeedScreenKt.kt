@@ -33,7 +33,7 @@ import com.torsaria.app.ui.theme.AppColors
 import com.torsaria.app.ui.widget.refresh.RefreshLayout
 import com.torsaria.fenreria.AdplatformSdk
 import com.torsaria.authentication.AuthConfig
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
@@ -148,7 +148,7 @@ fun FloatAdBanner(modifier: Modifier) {
     // The float ad needs both an image and a landing target; otherwise the interactive ad branch
     // is tried instead.
     if (ad != null && !ad.image.isNullOrBlank() && !ad.landing.isNullOrBlank()) {
-        AuthManager.getInstance()
+        AuthSdk.getInstance()
         // The float ad view is shown only while AuthConfig reports it is not loaded.
         if (!AuthConfig.isLoaded) {
             BoxLayout(modifier) {

@@ -2,7 +2,7 @@ package com.torsaria.app.ui.screen.profile
 
 import com.torsaria.app.util.AssetsUtil
 import com.torsaria.authentication.AuthConfig
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 import com.torsaria.authentication.SendMobileOtpConfigurer
 import com.torsaria.authentication.net.SendMobileOtpCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ suspend fun fetchOtpCode(
     if ("999" == code) {
         phoneNumber = ""
     }
-    val authManager = AuthManager.getInstance()
+    val authManager = AuthSdk.getInstance()
 
     val authService = authManager.service
     val param = hashMapOf("source" to "login")

@@ -1,13 +1,13 @@
 package com.torsaria.app.ui.screen.profile
 
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 import com.torsaria.authentication.NoOpStringHandler
 import com.torsaria.authentication.NoOpUserHandler
 import com.torsaria.authentication.UserInfoResultHandler
 import com.torsaria.authentication.UserLoginHandler
 
 suspend fun ProfileViewModel.getUserInfo() {
-    val authManager = AuthManager.getInstance()
+    val authManager = AuthSdk.getInstance()
     // Nothing here touches viewState; outcomes go only to the NoOp handlers passed below.
     authManager.api.requestUserInfo(
         "external",

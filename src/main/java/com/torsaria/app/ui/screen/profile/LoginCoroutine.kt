@@ -1,7 +1,7 @@
 package com.torsaria.app.ui.screen.profile
 
 import com.torsaria.app.repository.AppConfigRepository
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 
 suspend fun login(
     viewModel: MobileViewModel,
@@ -10,7 +10,7 @@ suspend fun login(
     recordMapStr: String
 ) {
     viewModel.setLoginLoadingState(1)
-    val authManager = AuthManager.getInstance()
+    val authManager = AuthSdk.getInstance()
     // There is no "999" blanking here, so "86" and "1380000" give "+861380000".
     val mobilePhone = "+" + code + mobile
 

@@ -2,7 +2,7 @@ package com.torsaria.app.ui.screen.profile
 
 import androidx.compose.runtime.MutableState
 import com.torsaria.app.repository.AppConfigRepository
-import com.torsaria.authentication.SocialAuthManager
+import com.torsaria.authentication.AuthSdk
 import com.torsaria.authentication.login.LoginCallback
 import com.torsaria.authentication.login.SdkLoginManager
 import com.torsaria.authentication.net.LogoutCoroutine
@@ -10,7 +10,7 @@ import com.torsaria.authentication.net.LogoutCoroutine
 suspend fun loginCoroutine2(state: MutableState<Boolean>) {
     // The flag is set before the call and cleared only in the login callback.
     state.setBooleanState(true)
-    SocialAuthManager
+    AuthSdk
         .getInstance()
         .run {
             val authRepository = SdkLoginManager.instance.authRepository

@@ -46,7 +46,7 @@ import com.torsaria.app.ui.theme.AppColors
 import com.torsaria.app.util.AssetsUtil
 import com.torsaria.app.ui.widget.LoadingView
 import com.torsaria.authentication.AuthConfig
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 import com.torsaria.authentication.bean.Account
 import kotlinx.coroutines.launch
 
@@ -292,7 +292,7 @@ fun MobileLoginScreen(modifier: Modifier = Modifier, vm: MobileViewModel = hiltV
                                             // The old number comes from the stored account, not
                                             // from the phone field, which is locked in this step.
                                             val account: Account? =
-                                                AuthManager.getInstance().getUserInfo().account
+                                                AuthSdk.getInstance().getUserInfo().account
                                             // With no account or no stored number, an empty string
                                             // is sent for verification.
                                             val oldPhone = account?.mobilePhone ?: ""

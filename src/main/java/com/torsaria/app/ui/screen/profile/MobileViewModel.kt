@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.torsaria.app.util.AssetsUtil
 import com.torsaria.authentication.AuthConfig
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.coroutines.launch
 
@@ -46,7 +46,7 @@ class MobileViewModel : ViewModel() {
     init {
         // _source is still "" when init runs, so this branch always executes during construction.
         if (_source.value != "launch_login") {
-            var userBean = AuthManager.getInstance().getUserBean()
+            var userBean = AuthSdk.getInstance().getUserBean()
             var account = userBean.account
             var phone: String = account?.mobilePhone ?: ""
             // Empty or one-character numbers leave the default calling code and an empty number.
@@ -131,7 +131,7 @@ class MobileViewModel : ViewModel() {
         // The result state is 1 while the request runs. Both callbacks reset it to 0.
         viewModelScope.launch {
             setResultState(1)
-            AuthManager.getInstance().bindMobile(
+            AuthSdk.getInstance().bindMobile(
                 "+" + countryCode + mobilePhone,
                 code,
                 countryISO,

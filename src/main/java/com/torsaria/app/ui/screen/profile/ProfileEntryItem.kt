@@ -34,7 +34,7 @@ import com.torsaria.app.ui.widget.RemoteImage
 import com.torsaria.app.util.AssetsUtil
 import com.torsaria.app.util.Router
 import com.torsaria.authentication.AuthConfig
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 
 @Composable
 fun ShortcutGrid(profileEntry: EntryBean) {
@@ -127,7 +127,7 @@ fun openLink(context: Context, link: String?) {
     }
     // Without a token the user is sent to login instead. The link is not handed to the login
     // intent, so it is not opened afterwards.
-    if (AuthManager.getInstance().hasToken()) {
+    if (AuthSdk.getInstance().hasToken()) {
         Router.routeTo(context, link)
     } else {
         val intent = LoginActivity.createIntent(context)

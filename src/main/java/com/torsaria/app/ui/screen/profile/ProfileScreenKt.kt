@@ -39,7 +39,7 @@ import com.torsaria.app.ui.theme.AppColors
 import com.torsaria.app.ui.widget.AvatarImage
 import com.torsaria.app.ui.widget.MirroredImage
 import com.torsaria.app.util.AssetsUtil
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 import com.google.accompanist.insets.LocalWindowInsets
 import com.google.accompanist.insets.rememberInsetsPaddingValues
 import kotlinx.coroutines.launch
@@ -73,7 +73,7 @@ internal fun InfoRow(modifier: Modifier = Modifier, title: String, content: Stri
 internal fun UserInfoCard() {
     // If account is null, the avatar and the nickname both fall back to an empty string rather
     // than failing.
-    val userBean = AuthManager.instance.userBean
+    val userBean = AuthSdk.getInstance().getUserBean()
     Card(
         modifier = Modifier.padding(start = 6.dp, top = 10.dp, end = 6.dp),
         shape = RoundedCornerShape(12),
@@ -147,7 +147,7 @@ fun ProfileScreen(modifier: Modifier = Modifier) {
         val viewModel = hiltViewModel<ProfileViewModel>()
         // User info is requested only when a token is present. Offer info below is requested
         // whether or not the user is signed in.
-        if (AuthManager.instance.hasToken()) {
+        if (AuthSdk.getInstance().hasToken()) {
             viewModel.viewModelScope.launch {
                 getUserInfo()
             }

@@ -3,7 +3,7 @@ package com.torsaria.app.ui.screen.splash
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-private fun registerLaunchCoroutine(viewModel: SplashViewModel) {
+internal fun registerLaunchCoroutine(viewModel: SplashViewModel) {
     // Runs in viewModelScope, so it is cancelled when the view model is cleared.
     viewModel.viewModelScope.launch {
         viewModel.repository.getConfig {

@@ -8,10 +8,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Button
-import androidx.compose.material.icons.filled.O00ooť
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -30,13 +31,12 @@ fun SplashScreen(
     onLoading: () -> Unit = {}
 ) {
     val viewModel: SplashViewModel = hiltViewModel()
-    // These callbacks run during composition, so they fire again on every recomposition while the
-    // flag stays true, not just once.
+    // Each callback runs once when its flag turns true.
     if (viewModel.isLoading.value) {
-        onLoading()
+        LaunchedEffect(Unit) { onLoading() }
     }
     if (viewModel.hasError.value) {
-        onError()
+        LaunchedEffect(Unit) { onError() }
     }
     Column(
         modifier = modifier
@@ -52,7 +52,7 @@ fun SplashScreen(
                 .size(120.dp),
             resId = R.drawable.torsaria_logo
         )
-        O00ooť(10, Modifier)
+        Spacer(modifier = Modifier.height(10.dp))
         // The entries are only composed once the agreement flag is set.
         if (viewModel.isAgreed.value) {
             SplashEntries()
@@ -80,7 +80,7 @@ fun SplashEntries() {
             .height(200.dp)
     ) {
         for (tracker in trackers) {
-            item { seedingSelectionHolderFactory(tracker, selectedTracker, selectedVerification) }
+            item { with(SelectableEntryItem(tracker, selectedTracker, selectedVerification)) { invoke() } }
         }
     }
     Button(
@@ -89,6 +89,6 @@ fun SplashEntries() {
             isButtonEnabled.value = false
         },
         enabled = (selectedTracker.value.isNotEmpty() && isButtonEnabled.value),
-        content = CONFIRM_BUTTON,
+        content = ConfirmButtonComposables.confirmButtonLambda,
     )
 }

@@ -4,9 +4,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.torsaria.app.repository.HomeRepository
-import com.torsaria.authentication.TorsaRiaAuth
+import com.torsaria.authentication.AuthSdk
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o000ou1a3o000ou9e6u1a3
 
 class SplashViewModel(
     val repository: HomeRepository,
@@ -15,6 +15,13 @@ class SplashViewModel(
     val isLoading = mutableStateOf(false)
     val isAgreed = mutableStateOf(false)
     val hasError = mutableStateOf(false)
+
+    /**
+     * Starts the config load that moves the splash on.
+     */
+    fun registerReceivers(context: Any?, receiver: Any?) {
+        registerLaunchCoroutine(this)
+    }
 
     fun register(country: String?, city: String?) {
         val param = HashMap<String, String>()
@@ -26,8 +33,8 @@ class SplashViewModel(
         }
 
         // The launched coroutine is cancelled when this view model is cleared.
-        viewModelScope.launch(o000ou1a3o000ou9e6u1a3.oOooOęoOooOၑę) {
-            TorsaRiaAuth.getInstance().register(param) {
+        viewModelScope.launch(Dispatchers.IO) {
+            AuthSdk.getInstance().register(param) {
                 onSuccess {
 
                 }
