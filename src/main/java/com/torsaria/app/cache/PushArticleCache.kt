@@ -9,6 +9,11 @@ import com.google.gson.Gson
 object PushArticleCache {
 
     val mainEntry:MutableState<MainEntry> = mutableStateOf(MainEntry())
+    val entryFlow: MutableState<MainEntry> get() = mainEntry
+
+    fun setMainEntry(entry: MainEntry) {
+        mainEntry.value = entry
+    }
 
     fun saveArticles(articles: List<PushArticle>) {
         // Replaces the whole list stored under "PushArticles"; an empty list is saved as "[]".
@@ -16,3 +21,7 @@ object PushArticleCache {
         json = Gson().toJson(articles)
     }
 }
+
+// The home screen names this cache by the entries it holds.
+typealias MainCache = PushArticleCache
+typealias EntryCache = PushArticleCache

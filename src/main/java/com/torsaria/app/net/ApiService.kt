@@ -73,8 +73,8 @@ interface ApiService {
     suspend fun getRecommendedNews(@Body  body: RequestBody): ApiResponse<List<NewsBean>>
 
     companion object {
-        // Read through the ConfigValue delegate under key "domain". The literal is the fallback
-        // passed to it.
-        val SERVICE_HOST: String by ConfigValue("domain", "https://config.example/")
+        // The host suffix NetHostConfig stores under key "host"; the fallback keeps the base URL's
+        // host, config.example.
+        val SERVICE_HOST: String by ConfigValue("host", ".example")
     }
 }

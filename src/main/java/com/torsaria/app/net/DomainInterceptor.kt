@@ -1,5 +1,6 @@
 package com.torsaria.app.net
 
+import com.torsaria.authentication.net.NetHostConfig
 import okhttp3.HttpUrl
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -19,11 +20,11 @@ class DomainInterceptor : Interceptor {
 				//从header中获取到域名
 				if (header.first == "domain") {
 					///替换域名
-					newUrl = HttpUrl.Builder()
+					newUrl = NetHostConfig.route(HttpUrl.Builder()
 						.scheme(oldUrl.scheme)
 						.host(header.second + ApiService.SERVICE_HOST)
 						.encodedPath(oldUrl.encodedPath)
-						.port(oldUrl.port)
+						.port(oldUrl.port))
 						.build()
 					//移除header中domain标签
 					builder = builder.removeAll(header.first)

@@ -8,7 +8,7 @@ import com.torsaria.app.bean.CidsItem
 import com.torsaria.app.bean.ConfigBean
 import com.torsaria.authentication.AuthManager
 import com.torsaria.authentication.bean.FloatAd
-import com.torsaria.support.net.BaseRepository
+import com.torsaria.support.utils.PreferenceDelegate
 import com.google.gson.Gson
 import kotlinx.coroutines.flow.MutableSharedFlow
 
@@ -38,10 +38,13 @@ object AppConfigRepository {
     /**
      * An empty stored value makes loadConfig return the default channels.
      */
-    val configJson: String by BaseRepository("localConfigBean", "")
+    var configJson: String by PreferenceDelegate("localConfigBean", "")
+
+    // The last reading reward answer, as JSON
+    var localNewsBean: String by PreferenceDelegate("localNewsBean", "")
 
     // SDK 基础 Host
-    var baseSdkHost: String by BaseRepository("baseSdkHost", "")
+    var baseSdkHost: String by PreferenceDelegate("baseSdkHost", "")
 
     /**
      * This flag is held in memory only, so it is true again in each new process.
@@ -49,7 +52,7 @@ object AppConfigRepository {
     var isFirstLoad = true
 
     // 今日阅读领奖励点击次数
-    var todayReadRewardClick: Int by BaseRepository("todayReadRewardClick", 0)
+    var todayReadRewardClick: Int by PreferenceDelegate("todayReadRewardClick", 0)
 
     // ── Compose 状态 ──────────────────────────────────────────────────────────
     private val selectedTabState = mutableStateOf(0)
@@ -90,7 +93,7 @@ object AppConfigRepository {
             e.printStackTrace()
         }
         // 本地配置缺失或无效时使用默认频道
-        return ConfigBean(cids = Cids(CidsItem(list = mainCids, newscidNew = techCids), CidsItem(list = giftBoxCids, newscidNew = techCids)), emptyList())
+        return ConfigBean(cids = Cids(CidsItem(default = mainCids, more = techCids), CidsItem(default = giftBoxCids, more = techCids)), emptyList())
     }
 
 

@@ -4,6 +4,7 @@ import com.fenreria.sdk.ImageLoader2
 import com.torsaria.fenreria.AdManager
 import com.torsaria.app.bean.Bonus
 import com.torsaria.app.bean.ConfigBean
+import com.torsaria.app.bean.MainEntry
 import com.torsaria.app.bean.RewardBean
 import com.torsaria.app.net.ApiClient
 import com.torsaria.support.net.ApiResult
@@ -11,11 +12,11 @@ import com.torsaria.support.net.BaseRepository
 import com.google.gson.Gson
 
 class HomeRepository : BaseRepository() {
-    private val apiLazy = lazy { ApiClient.instance.getService() }
+    private val apiLazy = lazy { ApiClient.getService() }
 
-    suspend fun getConfig(complete: (ApiResult<ConfigBean>) -> Unit) {
+    suspend fun getConfig(complete: ApiResult<ConfigBean>.() -> Unit) {
         val params = HashMap<String, Any>()
-        params["cids"] = AppConfigRepository.getConfig().cids
+        params["cids"] = AppConfigRepository.loadConfig().cids
         val result = apiCall {
             apiLazy.value.initConfig(ImageLoader2.instance.addBaseParams(params))
         }
@@ -33,7 +34,7 @@ class HomeRepository : BaseRepository() {
         nextBonus: Bonus?,
         hasRewardedVideoCache: Boolean,
         readSrc: Int?,
-        complete: (ApiResult<RewardBean>) -> Unit,
+        complete: ApiResult<RewardBean>.() -> Unit,
     ) {
         val params = HashMap<String, Any>()
         params["content_id"] = contentId
@@ -59,7 +60,7 @@ class HomeRepository : BaseRepository() {
         })
     }
 
-    suspend fun getTopHeader() = apiCall {
-        apiLazy.value.getTopHeader(ImageLoader2.instance.addBaseParams())
+    suspend fun getTopHeader(complete: ApiResult<MainEntry>.() -> Unit) = executeHttp(complete) {
+        apiLazy.value.getMainEntry(ImageLoader2.instance.addBaseParams())
     }
 }

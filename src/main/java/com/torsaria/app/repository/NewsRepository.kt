@@ -1,9 +1,11 @@
 package com.torsaria.app.repository
 
-import com.fenreria.sdk.oO00ou1cfoO00ou4cau1cf
+import com.fenreria.sdk.ImageLoader2
 import com.torsaria.app.bean.NewsBean
+import com.torsaria.app.bean.PinnedBean
 import com.torsaria.app.net.ApiClient
 import com.torsaria.app.net.ApiService
+import com.torsaria.support.net.ApiResponse
 import com.torsaria.support.net.ApiResult
 import com.torsaria.support.net.BaseRepository
 import com.torsaria.support.utils.PreferenceDelegate
@@ -18,7 +20,7 @@ class NewsRepository : BaseRepository() {
     /**
      * Lazy, so the service is obtained on the first request, not when the repository is built.
      */
-    private val api: ApiService by lazy { ApiClient.getService() }
+    val api: ApiService by lazy { ApiClient.getService() }
 
     // ── Feed 列表 ────────────────────────────────────────────────────────────────
 
@@ -33,7 +35,7 @@ class NewsRepository : BaseRepository() {
         isImmersive: Boolean,
         direction: String,
         readSrc: Int,
-        callback: (ApiResult<List<NewsBean>>) -> Unit
+        callback: ApiResult<List<NewsBean>>.() -> Unit
     ) {
         val body = hashMapOf<String, Any>(
             "auto_refresh" to isImmersive,
@@ -44,7 +46,7 @@ class NewsRepository : BaseRepository() {
             "read_src" to readSrc
         )
 
-        val response = apiCall { api.getHomeFeed(oO00ou1cfoO00ou4cau1cf.`O000oŠO000o͗Š`(body)) }
+        val response = apiCall { api.getHomeFeed(ImageLoader2.addBaseParams(body)) }
         ApiResult(response).apply {
             // 网络数据成功 → 写入对应 categoryId 的本地缓存
             onSuccess { list ->
@@ -62,7 +64,7 @@ class NewsRepository : BaseRepository() {
     suspend fun getContentRecommend(
         contentId: Long,
         readSrc: String,
-        callback: (ApiResult<List<NewsBean>>) -> Unit
+        callback: ApiResult<List<NewsBean>>.() -> Unit
     ) {
         val body = hashMapOf<String, Any>(
             "content_id" to contentId,
@@ -71,7 +73,7 @@ class NewsRepository : BaseRepository() {
             "auto_refresh" to false,
             "read_src" to 2
         )
-        val response = apiCall { api.getRecommendedNews(oO00ou1cfoO00ou4cau1cf.`O000oŠO000o͗Š`(body)) }
+        val response = apiCall { api.getRecommendedNews(ImageLoader2.addBaseParams(body)) }
         ApiResult(response).apply {
             onSuccess { list -> "success|recommend=$list" }
             onFailure {  }
@@ -102,18 +104,24 @@ class NewsRepository : BaseRepository() {
     // ── 相关内容 / Vlog ──────────────────────────────────────────────────────────
 
 
-    suspend fun getRelate(contentId: Long, seq: Int, pos1: Long): List<NewsBean> {
+    suspend fun getRelate(contentId: Long, seq: Int, pos1: Long): List<NewsBean>? {
         val body = hashMapOf<String, Any>(
             "content_id" to contentId,
             "done_cnt" to seq,
             "play_time" to pos1
         )
-        val response = apiCall { api.getRelatedVideos(oO00ou1cfoO00ou4cau1cf.`O000oŠO000o͗Š`(body)) }
+        val response = apiCall { api.getRelatedVideos(ImageLoader2.addBaseParams(body)) }
         return response.data
     }
 
-    suspend fun getVlogs(): List<NewsBean> {
-        val response = apiCall { api.getShortVideoFeed(oO00ou1cfoO00ou4cau1cf.`O000oŠO000o͗Š`()) }
+    suspend fun getVlogs(): List<NewsBean>? {
+        val response = apiCall { api.getShortVideoFeed(ImageLoader2.addBaseParams()) }
         return response.data
     }
+}
+
+/** The pinned slides of a channel, as the request block of [NewsRepository.request]. */
+class RecommendRequest(private val repository: NewsRepository, private val params: HashMap<String, Any>) :
+    suspend () -> ApiResponse<PinnedBean> {
+    override suspend fun invoke() = repository.PinnedEntryLambda(params)
 }

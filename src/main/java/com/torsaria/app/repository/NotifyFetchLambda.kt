@@ -1,9 +1,9 @@
 package com.torsaria.app.repository
 
-import com.fenreria.sdk.oO00ou1cfoO00ou4cau1cf
+import com.fenreria.sdk.ImageLoader2
 
 /**
- * The params map goes through oO00ou1cfoO00ou4cau1cf before getNotifications.
+ * The params map goes through ImageLoader2 before getNotifications.
  */
 suspend fun NotifyRepository.NotifyFetchLambda(params: HashMap<String, Any>) =
-    api.getNotifications(oO00ou1cfoO00ou4cau1cf.`O000oŠO000o͗Š`(params))
+    api.getNotifications(ImageLoader2.addBaseParams(params))

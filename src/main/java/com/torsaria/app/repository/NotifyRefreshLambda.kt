@@ -1,9 +1,9 @@
 package com.torsaria.app.repository
 
-import com.fenreria.sdk.oO00ou1cfoO00ou4cau1cf
+import com.fenreria.sdk.ImageLoader2
 
 /**
- * Takes no params; refreshPinned receives the no-argument oO00ou1cfoO00ou4cau1cf result.
+ * Takes no params; refreshPinned receives the no-argument ImageLoader2 result.
  */
 suspend fun NotifyRepository.NotifyRefreshLambda() =
-    api.refreshPinned(oO00ou1cfoO00ou4cau1cf.`O000oŠO000o͗Š`())
+    api.refreshPinned(ImageLoader2.addBaseParams())

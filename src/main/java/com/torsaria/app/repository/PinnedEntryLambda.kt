@@ -1,9 +1,9 @@
 package com.torsaria.app.repository
 
-import com.fenreria.sdk.oO00ou1cfoO00ou4cau1cf
+import com.fenreria.sdk.ImageLoader2
 
 /**
- * Params go through oO00ou1cfoO00ou4cau1cf before reaching getPinnedEntry; suspends.
+ * Params go through ImageLoader2 before reaching getPinnedEntry; suspends.
  */
 suspend fun NewsRepository.PinnedEntryLambda(params: HashMap<String, Any>) =
-    getApi().getPinnedEntry(oO00ou1cfoO00ou4cau1cf.`O000oŠO000o͗Š`(params))
+    api.getPinnedEntry(ImageLoader2.addBaseParams(params))

@@ -1,8 +1,10 @@
 package com.torsaria.app.repository
 
 import com.fenreria.sdk.ImageLoader2
+import com.torsaria.app.bean.EntryBean
 import com.torsaria.app.net.ApiClient
 import com.torsaria.app.net.ApiService
+import com.torsaria.support.net.ApiResponse
 import com.torsaria.support.net.BaseRepository
 
 class ProfileRepository : BaseRepository() {
@@ -11,8 +13,8 @@ class ProfileRepository : BaseRepository() {
      * Created from ApiClient on first use, so constructing the repository does not fetch a
      * service.
      */
-    private val apiService: ApiService by lazy {
-        ApiClient.instance.getService()
+    val apiService: ApiService by lazy {
+        ApiClient.getService()
     }
 
     suspend fun getEntry() = safeApiCall {
@@ -20,4 +22,10 @@ class ProfileRepository : BaseRepository() {
             ImageLoader2.instance.addBaseParams()
         )
     }
+}
+
+/** The profile's entries (wallet, feedback, shortcuts, activities), as a request block. */
+class GetEntryContinuation(private val repository: ProfileRepository, @Suppress("UNUSED_PARAMETER") x: Nothing?) :
+    suspend () -> ApiResponse<EntryBean> {
+    override suspend fun invoke() = repository.apiService.getUserEntry(ImageLoader2.instance.addBaseParams())
 }

@@ -12,10 +12,10 @@ import java.util.HashMap
 
 class VideoRepository : BaseRepository() {
     private val apiService: ApiService by lazy {
-        ApiClient.instance.getService()
+        ApiClient.getService()
     }
 
-    suspend fun getVideosData(cid: String, autoRefresh: Boolean,  d: String, loadServer: Int, callback: (ApiResultWrapper<List<NewsBean>>) -> Unit) {
+    suspend fun getVideosData(cid: String, autoRefresh: Boolean,  d: String, loadServer: Int, callback: ApiResultWrapper<List<NewsBean>>.() -> Unit) {
         val extras = HashMap<String, Any>().apply {
             this["auto_refresh"] = autoRefresh
             this["cid"] = cid

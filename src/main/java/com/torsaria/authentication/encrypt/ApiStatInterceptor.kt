@@ -1,6 +1,8 @@
 package com.torsaria.authentication.encrypt
 
-import com.torsaria.authentication.AuthConfig
+import android.content.Context
+import android.net.ConnectivityManager
+import com.torsaria.support.SupportConfig
 import com.torsaria.authentication.web.ActionController
 import okhttp3.Interceptor
 import okhttp3.MediaType
@@ -21,7 +23,7 @@ class ApiStatInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         // success starts false and is set true only when the decrypted body reports code 0.
-        val map = HashMap<String, Any?>()
+        val map = HashMap<String, Any>()
         val request = chain.request()
         map["url"] = request.url.toString()
         map["success"] = false
@@ -32,7 +34,10 @@ class ApiStatInterceptor : Interceptor {
         try {
             map["code"] = rsp.code
             map["used_ms"] = rsp.receivedResponseAtMillis - rsp.sentRequestAtMillis
-            map["network"] = AuthConfig.networkType
+            // AuthConfig.networkType: the active network's type, -1 without one
+            @Suppress("DEPRECATION")
+            map["network"] = (SupportConfig.instance.mContext.getSystemService(Context.CONNECTIVITY_SERVICE)
+                    as ConnectivityManager).activeNetworkInfo?.type ?: -1
 
 
             var responseBody: ResponseBody? = null
@@ -55,7 +60,7 @@ class ApiStatInterceptor : Interceptor {
                 try {
                     // The body is read as hex of AES ciphertext; any failure leaves dst null and
                     // the response unchanged.
-                    dst = String(AesCipher.decrypt(HexUtils.hexToBytes(reqString)), Charsets.UTF_8)
+                    dst = String(AesCipher.decrypt(reqString.hexToBytes()), Charsets.UTF_8)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -79,3 +84,8 @@ class ApiStatInterceptor : Interceptor {
         return rsp
     }
 }
+
+// The clients name this response decrypter after what they add it for.
+typealias HeaderInterceptor = ApiStatInterceptor
+typealias EncryptInterceptor = ApiStatInterceptor
+typealias ClassNameInterceptor = ApiStatInterceptor

@@ -21,6 +21,6 @@ object AuthApiClient : ApiClient() {
      * Built once on first access, using the base URL at that moment.
      */
     val userApiLazy = lazy {
-        createService(UserApi::class.java, NetHostConfig.baseUrl)
+        createService(UserApi::class.java, NetHostConfig.getBaseUrl())
     }
 }

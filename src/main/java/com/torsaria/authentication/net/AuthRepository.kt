@@ -2,10 +2,14 @@ package com.torsaria.authentication.net
 
 import com.fenreria.sdk.ImageLoader2
 import com.torsaria.authentication.bean.AfBean
+import com.torsaria.authentication.bean.RegisterBean
 import com.torsaria.authentication.bean.UserBean
 import com.torsaria.support.net.ApiResponse
+import com.torsaria.support.net.ApiResult
+import com.torsaria.support.net.ApiSuccessResponse
 import com.torsaria.support.net.BaseRepository
 import com.torsaria.support.net.HttpError
+import com.torsaria.support.net.ResultCode
 import com.torsaria.support.net.ResponseHandler
 
 class AuthRepository : BaseRepository() {
@@ -13,14 +17,14 @@ class AuthRepository : BaseRepository() {
     /**
      * Resolved on first request, not when the repository is constructed.
      */
-    private val apiService: UserApi by lazy {
-        UserApiProvider.instance.userApiLazy.value
+    internal val apiService: UserApi by lazy {
+        AuthApiClient.userApiLazy.value
     }
 
     suspend fun loginWithMobile(
         mobilePhone: String,
         otpCode: Int,
-        result: (ResponseHandler<UserBean>) -> Unit
+        result: ApiResult<UserBean>.() -> Unit
     ) {
         // The body has the shape {platform: "mobile_phone", data: {mobile_phone, otp_code}}.
         val params = HashMap<String, Any>()
@@ -38,7 +42,7 @@ class AuthRepository : BaseRepository() {
         mobilePhone: String,
         otpCode: Int,
         unBindOtpCode: Int?,
-        result: (ResponseHandler<UserBean>) -> Unit
+        result: ApiResult<UserBean>.() -> Unit
     ) {
         val params = HashMap<String, Any>()
         params["platform"] = "mobile_phone"
@@ -59,7 +63,7 @@ class AuthRepository : BaseRepository() {
     suspend fun otpVerify(
         mobilePhone: String,
         otpCode: Int,
-        result: (ResponseHandler<Any>) -> Unit
+        result: ApiResult<Any>.() -> Unit
     ) {
         val params = HashMap<String, Any>()
         params["platform"] = "mobile_phone"
@@ -71,12 +75,12 @@ class AuthRepository : BaseRepository() {
         }
     }
 
-    suspend fun postAfData(map: HashMap<String, Any>, callback: (ResponseHandler<AfBean?>) -> Unit) {
+    suspend fun postAfData(map: HashMap<String, Any>, callback: ApiResult<AfBean>.() -> Unit) {
         val params = HashMap<String, Any>()
         params["data"] = map
         params["source"] = "appsflyer"
         // The callback gets whatever execute returns, success or failure.
-        callback.invoke(ResponseHandler(execute { apiService.postAfData(ImageLoader2.instance.buildBody(params)) }))
+        callback.invoke(ResponseHandler(execute { apiService.reportDeeplink(ImageLoader2.instance.buildBody(params)) }))
     }
 
     suspend fun getUserInfo(
@@ -89,11 +93,26 @@ class AuthRepository : BaseRepository() {
         val result = execute {
             apiService.getUserInfo(ImageLoader2.instance.buildBody(params))
         }
-        if (result is ApiResponse.Success) {
+        if (result is ApiSuccessResponse) {
             // Exactly one of onSuccess or onFailure is called per request.
             onSuccess.invoke(result.data!!)
         } else {
-            onFailure.invoke(result.getHttpError())
+            onFailure.invoke(result.httpError)
         }
     }
+
+    suspend fun requestUserInfo(source: String, onFailure: (ResultCode?) -> Unit, onSuccess: (UserBean) -> Unit) =
+        getUserInfo(source, onSuccess, onFailure)
+
+    suspend fun register(params: HashMap<String, Any>, result: ApiResult<RegisterBean>.() -> Unit) =
+        handle(result) { registerCoroutine(params) }
+
+    suspend fun thirdPartyLogin(params: HashMap<String, Any>, result: ApiResult<UserBean>.() -> Unit) =
+        handle(result) { loginRequest(params) }
+
+    suspend fun updateDeviceInfo(params: HashMap<String, Any>, result: ApiResult<Any>.() -> Unit) =
+        handle(result) { reportDataCoroutine(params) }
+
+    suspend fun sendMobileOtp(result: ApiResult<Any>.() -> Unit, requestBlock: suspend () -> ApiResponse<Any>) =
+        handle(result, requestBlock)
 }

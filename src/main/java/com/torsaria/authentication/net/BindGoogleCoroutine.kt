@@ -1,10 +1,18 @@
 package com.torsaria.authentication.net
 
-import com.fenreria.sdk.oO00ou1cfoO00ou4cau1cf
+import com.fenreria.sdk.ImageLoader2
+import com.torsaria.authentication.bean.UserBean
+import com.torsaria.support.net.ApiResponse
 import java.util.HashMap
 
 /**
  * Binds a Google account through the shared body builder.
  */
 internal suspend fun AuthRepository.bindGoogleCoroutine(params: HashMap<String, Any>) =
-    apiService.bindAccount(oO00ou1cfoO00ou4cau1cf.oOoooĚoOoooюĚ.`O000oŠO000o͗Š`(params))
+    apiService.bindAccount(ImageLoader2.instance.buildBody(params))
+
+/** The Google bind request as a request block. */
+class GoogleBindRequest(private val repository: AuthRepository, private val body: Map<String, Any>) :
+    suspend () -> ApiResponse<UserBean> {
+    override suspend fun invoke() = repository.bindGoogleCoroutine(HashMap(body))
+}

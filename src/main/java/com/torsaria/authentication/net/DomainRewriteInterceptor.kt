@@ -10,7 +10,7 @@ import okhttp3.Response
 class DomainRewriteInterceptor : Interceptor {
     /**
      * Rewrites the host from a "domain" request header, e.g. "user" becomes "user" +
-     * NetHostConfig.netHost2; scheme, port and path are kept from the original URL.
+     * NetHostConfig.netHost (or the backend setting, see NetHostConfig.route); scheme, port and path are kept from the original URL.
      */
     override fun intercept(chain: Interceptor.Chain): Response {
         var originalRequest = chain.request() // 获取原始请求
@@ -24,10 +24,10 @@ class DomainRewriteInterceptor : Interceptor {
                 if (header.first == "domain") {
                     val builder = HttpUrl.Builder()
                     builder.scheme(oldUrl.scheme)
-                    builder.host(header.second + NetHostConfig.netHost2)
+                    builder.host(header.second + NetHostConfig.netHost)
                     builder.port(oldUrl.port)
                     builder.encodedPath(oldUrl.encodedPath)
-                    newUrl = builder.build()
+                    newUrl = NetHostConfig.route(builder).build()
                     // Strip the routing header so it is not sent to the server.
                     requestBuilder.removeHeader(header.first)
                 }

@@ -1,10 +1,17 @@
 package com.torsaria.authentication.net
 
-import com.fenreria.sdk.oO00ou1cfoO00ou4cau1cf
+import com.fenreria.sdk.ImageLoader2
+import com.torsaria.support.net.ApiResponse
 import java.util.HashMap
 
 /**
  * Requests a mobile OTP, wrapping params like the other calls.
  */
 internal suspend fun AuthRepository.sendMobileOtpCoroutine(params: HashMap<String, Any>) =
-    apiService.sendOtp(oO00ou1cfoO00ou4cau1cf.oOoooĚoOoooюĚ.`O000oŠO000o͗Š`(params))
+    apiService.sendOtp(ImageLoader2.instance.buildBody(params))
+
+/** The OTP send request as a request block. */
+class SendMobileOtpCoroutine(private val repository: AuthRepository, private val params: HashMap<String, String>) :
+    suspend () -> ApiResponse<Any> {
+    override suspend fun invoke() = repository.sendMobileOtpCoroutine(HashMap<String, Any>(params))
+}

@@ -12,14 +12,15 @@ data class ApiFailedResponse<T>(
      * Linear scan over HttpError. For example, 1102 gives ERRCODE_AUTHORIZE_FAILED, while a null
      * or unlisted code gives null.
      */
-    override fun getHttpError(): HttpError? {
-        for (errorType in HttpError.values()) {
-            if (code != null && errorType.code == code) {
-                return errorType
+    override val httpError: HttpError?
+        get() {
+            for (errorType in HttpError.values()) {
+                if (code != null && errorType.code == code) {
+                    return errorType
+                }
             }
+            return null
         }
-        return null
-    }
 
     override fun toString(): String {
         return "ApiFailedResponse(code=$code, message=$message)"

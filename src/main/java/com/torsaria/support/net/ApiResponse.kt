@@ -10,7 +10,8 @@ open class ApiResponse<T>(
     open val code: Int? = null,
     open val message: String? = null,
     open val userMsg: String? = null,
-    open val error: Throwable? = null,
+    // Kept out of Gson: Throwable has no adapter Gson can build on JDK 17.
+    @Transient open val error: Throwable? = null,
     open val httpError: HttpError? = null,
 ) : Serializable {
     /**

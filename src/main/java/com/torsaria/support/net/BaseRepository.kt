@@ -15,7 +15,7 @@ open class BaseRepository {
             // Success with null data or an empty list maps to the empty response, so code 0 with
             // data [] gives ApiEmptyResponse rather than ApiSuccessResponse.
             if (data != null && (data !is List<*> || data.isNotEmpty()))
-                ApiSuccessResponse(data)
+                ApiSuccessResponse<T>(data)
             else
                 ApiEmptyResponse()
         } else {
@@ -23,7 +23,8 @@ open class BaseRepository {
                 // The error action runs on Main in a new scope, so this method returns the failed
                 // response without waiting for it.
                 CoroutineScope(Dispatchers.Main).launch {
-                    HandleApiErrorAction(response)
+                    @Suppress("UNCHECKED_CAST")
+                    handlingApiExceptions(response as ApiResponse<Any>)
                 }
             }
             ApiFailedResponse(response.code, response.message)
@@ -31,7 +32,7 @@ open class BaseRepository {
         return result
     }
 
-    fun <T> exceptionResponse(throwable: Throwable): ApiExceptionResponse<T> {
+    fun <T> exceptionResponse(throwable: Throwable): ApiErrorResponse<T> {
         throwable.printStackTrace()
         if(throwable !is retrofit2.HttpException &&
             throwable !is CancellationException &&
@@ -40,7 +41,7 @@ open class BaseRepository {
             ){
             // other exception types get no special handling
         }
-        return ApiExceptionResponse(throwable)
+        return ApiErrorResponse(throwable)
     }
 
     /**
@@ -79,10 +80,25 @@ open class BaseRepository {
      * ApiResult.
      */
     suspend fun <T> executeHttp(
-        callback: (ApiResult<T>) -> Unit,
+        callback: ApiResult<T>.() -> Unit,
         requestBlock: suspend () -> ApiResponse<T>
     ) {
         val response = executeHttp(requestBlock)
         callback(ApiResult(response))
     }
+
+    // The names the repositories and their callers use for the two calls above.
+    suspend fun <T> apiCall(requestBlock: suspend () -> ApiResponse<T>) = executeHttp(requestBlock)
+    suspend fun <T> safeApiCall(requestBlock: suspend () -> ApiResponse<T>) = executeHttp(requestBlock)
+    suspend fun <T> execute(requestBlock: suspend () -> ApiResponse<T>) = executeHttp(requestBlock)
+    suspend fun <T> execute(callback: ApiResult<T>.() -> Unit, requestBlock: suspend () -> ApiResponse<T>) =
+        executeHttp(callback, requestBlock)
+    suspend fun <T> handle(result: ApiResult<T>.() -> Unit, requestBlock: suspend () -> ApiResponse<T>) =
+        executeHttp(result, requestBlock)
+    suspend fun <T> request(callback: ApiResult<T>.() -> Unit, requestBlock: suspend () -> ApiResponse<T>) =
+        executeHttp(callback, requestBlock)
+    suspend fun <T> callApi(callback: ApiResult<T>.() -> Unit, requestBlock: suspend () -> ApiResponse<T>) =
+        executeHttp(callback, requestBlock)
+    suspend fun <T> apiCall(callback: ApiResult<T>.() -> Unit, requestBlock: suspend () -> ApiResponse<T>) =
+        executeHttp(callback, requestBlock)
 }

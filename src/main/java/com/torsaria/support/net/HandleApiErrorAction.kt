@@ -15,7 +15,7 @@ fun handlingApiExceptions(response: ApiResponse<Any>) {
         // A null userMsg shows no toast, but the callback below still runs.
         apiResponse.userMsg?.let {
             try {
-                Toast.makeText(SupportConfig.getInstance().mContext ,it,Toast.LENGTH_SHORT).show()
+                Toast.makeText(SupportConfig.instance.mContext ,it,Toast.LENGTH_SHORT).show()
             }catch (e:Exception){
                 e.printStackTrace()
             }
@@ -23,10 +23,10 @@ fun handlingApiExceptions(response: ApiResponse<Any>) {
         // Reports the response as JSON to the registered error callback
         try {
             val errorStr: String? = Gson().toJson(apiResponse)
-            val config = SupportConfig.getInstance()
+            val config = SupportConfig.instance
             if (errorStr != null) {
                 // Nothing is reported unless an error callback is registered.
-                config.errorCallback?.let { func ->
+                config.callback?.let { func ->
                     func(errorStr)
                 }
             }

@@ -36,5 +36,13 @@ enum class HttpError(val code :Int,message: String){
     /**
      * token 失效,已经过期
      */
-    ERRCODE_AUTHORIZE_FAILED(1102, "token is expired"),
+    ERRCODE_AUTHORIZE_FAILED(1102, "token is expired");
+
+    companion object {
+        /** The name the auth callers give to an expired token. */
+        val TOKEN_INVALID = ERRCODE_AUTHORIZE_FAILED
+    }
 }
+
+/** Failure codes as the auth callers name them. */
+typealias ResultCode = HttpError

@@ -2,8 +2,12 @@ package com.torsaria.support.net
 
 /**
  * 响应处理注册
+ * One builder for every request callback; `in T` lets a handler built for any payload be handed
+ * to a callback that names no payload type (ApiCallback, RequestCallbacks, ReportData).
  */
-class ResponseHandler<T>(private val apiResponse: ApiResponse<T>) {
+class ResponseHandler<in T>(val apiResponse: ApiResponse<@UnsafeVariance T>) {
+
+    val response: ApiResponse<@UnsafeVariance T> get() = apiResponse
 
     fun onFailure(
         function : () ->Unit
@@ -15,8 +19,16 @@ class ResponseHandler<T>(private val apiResponse: ApiResponse<T>) {
         }
     }
 
+    fun onError(function: () -> Unit) = onFailure(function)
+
+    /** The feeds also take the time of this answer, as the list's refresh time. */
+    fun onSuccess(function: (@UnsafeVariance T, Long) -> Unit) {
+        val time = System.currentTimeMillis()
+        onSuccess { function(it, time) }
+    }
+
     fun onSuccess(
-        function: (T?) -> Unit
+        function: (@UnsafeVariance T) -> Unit
     ) {
         // Runs only for ApiSuccessResponse.
         if (apiResponse is ApiSuccessResponse) {
@@ -24,3 +36,10 @@ class ResponseHandler<T>(private val apiResponse: ApiResponse<T>) {
         }
     }
 }
+
+typealias ApiResult<T> = ResponseHandler<T>
+typealias ApiResultWrapper<T> = ResponseHandler<T>
+typealias ApiCallBuilder<T> = ResponseHandler<T>
+typealias ApiCallback = ResponseHandler<Nothing>
+typealias RequestCallbacks = ResponseHandler<Nothing>
+typealias ReportData = ResponseHandler<Nothing>

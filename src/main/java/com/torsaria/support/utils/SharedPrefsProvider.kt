@@ -9,7 +9,7 @@ import com.torsaria.support.SupportConfig
  */
 class SharedPrefsProvider(val nameRef: Preference<Any>) : () -> SharedPreferences {
     override fun invoke(): SharedPreferences {
-        return SupportConfig.instance.context.getSharedPreferences(
+        return SupportConfig.instance.mContext.getSharedPreferences(
             nameRef.name,
             Context.MODE_PRIVATE
         )

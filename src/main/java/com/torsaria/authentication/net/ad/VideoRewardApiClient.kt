@@ -12,9 +12,10 @@ object VideoRewardApiClient : ApiClient() {
      * Built on first use, so the host is read once.
      */
     private val videoRewardApi: VideoRewardApi by lazy {
-        createService(VideoRewardApi::class.java, NetHostConfig.getHost())
+        createService(VideoRewardApi::class.java, NetHostConfig.getBaseUrl())
     }
 
+    @JvmName("videoRewardApi")
     fun getVideoRewardApi(): VideoRewardApi {
         return videoRewardApi
     }
