@@ -5,7 +5,7 @@ import android.content.Context;
 import com.fenreria.sdk.core.DeviceInfo;
 import com.fenreria.sdk.core.DomainResolver;
 import com.fenreria.sdk.core.RemoteConfig;
-import com.fenreria.sdk.core.SdkCore;
+import com.fenreria.sdk.core.FenreriaSdk;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -29,9 +29,9 @@ public abstract class BaseRequest extends BaseEvent {
      */
     public BaseRequest() {
         // 领域解析器
-        DomainResolver domainResolver = SdkCore.domainResolver;
+        DomainResolver domainResolver = FenreriaSdk.domainResolver;
         // 上下文
-        Context context = SdkCore.Holder.INSTANCE.getContext();
+        Context context = FenreriaSdk.Holder.INSTANCE.getContext();
         // 上下文可用时
         if (context != null) {
             // 设置deviceUid

@@ -5,10 +5,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import com.fenreria.sdk.core.DeviceIdUtil;
+import com.fenreria.sdk.core.DeviceInfo;
 import com.fenreria.sdk.core.DomainResolver;
 import com.fenreria.sdk.core.RemoteConfig;
-import com.fenreria.sdk.core.SdkEnv;
+import com.fenreria.sdk.core.FenreriaSdk;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -42,7 +42,7 @@ public class CommonParams {
             }
         }
         this.url = url;
-        SdkEnv env = SdkEnv.Holder.INSTANCE;
+        FenreriaSdk env = FenreriaSdk.Holder.INSTANCE;
 
         // Stays -1 when there is no context, no connectivity service or no active network.
         // Otherwise it holds the ConnectivityManager type constant.
@@ -64,18 +64,18 @@ public class CommonParams {
         this.params.put("utc", System.currentTimeMillis());
 
         RemoteConfig config = RemoteConfig.Holder.INSTANCE;
-        // Each config value is sent under two keys, so both must be kept in step.
+        // The app version is sent under two keys, so both must be kept in step.
         this.params.put("version", config.appVersion);
         this.params.put("app_ver", config.appVersion);
         this.params.put("client", config.clientType);
-        this.params.put("os_ver", config.clientType);
+        this.params.put("os_ver", config.osVersion);
 
         this.params.put("flavor", "adflysdk");
         this.params.put("product", "adflysdk");
         this.params.put("advertiser_id", config.advertiserId);
         this.params.put("platform", "android");
         if (context != null) {
-            this.params.put("uid", DeviceIdUtil.getUid(context));
+            this.params.put("uid", DeviceInfo.getDeviceUid(context));
             // Unlike app_ver, this comes from the package manager and is left out entirely if the
             // lookup fails.
             String appVersion = null;

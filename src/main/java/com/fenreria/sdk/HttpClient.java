@@ -24,13 +24,13 @@ public class HttpClient {
     /**
      * Http 请求配置
      */
-    public static class RequestConfig {
+    public static class Request {
 
         public String url;                  // 请求地址
         /**
          * Must not be null, since every entry is added to the connection without a check.
          */
-        public HashMap<String, String> headers; // 请求头
+        public Map<String, String> headers; // 请求头
         /**
          * Only a ByteArrayInputStream body is rewound before each attempt; any other stream is
          * read once and closed after the first attempt.
@@ -42,6 +42,8 @@ public class HttpClient {
         public int maxRetries;              // 最大重试次数，不包含第一次尝试，实际尝试次数为maxRetries+1
         public int retryDelay;
         public boolean cancelled = false;   // 是否取消请求
+        public int mode;                    // 1 GET, 2 POST (as the caller sends it)
+        public int requestId;
         /**
          * Holds the connection only while a request is in flight; it is cleared when the request
          * completes or throws.
@@ -75,7 +77,7 @@ public class HttpClient {
     /**
      * 待发送请求配置
      */
-    public RequestConfig request;
+    public Request request;
 
     public HttpClient() {
     }
@@ -184,7 +186,7 @@ public class HttpClient {
      * @param method   请求方法
      * @param listener 上传进度监听器
      */
-    public static HttpResponse<String> sendRequest(RequestConfig request, String method, ProgressListener listener) throws IOException {
+    public static HttpResponse<String> sendRequest(Request request, String method, ProgressListener listener) throws IOException {
         // 发送开始准备工作
         String address = request.url;
         if (request.query != null) {
@@ -300,7 +302,7 @@ public class HttpClient {
     /**
      * 请求获取类型为InputStream的内容
      */
-    public static HttpResponse<InputStream> openStream(RequestConfig request, String method) throws IOException {
+    public static HttpResponse<InputStream> openStream(Request request, String method) throws IOException {
         // 发送开始准备工作
         String address = request.url;
         if (request.query != null) {
@@ -445,7 +447,7 @@ public class HttpClient {
     /**
      * 从响应流中读取回来的东西到字符串中
      */
-    public static String readStream(InputStream input, RequestConfig config) throws IOException {
+    public static String readStream(InputStream input, Request config) throws IOException {
         // Always decodes as UTF-8 whatever the response charset, and closes the input on every
         // path. Cancellation is checked between 1024-char reads and surfaces as an IOException.
         InputStream inputStream = input;
@@ -465,7 +467,9 @@ public class HttpClient {
             throw new IOException("Cancelled by user.");
         } finally {
             inputStream.close();
-            reader.close();
+            if (reader != null) {
+                reader.close();
+            }
         }
     }
 

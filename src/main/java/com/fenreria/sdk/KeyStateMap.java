@@ -34,7 +34,7 @@ public class KeyStateMap implements StatsReporter.StatsFileStore {
     }
 
     @Override
-    public boolean delete(String key) {
+    public boolean delete2(String key) {
         return activeKeys.remove(key) != null;
     }
 

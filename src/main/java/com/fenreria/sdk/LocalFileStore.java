@@ -118,7 +118,7 @@ public class LocalFileStore implements StatsReporter.StatsFileStore {
         final File f = new File(filePath + ".tmp");
         // Returns null on a read failure as well as when directory is null.
         try {
-            String str = com.fenreria.sdk.interstitial.FileUtils.readFileToString(f, Charset.defaultCharset());
+            String str = org.apache.commons.io.FileUtils.readFileToString(f, Charset.defaultCharset());
             return str;
         } catch (IOException e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.fenreria.sdk;
 import android.content.Context;
 
 import com.fenreria.sdk.core.DomainResolver;
-import com.fenreria.sdk.core.SdkCore;
+import com.fenreria.sdk.core.FenreriaSdk;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -64,8 +64,8 @@ public final class ParamsRequest implements SingleOnSubscribe<HttpClient.HttpRes
             queryString = null;
         }
 
-        DomainResolver domainResolver = SdkCore.domainResolver;
-        Context context = SdkCore.Holder.INSTANCE.getContext();
+        DomainResolver domainResolver = FenreriaSdk.domainResolver;
+        Context context = FenreriaSdk.Holder.INSTANCE.getContext();
         if (context != null) {
             String ua = UserAgentProvider.getUserAgent(context);
             if (ua != null) {
@@ -75,7 +75,7 @@ public final class ParamsRequest implements SingleOnSubscribe<HttpClient.HttpRes
                 headers.put("User-Agent", ua);
             }
         }
-        HttpClient.Request request = new HttpClient.Request(null);
+        HttpClient.Request request = new HttpClient.Request();
         request.mode = 1;
         // Timeouts are in milliseconds: 10 s to connect, 20 s to read.
         request.connectTimeout = 10 * 1000;
@@ -88,7 +88,7 @@ public final class ParamsRequest implements SingleOnSubscribe<HttpClient.HttpRes
         synchronized (HttpClient.class) {
             request.requestId = HttpClient.requestCounter++;
         }
-        HttpClient client = new HttpClient(null);
+        HttpClient client = new HttpClient();
         client.request = request;
         // Disposing the Single cancels the HTTP call.
         emitter.setCancellable(new Cancellable() {

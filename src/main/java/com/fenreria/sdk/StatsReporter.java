@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.fenreria.sdk.core.ApiConfig;
+import com.fenreria.sdk.core.DeviceInfo;
+import com.fenreria.sdk.core.SessionSignedUrlBuilder;
 import com.fenreria.sdk.core.SdkState;
-import com.fenreria.sdk.core.UidResolver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -38,6 +38,13 @@ import java.util.zip.GZIPOutputStream;
  */
 public class StatsReporter {
     public interface StatsConfig {
+    }
+
+    /**
+     * Gives the signed stats endpoint for a body, or the bare endpoint for null.
+     */
+    public interface SignedUrlBuilder extends StatsConfig {
+        String buildSignedUrl(String body);
     }
 
     /**
@@ -80,7 +87,7 @@ public class StatsReporter {
 
                 // The signature covers the uncompressed JSON text, not the gzip bytes that are
                 // actually sent.
-                String url = ((ApiConfig) this.config).buildSignedUrl(content);
+                String url = ((SignedUrlBuilder) this.config).buildSignedUrl(content);
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "*/*");
                 headers.put("Accept-Encoding", "gzip");
@@ -94,24 +101,23 @@ public class StatsReporter {
                 } else {
                     bodyStream = new ByteArrayInputStream(plain);
                 }
-                HttpRequest.Options options = new HttpRequest.Options(null);
-                options.method = 1;
+                HttpClient.Request options = new HttpClient.Request();
+                options.mode = 2;
                 options.connectTimeout = 10000;
                 options.readTimeout = 20000;
                 options.url = url;
-                options.params = null;
                 options.headers = headers;
                 options.body = bodyStream;
                 // requestCount is shared by all upload threads; the class lock keeps request ids
                 // unique.
-                synchronized (HttpRequest.class) {
-                    options.id = HttpRequest.requestCount++;
+                synchronized (HttpClient.class) {
+                    options.requestId = HttpClient.requestCounter++;
                 }
-                HttpRequest request = new HttpRequest(null);
-                request.options = options;
+                HttpClient request = new HttpClient();
+                request.request = options;
                 // Any status other than 200, including other 2xx codes, counts as failure and the
                 // whole batch is persisted.
-                if (request.execute().statusCode != 200) {
+                if (request.post().statusCode != 200) {
                     StatsReporter.persist(this.records);
                 }
             } catch (Exception e) {
@@ -176,7 +182,7 @@ public class StatsReporter {
                 byte[] gzip = StatsReporter.gzip(plain);
                 int plhLen = plain.length;
 
-                String url = ((ApiConfig) this.config).buildSignedUrl(content);
+                String url = ((SignedUrlBuilder) this.config).buildSignedUrl(content);
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Accept", "*/*");
                 headers.put("Accept-Encoding", "gzip");
@@ -188,27 +194,26 @@ public class StatsReporter {
                 } else {
                     bodyStream = new ByteArrayInputStream(plain);
                 }
-                HttpRequest.Options options = new HttpRequest.Options(null);
-                options.method = 1;
+                HttpClient.Request options = new HttpClient.Request();
+                options.mode = 2;
                 options.connectTimeout = 10000;
                 options.readTimeout = 20000;
                 options.url = url;
-                options.params = null;
                 options.headers = headers;
                 options.body = bodyStream;
-                synchronized (HttpRequest.class) {
-                    options.id = HttpRequest.requestCount++;
+                synchronized (HttpClient.class) {
+                    options.requestId = HttpClient.requestCounter++;
                 }
-                HttpRequest request = new HttpRequest(null);
-                request.options = options;
-                HttpRequest.HttpResponse response = request.execute();
+                HttpClient request = new HttpClient();
+                request.request = options;
+                HttpClient.HttpResponse<String> response = request.post();
                 // Only a 200 deletes the file; any other status unlocks it so a later
                 // uploadPending can send it again.
                 if (response.statusCode == 200) {
                     this.store.delete2(this.fileName);
                 } else {
                     this.store.unlock(this.fileName);
-                    String body = (String) response.body;
+                    String body = response.body;
                 }
             } catch (Exception e) {
                 // Exceptions also unlock, so the file stays eligible for retry.
@@ -270,7 +275,7 @@ public class StatsReporter {
         this.buffer = new KeyStateMap();
 
 
-        Objects.requireNonNull((ApiConfig) config);
+        Objects.requireNonNull((SignedUrlBuilder) config);
         SdkState cache = SdkState.Holder.instance;
 
         String processName = null;
@@ -341,7 +346,7 @@ public class StatsReporter {
         }
 
         // An empty signed URL means uploads cannot be signed yet, so nothing is scheduled.
-        String url = ((ApiConfig) StatsReporter.instance.config).buildSignedUrl(null);
+        String url = ((SignedUrlBuilder) StatsReporter.instance.config).buildSignedUrl(null);
 
         if (android.text.TextUtils.isEmpty(url)) {
             return;
@@ -511,10 +516,10 @@ public class StatsReporter {
     public static String buildPayload(StatsConfig config, JsonElement[] jsonElements) {
         JsonObject jsonObject = new JsonObject();
 
-        ApiConfig apiConfig = (ApiConfig) config;
+        SessionSignedUrlBuilder apiConfig = (SessionSignedUrlBuilder) config;
         Objects.requireNonNull(apiConfig);
         Map<String, Object> publicParams = new HashMap<>();
-        AdConfig adConfig = apiConfig.owner.adConfig.styleWids;
+        AdConfig adConfig = apiConfig.owner.adConfig;
         // key and publisherName are sent only when an ad config is present.
         if (adConfig != null) {
             if (adConfig.getEasyLogInfo() != null) {
@@ -524,9 +529,9 @@ public class StatsReporter {
         }
         // A new 6-char random nonce and the current time make each payload differ, even for equal
         // records.
-        publicParams.put("noce", RandomUtil.randomString(6));
+        publicParams.put("noce", NetworkUtils.randomString(6));
         publicParams.put("requestMs", System.currentTimeMillis());
-        publicParams.put("uid", UidResolver.resolveUid(apiConfig.owner.context));
+        publicParams.put("uid", DeviceInfo.getDeviceUid(apiConfig.owner.context));
 
         for (Map.Entry<String, Object> entry : publicParams.entrySet()) {
             String key = entry.getKey();

@@ -1,8 +1,9 @@
 package com.fenreria.sdk;
 
 public class TextHolder {
+    public String text;
 
     public String getText() {
-        return getText();
+        return text;
     }
 }

@@ -24,7 +24,7 @@ public class UserAgentProvider {
             String i = null;
             if (file1.exists()) {
                 try {
-                    i = com.fenreria.sdk.interstitial.FileUtils.readFile(file1, "utf-8");
+                    i = org.apache.commons.io.FileUtils.readFileToString(file1, "utf-8");
                 } catch (IOException ee) {
                     ee.printStackTrace();
                 }
@@ -61,7 +61,7 @@ public class UserAgentProvider {
                     }
 
                     try {
-                        com.fenreria.sdk.interstitial.FileUtils.writeFile(file1, userAgent == null ? null : userAgent, CharsetUtils.forName("utf-8"), false);
+                        org.apache.commons.io.FileUtils.writeStringToFile(file1, userAgent == null ? null : userAgent, org.apache.commons.io.Charsets.toCharset("utf-8"), false);
                     } catch (IOException ee) {
                         ee.printStackTrace();
                     }

@@ -10,8 +10,8 @@ import java.util.Map;
  * Maps a link's host to a replacement domain taken from DomainTable.
  */
 public class DomainResolver {
-    public static class DomainResolverHolder {
-        public static final DomainResolver instance = new DomainResolver();
+    public static class Holder {
+        public static final DomainResolver INSTANCE = new DomainResolver();
     }
 
     public static final DomainTable domainMap = new DomainTable(0);
@@ -24,7 +24,7 @@ public class DomainResolver {
         }
 
         // Remapping is turned off when the remote flag is "0".
-        JsonElement cfg = RemoteConfig.RemoteConfigHolder.instance.domainFlag;
+        JsonElement cfg = RemoteConfig.Holder.INSTANCE.domainFlag;
         if (cfg != null && "0".equals(cfg.toString())) {
             return null;
         }

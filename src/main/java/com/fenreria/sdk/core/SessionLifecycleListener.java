@@ -1,24 +1,24 @@
 package com.fenreria.sdk.core;
 
-public class SessionLifecycleListener implements LifecycleListener {
-    public final AdSession owner;
+import com.fenreria.sdk.StatsReporter;
 
-    public SessionLifecycleListener(AdSession adSession) {
-        owner = adSession;
+public class SessionLifecycleListener implements LifecycleListener {
+    public final FenreriaSdk owner;
+
+    public SessionLifecycleListener(FenreriaSdk sdk) {
+        owner = sdk;
     }
 
     @Override
     public void onForeground() {
-        // Starts an upload only for an active session, and only when none is already running.
-        if (owner.active) {
-            if (!owner.reporter.isUploading()) {
-                owner.reporter.upload();
-            }
+        // Starts an upload only once the SDK has its config.
+        if (owner.initialized) {
+            StatsReporter.uploadPending();
         }
     }
 
     @Override
     public void onBackground() {
-        owner.reporter.uploadPending();
+        StatsReporter.uploadPending();
     }
 }

@@ -12,10 +12,10 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Objects;
 
 public class SessionSignedUrlBuilder implements StatsReporter.SignedUrlBuilder {
-    public final AdSession owner;
+    public final FenreriaSdk owner;
 
-    public SessionSignedUrlBuilder(AdSession adSession) {
-        owner = adSession;
+    public SessionSignedUrlBuilder(FenreriaSdk sdk) {
+        owner = sdk;
     }
 
     /**
@@ -23,17 +23,17 @@ public class SessionSignedUrlBuilder implements StatsReporter.SignedUrlBuilder {
      */
     @Override
     public String buildSignedUrl(String rawUrl) {
-        AdConfig adConfig = owner.reporter.styleWids;
+        AdConfig adConfig = owner.adConfig;
         if (adConfig == null || adConfig.getEasyLogInfo() == null) {
             return null;
         }
 
-        String protocol = adConfig.getEasyLogInfo().getProtocol();
+        String protocol = adConfig.getEasyLogInfo().getScheme();
         String host = adConfig.getEasyLogInfo().getHost();
-        String file = adConfig.getEasyLogInfo().getFile();
+        String file = adConfig.getEasyLogInfo().getPath();
         String secret = adConfig.getEasyLogInfo().getSecret();
 
-        Objects.requireNonNull(DomainResolver.DomainResolverHolder.instance);
+        Objects.requireNonNull(DomainResolver.Holder.INSTANCE);
         String customDomain = DomainResolver.domainMap.getCustomDomain();
         // The custom domain replaces the host before the emptiness check, so it can stand in for a
         // missing configured host.
@@ -56,7 +56,7 @@ public class SessionSignedUrlBuilder implements StatsReporter.SignedUrlBuilder {
         String signedUrl = endpoint;
         // A null rawUrl returns the bare endpoint with no signature.
         if (rawUrl != null) {
-            String plainSign = androidx.ads.identifier.oOooOu119oOooOu1051u119.oOoooĚoOoooюĚ(rawUrl, secret);
+            String plainSign = rawUrl + secret;
             MessageDigest digest = null;
             try {
                 // MD5 is a required algorithm on every Java platform, so digest is not expected to
@@ -79,7 +79,7 @@ public class SessionSignedUrlBuilder implements StatsReporter.SignedUrlBuilder {
                 sb.append(Character.forDigit((md5[i] & 0xf0) >> 4, 16));
                 sb.append(Character.forDigit(md5[i] & 0xf, 16));
             }
-            signedUrl = android.support.v4.media.O000ou160O000ou357u160.oOOooşoOOooವş(signedUrl, "?sign=", sb.toString());
+            signedUrl = signedUrl + "?sign=" + sb;
         }
         return signedUrl;
     }

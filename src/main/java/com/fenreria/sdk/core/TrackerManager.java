@@ -4,8 +4,8 @@ import android.content.Context;
 import android.webkit.URLUtil;
 
 import com.fenreria.sdk.AppSchedulers;
-import com.fenreria.sdk.ErrorUtils;
-import com.fenreria.sdk.UrlSource;
+import com.fenreria.sdk.HttpClient;
+import com.fenreria.sdk.ParamsRequest;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.GsonBuilder;
 
@@ -18,7 +18,6 @@ import java.util.List;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
-import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -58,15 +57,15 @@ public class TrackerManager {
 
     private TrackerManager() {
         new ObservableCreate<>(new InitSource(this))
-                .O0oOOŲO0oOOࢲŲ(Schedulers.oOoOŞoOoO๓Ş)
-                .O0OooūO0Oooېū(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new InitConsumer(this),
-                        Functions.O000oŠO000o͗Š,
-                        Functions.oOoOŞoOoO๓Ş,
-                        Functions.oOOooşoOOooವş);
+                        Functions.ERROR_CONSUMER,
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
         // Without a lifecycle monitor at construction time, retry on reconnect is never
         // registered.
-        LifecycleMonitor lifecycleMonitor = SdkCore.Holder.INSTANCE.lifecycleMonitor;
+        LifecycleMonitor lifecycleMonitor = FenreriaSdk.Holder.INSTANCE.lifecycleMonitor;
         if (lifecycleMonitor != null) {
             lifecycleMonitor.listeners.add(new TrackerRetryCallback(this));
         }
@@ -80,12 +79,12 @@ public class TrackerManager {
         // Snapshot first, so later changes to failedTrackers do not affect this pass.
         final String[] trackers = failedTrackers.toArray(new String[0]);
         new ObservableCreate<>(new RetryObservable(this))
-                .O0oOOŲO0oOOࢲŲ(AndroidSchedulers.mainThread())
-                .O0OooūO0Oooېū(Schedulers.oOoOŞoOoO๓Ş)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe(new TrackerErrorConsumer(this),
-                        Functions.O000oŠO000o͗Š,
-                        Functions.oOoOŞoOoO๓Ş,
-                        Functions.oOOooşoOOooವş);
+                        Functions.ERROR_CONSUMER,
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
         // Failed trackers pass the already-reported filter in reportTrackers, so each is sent
         // again.
         reportTrackers(trackers);
@@ -104,33 +103,19 @@ public class TrackerManager {
                     continue;
                 }
                 new ObservableCreate<>(new TrackerPublisher(this, tracker))
-                        .O0oOOŲO0oOOࢲŲ(AndroidSchedulers.mainThread())
-                        .subscribe(Functions.oOOooşoOOooವş,
-                                Functions.O000oŠO000o͗Š,
-                                Functions.oOoOŞoOoO๓Ş,
-                                Functions.oOOooşoOOooವş);
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Functions.emptyConsumer(),
+                                Functions.ERROR_CONSUMER,
+                                Functions.EMPTY_ACTION,
+                                Functions.emptyConsumer());
 
-                // The request for the tracker URL runs on AppSchedulers.background().
-                Single single = new io.reactivex.internal.operators.single.oOooOu119oOooOu1051u119<>(new UrlSource(tracker, null))
-                        .O000oŠO000o͗Š(AppSchedulers.background());
-                Scheduler mainThread = AndroidSchedulers.mainThread();
-                // TrackerSubscriber gets the result; TrackerRetryAction is created with this
-                // tracker and 0.
-                io.reactivex.internal.observers.oOoOu15eoOoOue53u15e observer = new io.reactivex.internal.observers.oOoOu15eoOoOue53u15e<>(
-                        new TrackerSubscriber(this, tracker),
-                        new TrackerRetryAction(this, tracker, 0));
-                // non-fatal subscribe failures are rethrown as NullPointerException
-                try {
-                    single.oOooOęoOooOၑę(new io.reactivex.internal.operators.single.O000ou160O000ou357u160.oOooOu119oOooOu1051u119<>(observer, mainThread));
-                } catch (NullPointerException e) {
-                    throw e;
-                } catch (Throwable e) {
-                    // Fatal errors propagate unchanged before any wrapping.
-                    ErrorUtils.throwIfFatal(e);
-                    NullPointerException npe = new NullPointerException("subscribeActual failed");
-                    npe.initCause(e);
-                    throw npe;
-                }
+                // The request for the tracker URL runs on AppSchedulers.background(); the result
+                // comes back on the main thread to TrackerSubscriber, an error to
+                // TrackerRetryAction.
+                Single.create(new ParamsRequest(tracker, null))
+                        .subscribeOn(AppSchedulers.background())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new TrackerSubscriber(this, tracker), new TrackerRetryAction(this, tracker, 0));
             }
         }
     }
@@ -155,34 +140,34 @@ public class TrackerManager {
                     List<String> trackers = failedTrackers;
                     // The emitted array is a copy, so the save writes a fixed snapshot.
                     String[] trackersArray = trackers.toArray(new String[trackers.size()]);
-                    ((ObservableCreate.CreateEmitter) emitter).onNext(trackersArray);
-                    ((ObservableCreate.CreateEmitter) emitter).oOooOęoOooOၑę();
+                    emitter.onNext(trackersArray);
+                    emitter.onComplete();
                 }
             }
-        }).O0oOOŲO0oOOࢲŲ(AndroidSchedulers.mainThread())
-                .O0OooūO0Oooېū(Schedulers.oOoOŞoOoO๓Ş)
+        }).subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
                 .subscribe(new Consumer<String[]>() {
                     @Override
                     public void accept(final String[] strings) throws Exception {
                         saveFailedTrackers(TrackerManager.this, strings);
                     }
-                }, Functions.O000oŠO000o͗Š,
-                        Functions.oOoOŞoOoO๓Ş,
-                        Functions.oOOooşoOOooವş);
+                }, Functions.ERROR_CONSUMER,
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
     }
 
     public static void sendTracker(TrackerManager trackerManager, String tracker) {
         new ObservableCreate<>(new TrackerEmitter(trackerManager, tracker))
-                .O0oOOŲO0oOOࢲŲ(AndroidSchedulers.mainThread())
-                .O0OooūO0Oooېū(Schedulers.oOoOŞoOoO๓Ş)
-                .oOoOŞoOoO๓Ş(new TrackerSaveConsumer(trackerManager))
-                .O0OooūO0Oooېū(AndroidSchedulers.mainThread())
-                .O0o00ŬO0o00̹Ŭ(new CompleteAction(), new com.bytedance.sdk.component.adexpress.dynamic.c.oOooou11aoOooou44eu11a(), new ErrorHandler(trackerManager));
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .doOnNext(new TrackerSaveConsumer(trackerManager))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompleteAction(), Functions.ERROR_CONSUMER, new ErrorHandler(trackerManager));
     }
 
     // writes the trackers as JSON into app-private storage
     public static void saveFailedTrackers(TrackerManager trackerManager, String[] trackers) {
-        Context context = SdkCore.Holder.INSTANCE.context;
+        Context context = FenreriaSdk.Holder.INSTANCE.context;
         // With no context the list is not saved and lives only in memory.
         if (context != null) {
             // The naming policy affects field names only; a String array becomes a plain JSON
@@ -229,4 +214,172 @@ public class TrackerManager {
         void onFailure(String str);
     }
 
+
+    /** Loads the failed list saved by an earlier run. */
+    public static class InitSource implements ObservableOnSubscribe<String[]> {
+        public final TrackerManager owner;
+
+        public InitSource(TrackerManager owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void subscribe(ObservableEmitter<String[]> emitter) throws Exception {
+            Context context = FenreriaSdk.Holder.INSTANCE.context;
+            if (context != null && context.getFileStreamPath(FAILED_TRACKER_FILENAME).exists()) {
+                try (java.io.InputStreamReader reader = new java.io.InputStreamReader(context.openFileInput(FAILED_TRACKER_FILENAME))) {
+                    String[] saved = new GsonBuilder().create().fromJson(reader, String[].class);
+                    if (saved != null) {
+                        emitter.onNext(saved);
+                    }
+                }
+            }
+            emitter.onComplete();
+        }
+    }
+
+    public static class InitConsumer implements Consumer<String[]> {
+        public final TrackerManager owner;
+
+        public InitConsumer(TrackerManager owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void accept(String[] trackers) {
+            for (String tracker : trackers) {
+                if (!owner.failedTrackers.contains(tracker)) {
+                    owner.failedTrackers.add(tracker);
+                }
+            }
+        }
+    }
+
+    /** Emits the failed list as it stands before a retry pass, to be saved again. */
+    public static class RetryObservable implements ObservableOnSubscribe<String[]> {
+        public final TrackerManager owner;
+
+        public RetryObservable(TrackerManager owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void subscribe(ObservableEmitter<String[]> emitter) {
+            emitter.onNext(owner.failedTrackers.toArray(new String[0]));
+            emitter.onComplete();
+        }
+    }
+
+    public static class TrackerErrorConsumer implements Consumer<String[]> {
+        public final TrackerManager owner;
+
+        public TrackerErrorConsumer(TrackerManager owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void accept(String[] trackers) {
+            saveFailedTrackers(owner, trackers);
+        }
+    }
+
+    /** Marks the tracker as reported while it is on its way, so a repeat call does not send it twice. */
+    public static class TrackerPublisher implements ObservableOnSubscribe<Object> {
+        public final TrackerManager owner;
+        public final String tracker;
+
+        public TrackerPublisher(TrackerManager owner, String tracker) {
+            this.owner = owner;
+            this.tracker = tracker;
+        }
+
+        @Override
+        public void subscribe(ObservableEmitter<Object> emitter) {
+            if (!owner.reportedTrackers.contains(tracker)) {
+                owner.reportedTrackers.add(tracker);
+            }
+            emitter.onComplete();
+        }
+    }
+
+    /** Any 2xx delivers the tracker (it leaves the failed list); another status keeps it for a retry. */
+    public static class TrackerSubscriber implements Consumer<HttpClient.HttpResponse<String>> {
+        public final TrackerManager owner;
+        public final String tracker;
+
+        public TrackerSubscriber(TrackerManager owner, String tracker) {
+            this.owner = owner;
+            this.tracker = tracker;
+        }
+
+        @Override
+        public void accept(HttpClient.HttpResponse<String> response) {
+            if (response.statusCode >= 200 && response.statusCode < 300) {
+                if (owner.failedTrackers.contains(tracker)) {
+                    sendTracker(owner, tracker);
+                }
+                for (TrackerListener listener : owner.listeners.toArray(new TrackerListener[0])) {
+                    listener.onSuccess(tracker);
+                }
+            } else {
+                owner.addTracker(tracker);
+                owner.notifyFailure(tracker);
+            }
+        }
+    }
+
+    public static class TrackerRetryAction implements Consumer<Throwable> {
+        public final TrackerManager owner;
+        public final String tracker;
+        public final int attempt;
+
+        public TrackerRetryAction(TrackerManager owner, String tracker, int attempt) {
+            this.owner = owner;
+            this.tracker = tracker;
+            this.attempt = attempt;
+        }
+
+        @Override
+        public void accept(Throwable e) {
+            owner.addTracker(tracker);
+            owner.notifyFailure(tracker);
+        }
+    }
+
+    /** Takes a delivered tracker off the failed list and emits what is left, to be saved. */
+    public static class TrackerEmitter implements ObservableOnSubscribe<String[]> {
+        public final TrackerManager owner;
+        public final String tracker;
+
+        public TrackerEmitter(TrackerManager owner, String tracker) {
+            this.owner = owner;
+            this.tracker = tracker;
+        }
+
+        @Override
+        public void subscribe(ObservableEmitter<String[]> emitter) {
+            if (owner.failedTrackers.remove(tracker)) {
+                emitter.onNext(owner.failedTrackers.toArray(new String[0]));
+            }
+            emitter.onComplete();
+        }
+    }
+
+    public static class CompleteAction implements Consumer<Object> {
+        @Override
+        public void accept(Object o) {
+        }
+    }
+
+    public static class ErrorHandler implements io.reactivex.functions.Action {
+        public final TrackerManager owner;
+
+        public ErrorHandler(TrackerManager owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void run() {
+        }
+    }
 }

@@ -6,7 +6,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-public abstract class TrackEvent {
+public abstract class BaseEvent {
 
     /**
      * Fields without a SerializedName are named in lower_case_with_underscores. eventTimeMs is
