@@ -2,10 +2,6 @@ package androidx.ads.identifier;
 
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
-import com.mbridge.msdk.c.a_2;
-import com.mbridge.msdk.c.b_2;
-import com.mbridge.msdk.foundation.controller.a;
-
 public final class AdPathHelper {
 
     public static String concatStrings(String a, String b) {
@@ -36,9 +32,5 @@ public final class AdPathHelper {
         builder.verticalLineToRelative(offset1);
         builder.horizontalLineToRelative(offset2);
         builder.verticalLineToRelative(offset3);
-    }
-
-    public static a_2 queryWithDefaultConfig(b_2 dao) {
-        return dao.b(a.d().g());
     }
 }

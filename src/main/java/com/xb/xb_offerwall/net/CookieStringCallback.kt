@@ -1,40 +1,53 @@
 package com.xb.xb_offerwall.net
 
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
+import java.io.IOException
 import java.util.Collections
 import java.util.Locale
 import java.util.Objects
-import okhttp3.OOoOu17dOOoOu8d7u17d
-import okhttp3.OoOoOu193OoOoOuca2u193
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Headers
+import okhttp3.Response
 
 /**
- * Adapts a ResultCallback to the HTTP callback base class, passing the response body text on as a
- * String.
+ * Adapts a ResultCallback to the HTTP callback, passing the response body text on as a String on
+ * the main thread.
  */
-class CookieStringCallback<T>(val callback: ResultCallback<T>) :
-    com.zhy.http.okhttp.callback.oOooOu119oOooOu1051u119() {
+class CookieStringCallback<T>(val callback: ResultCallback<T>) : Callback {
 
+    private val mainHandler = Handler(Looper.getMainLooper())
 
-    override fun oOoooĚoOoooюĚ(
-        call: okhttp3.O000ou160O000ou357u160,
-        e: Exception,
-        id: Int
-    ) {
+    override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
-        callback.onSuccess()
-        e.message
-        e.cause
+        mainHandler.post { callback.onFailed(e.message) }
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        response.use {
+            if (!validateResponse(response)) {
+                val message = "response code: " + response.code
+                mainHandler.post { callback.onFailed(message) }
+                return
+            }
+            val o = try {
+                parseNetworkResponse(response)
+            } catch (e: Exception) {
+                mainHandler.post { callback.onFailed(e.message) }
+                return
+            }
+            mainHandler.post { onResponse(o) }
+        }
     }
 
     @Throws(java.lang.Exception::class)
-    override fun oOOooşoOOooವş(
-        response: OoOoOu193OoOoOuca2u193,
-        id: Int
-    ): Any? {
+    private fun parseNetworkResponse(response: Response): Any? {
         var o: String
-        o = response.`o0000Ơo0000ୋƠ`.string()
-        val urlPath = response.Ooo0oƘOoo0oฑƘ.oOoooĚoOoooюĚ.O0o0oůO0o0oͻů().toString()
-        val headers = response.OoooOƟOoooOˡƟ
+        o = response.body!!.string()
+        val urlPath = response.request.url.toString()
+        val headers = response.headers
         Objects.toString(headers)
         // Throws NullPointerException when the response has no headers object, before any header
         // is scanned.
@@ -42,40 +55,31 @@ class CookieStringCallback<T>(val callback: ResultCallback<T>) :
         return queryHeaders(response, headers, o)
     }
 
-    override fun oOoOŞoOoO๓Ş(
-        o: Any?,
-        id: Int
-    ) {
-        // The parse override always returns the String from queryHeaders, so this cast holds for
+    private fun onResponse(o: Any?) {
+        // The parse step always returns the String from queryHeaders, so this cast holds for
         // results produced here.
-        val s = o as String
-        callback.onFailed(s)
-
+        @Suppress("UNCHECKED_CAST")
+        callback.onSuccess(o as T)
     }
 
-    override fun oOooOęoOooOၑę(
-        id: Int
-    ) {
-    }
-
-    override fun `O000oŠO000o͗Š`(response: OoOoOu193OoOoOuca2u193, id: Int): Boolean {
-        val s = response.Ooo0oƘOoo0oฑƘ.oOoooĚoOoooюĚ.O0o0oůO0o0oͻů().toString()
-        val headers = response.OoooOƟOoooOˡƟ
+    private fun validateResponse(response: Response): Boolean {
+        val s = response.request.url.toString()
+        val headers = response.headers
         Objects.toString(headers)
-        return response.O0OooūO0Oooېū()
+        return response.isSuccessful
     }
 
     /**
      * Collects the response header names and reads the values of any Set-Cookie header;
      * returns [str] unchanged.
      */
-    private fun queryHeaders(response: OoOoOu193OoOoOuca2u193, headers: OOoOu17dOOoOu8d7u17d, str: String): String {
+    private fun queryHeaders(response: Response, headers: Headers, str: String): String {
 
         // Case-insensitive ordering keeps one entry per header name, so "Set-Cookie" and
         // "set-cookie" count once.
         val namesAndValues = sortedSetOf(String.CASE_INSENSITIVE_ORDER)
-        for (i in 0 until headers.size()) {
-            namesAndValues.add(headers.oOoooĚoOoooюĚ(i))
+        for (i in 0 until headers.size) {
+            namesAndValues.add(headers.name(i))
         }
         val unmodifiableNamesAndValues = Collections.unmodifiableSet(namesAndValues)
         val iterator = unmodifiableNamesAndValues.iterator()
@@ -86,8 +90,8 @@ class CookieStringCallback<T>(val callback: ResultCallback<T>) :
             val keyEle = iterator.next()
             if (keyEle != null) {
                 if (TextUtils.equals(keyEle.lowercase(Locale.getDefault()), "set-cookie")) {
-                    response.Ooo0oƘOoo0oฑƘ.oOoooĚoOoooюĚ.O0o0oůO0o0oͻů().toString()
-                    val value = headers.O0O0oŦO0O0oࢼŦ(keyEle)
+                    response.request.url.toString()
+                    val value = headers.values(keyEle)
 
                     var responseCookie: String =value.toString()
 

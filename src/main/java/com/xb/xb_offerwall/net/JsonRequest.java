@@ -1,13 +1,22 @@
 package com.xb.xb_offerwall.net;
 
-import com.google.gson.FieldNamingPolicy;
-import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 
-public class JsonRequest<T> implements RequestParams<T>{
-    public JsonRequest (Class<T> clazz) {
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A POST to url whose body is the JSON object of params.
+ */
+public class JsonRequest {
+    public final String url;
+    public final Map<String, Object> params = new LinkedHashMap<>();
+
+    public JsonRequest(String url) {
+        this.url = url;
     }
 
-    static {
-        new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
+    public String toJson() {
+        return new Gson().toJson(params);
     }
 }

@@ -312,12 +312,12 @@ public class OfferWebView extends WebView {
                                     String msg = e.getMessage();
                                     // 11: the bridge method threw
                                     JsResult res = new JsResult(11, msg, null);
-                                    requestData.jsCall.respond(res);
+                                    requestData.jsCall.sendResponse(res);
                                 }
                             } else {
                                 // 10: no bridge method with this name
                                 JsResult res = new JsResult(10, "method not found.", null);
-                                requestData.jsCall.respond(res);
+                                requestData.jsCall.sendResponse(res);
                             }
                         }
                     });

@@ -8,12 +8,12 @@ import java.util.Map;
 
 public class JsBridge {
 
-    public com.bytedance.sdk.component.b.a.oOOoou15foOOooucb5u15f target;
+    public Object target;
     public JsParser parser;
     public Map<String, Method> methods = new HashMap<>();
     public Map<String, Long> permissions = new HashMap<>();
 
-    public JsBridge(com.bytedance.sdk.component.b.a.oOOoou15foOOooucb5u15f api, JsParser parser) {
+    public JsBridge(Object api, JsParser parser) {
         this.target = api;
         this.parser = parser;
 

@@ -10,19 +10,12 @@ import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Locale;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class JsCall2 {
 
     public Object viewRef;
     public Object url;
     public Object callback;
-
-    public JsCall2(kotlin.reflect.jvm.internal.impl.load.kotlin.oOOoou15foOOooucb5u15f view, kotlin.reflect.jvm.internal.impl.descriptors.runtime.components.oOOoou15foOOooucb5u15f callback) {
-        this.viewRef = view;
-        this.callback = callback;
-        this.url = new ConcurrentHashMap<>();
-    }
 
     public JsCall2(WebView view, String url, String callback) {
         this.viewRef = new WeakReference<WebView>(view);

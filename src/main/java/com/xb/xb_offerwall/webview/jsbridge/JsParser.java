@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 public class JsParser {
-    public JsRequestData parse3(Activity activity, WebView webView, String url, String json) throws JsParseException {
+    public JsRequestData parseRequest(Activity activity, WebView webView, String url, String json) throws JsParseException {
         try {
             JsonParser parser = new JsonParser();
             JsonObject obj = parser.parse(json).getAsJsonObject();

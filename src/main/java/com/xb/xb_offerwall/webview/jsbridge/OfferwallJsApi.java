@@ -7,18 +7,19 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.xb.xb_offerwall.OfferwallSdk;
-import com.xb.xb_offerwall.utils.PackageUtils;
-import com.xb.xb_offerwall.webview.WebViewManager;
+import com.xb.xb_offerwall.utils.SystemUtils;
+import com.xb.xb_offerwall.webview.WebViewPool;
 
 import java.lang.ref.WeakReference;
 
-public class OfferwallJsApi extends com.bytedance.sdk.component.b.a.oOOoou15foOOooucb5u15f {
+public class OfferwallJsApi {
 
     public Activity activity;
 
@@ -114,7 +115,7 @@ public class OfferwallJsApi extends com.bytedance.sdk.component.b.a.oOOoou15foOO
             JsonObject appInfo = pkgArray.get(i).getAsJsonObject();
             String pkg = appInfo.get("pkg_name").getAsString();
             String dplink = appInfo.get("dplink").getAsString();
-            boolean isInstalled = PackageUtils.isPackageInstalled(context, pkg);
+            boolean isInstalled = SystemUtils.isPackageInstalled(context, pkg);
 
             JsonObject result = new JsonObject();
             result.addProperty("pkg_name", pkg);
@@ -187,6 +188,7 @@ public class OfferwallJsApi extends com.bytedance.sdk.component.b.a.oOOoou15foOO
     public void toast(JsRequestData request) {
         JsonObject params = request.params;
         String text = params.get("text").getAsString();
+        Toast.makeText(request.activity, text, Toast.LENGTH_SHORT).show();
         JsonObject resultData = new JsonObject();
         JsResult result = JsResult.success(resultData);
         request.jsCall.sendResponse(result);
@@ -202,7 +204,7 @@ public class OfferwallJsApi extends com.bytedance.sdk.component.b.a.oOOoou15foOO
     public void requestLink(JsRequestData request) {
         try {
             String url = request.params.get("link").getAsString();
-            WebViewManager.INSTANCE.preload(url);
+            WebViewPool.INSTANCE.preload(url);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

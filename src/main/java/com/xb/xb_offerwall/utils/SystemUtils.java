@@ -20,7 +20,7 @@ import java.io.InputStreamReader;
 /**
  * 内部工具类
  */
-public class AppUtils {
+public class SystemUtils {
 
     /**
      * 判断是否安装了app
@@ -92,7 +92,7 @@ public class AppUtils {
             return intent;
         }
         // Only http and https URLs reach this line; they open in the in-app WebActivity.
-        return WebActivity.newIntent(context, url);
+        return WebActivity.createIntent(context, url);
     }
 
     /**

@@ -1,0 +1,8 @@
+package com.fenreria.sdk;
+
+public class AppSchedulers {
+    /**
+     * The Custom Tabs browser package CustomTabsHelper chose, kept for the process.
+     */
+    public static String customTabsPackage;
+}
