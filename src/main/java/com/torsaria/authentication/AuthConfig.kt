@@ -154,7 +154,7 @@ object AuthConfig {
     } catch (e: Exception) {
         false
     }
-    val product: String by PrefDelegate("product", "")
+    var product: String by PrefDelegate("product", "")
     var countryCode: String by PrefDelegate("countryCode", "")
     /**
      * These three fields are visible to Java as plain fields with no getters or setters.
@@ -218,11 +218,11 @@ object AuthConfig {
      * These states are seeded once from the AuthSdk checks when the object loads. Nothing here
      * updates them afterwards.
      */
-    val mobilePhoneState = mutableStateOf(AuthSdk.getInstance().isLogined())
+    val mobilePhoneState = mutableStateOf(AuthSdk.getInstance().isFacebookLogined())
     val ipInfoState = mutableStateOf(AuthSdk.getInstance().hasToken())
     val networkOperatorState = mutableStateOf(AuthSdk.getInstance().isGoogleLogined())
     val networkOperatorNameState = mutableStateOf(AuthSdk.getInstance().isLineLogined())
-    val appVersionState = mutableStateOf(AuthSdk.getInstance().mobilePhone)
+    val appVersionState = mutableStateOf(AuthSdk.getInstance().getMobilePhone())
     val pendingState = mutableStateOf("")
 
     var speedVersionTag = "speedversion"
@@ -235,12 +235,22 @@ object AuthConfig {
     var inviteCodePage: String by PrefDelegate("inviteCodePage", "")
 
     private val stringItemsState = mutableStateOf(listOf<String>())
+
+    // The login methods the server offers; written by the register answer.
+    var loginMethods: List<String>
+        get() = stringItemsState.value
+        set(value) {
+            stringItemsState.value = value
+        }
     /**
      * This is a read-only view over stringItemsState, so a read during composition subscribes to
      * its changes.
      */
     val stringItems: List<String> by stringItemsState
-    val itemsState = mutableStateOf(listOf<LanguageItem>())
+    val itemsState = mutableStateOf(listOf<String>())
+    // Set once the register answer has been stored.
+    var ready = false
+    var appsFlyerParams: Map<String, Any>? = null
     var loaded = true
         set(value) {
             field = value
@@ -254,7 +264,8 @@ object AuthConfig {
     var debugOrganic: Boolean by PrefDelegate("debugOrganic", false)
 
     //当前的用户的信息
-    val user: UserBean
+    var user: UserBean
+        set(value) = setUser(value)
         get() {
             return try {
                 // The JSON is parsed again on every read, so each call returns a new UserBean.

@@ -28,7 +28,7 @@ import com.linecorp.linesdk.Scope
 import com.linecorp.linesdk.auth.LineAuthenticationConfig
 import com.linecorp.linesdk.auth.LineAuthenticationParams
 import com.linecorp.linesdk.auth.LineLoginApi
-import com.torsaria.support.net.BaseRepository
+import com.torsaria.support.net.ApiCallBuilder
 import com.torsaria.support.utils.DeviceUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -44,7 +44,7 @@ import kotlin.coroutines.suspendCoroutine
 class AuthSdk {
 
     private val lazyService = lazy { AuthRepository() }
-    private val authRepository: AuthRepository
+    val authRepository: AuthRepository
         get() = lazyService.value
 
     /**
@@ -144,7 +144,7 @@ class AuthSdk {
      * 是否登录
      */
     fun hasToken(): Boolean {
-        return AuthConfig.loginToken.isNotBlank()
+        return !AuthConfig.loginToken.isNullOrBlank()
     }
 
     var lineLoginLauncher: ActivityResultLauncher<Intent>? = null
@@ -203,12 +203,8 @@ class AuthSdk {
                 idc.toInt(),
                 otp?.toInt()
             ) {
-                this.onSuccess {
-                    onCancel()
-                }
-                this.onError {
-                    onSuccess("")
-                }
+                this.onSuccess(PhoneBindSuccessHandler(this@AuthSdk, onCancel))
+                this.onError(PhoneBindFailHandler(onSuccess))
             }
         } catch (e: Exception) {
             ActionController.bindPhoneState(ActionController.ActionCode.FAIL)
@@ -231,12 +227,7 @@ class AuthSdk {
                 phone,
                 idc.toInt()
             ) {
-                this.onSuccess {
-                    onNeedOTP()
-                }
-                this.onError {
-                    onError("")
-                }
+                LoginWithMobileConfig(onNeedOTP, onError).invoke(this)
             }
         } catch (e: Exception) {
             onError("data input error")
@@ -259,12 +250,7 @@ class AuthSdk {
                 phone,
                 otp.toInt()
             ) {
-                this.onSuccess {
-                    onVerify()
-                }
-                this.onError {
-                    onError("")
-                }
+                OtpVerifyConfig(onVerify, onError).invoke(this)
             }
         } catch (e: Exception) {
             onError("data input error")
@@ -277,7 +263,7 @@ class AuthSdk {
     fun setLoginState(value: String? = null) {
         // Only null falls back to the installation id. An empty string, which fetchInstallationId
         // returns on failure, is stored as it is.
-        val loginStateValue = value ?: AuthConfig.installationId
+        val loginStateValue = value ?: AuthConfig.installationId ?: ""
         AuthConfig.loginStateValue = loginStateValue
     }
 
@@ -287,7 +273,7 @@ class AuthSdk {
      */
     suspend fun register(
         params: HashMap<String, String>?,
-        onError: ((reg: BaseRepository<RegisterBean>) -> Unit)? = null,
+        config: (ApiCallBuilder<RegisterBean>.() -> Unit)? = null,
 
         ) {
         var countryCode: String? = null
@@ -344,10 +330,9 @@ class AuthSdk {
         if (AuthConfig.manualLanguage.isNotBlank()) {
             b.put("manual_language", AuthConfig.manualLanguage)
         }
-        // onError receives the BaseRepository receiver of this request. When it is null, no
-        // handler is attached.
+        // The answer is stored by RegisterConfig, then handed to the caller's config when given.
         authRepository.register(b) {
-            onError?.invoke(this)
+            RegisterConfig({ config?.invoke(it) }, this@AuthSdk).invoke(this)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.torsaria.authentication
 
 internal class FacebookBindSuspend(
-    private val authRepository: AuthRepository,
+    private val authRepository: AuthSdk,
     private val fbId: String,
     private val params: Map<String, Any>,
     private val onFailure: (String) -> Unit,
@@ -16,7 +16,7 @@ internal class FacebookBindSuspend(
             {
                 // onCancel runs before the flag is set, so it still sees the previous value.
                 onCancel()
-                AuthConfig.wifiBssidState.value = true
+                AuthConfig.mobilePhoneState.value = true
             },
         )
     }

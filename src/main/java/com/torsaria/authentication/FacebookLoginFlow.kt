@@ -11,7 +11,7 @@ internal suspend fun completeFacebookLogin(
 ) {
     // Failure calls onFailure before broadcasting FAIL, but success broadcasts SUCCESS before
     // calling onSuccess.
-    SdkLoginManager.loginWithThirdParty(
+    SdkLoginManager.login(
         "facebook",
         accessToken,
         params,

@@ -15,7 +15,7 @@ internal class GoogleAccountCallback(
         // Each call makes a new Main-dispatcher scope that nothing cancels, so the bind can
         // outlive its caller.
         CoroutineScope(Main).launch {
-            googleBindCoroutine(googleAccount, onResult, onComplete)
+            googleSignInCoroutine(googleAccount, onResult, onComplete)
         }
     }
 }

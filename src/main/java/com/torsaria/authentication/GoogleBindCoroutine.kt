@@ -3,11 +3,11 @@ package com.torsaria.authentication
 import com.torsaria.authentication.net.GoogleBindRequest
 
 suspend fun googleBindCoroutine(client: AuthSdk, account: HashMap<String, String>, onError: (String) -> Unit, onSuccess: () -> Unit) {
-    val repository = client.getAuthRepository()
-    AuthListener({
+    val repository = client.authRepository
+    BindGoogleHandler({
         onSuccess()
         // Set only after onSuccess has returned.
-        AuthConfig.ipAddressState.value = true
+        AuthConfig.networkOperatorState.value = true
     }, {
         onError(it)
     }).also {

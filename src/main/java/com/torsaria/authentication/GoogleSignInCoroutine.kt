@@ -5,8 +5,8 @@ import com.torsaria.authentication.login.SdkLoginManager
 import com.torsaria.authentication.net.GoogleSignInRequest
 import com.torsaria.authentication.web.ActionController
 
-suspend fun googleSignInCoroutine(accountInfo: HashMap<String, String>, onError: (String) -> Unit, onSuccess: () -> Unit) {
-    val repository = SdkLoginManager.getAuthRepository()
+suspend fun googleSignInCoroutine(accountInfo: HashMap<String, String?>, onError: (String) -> Unit, onSuccess: () -> Unit) {
+    val repository = SdkLoginManager.authRepository
     // ActionController learns the result only after the caller's callback returns: SUCCESS on
     // success, FAIL on error.
     LoginWithGoogleAction({

@@ -10,9 +10,9 @@ class GoogleSignInResultCallback(
     private val onFail: (String?) -> Unit,
     private val onSuccess: (HashMap<String, String?>) -> Unit,
 ) : ActivityResultCallback<ActivityResult> {
-    override fun onActivityResult(result: ActivityResult?) {
+    override fun onActivityResult(result: ActivityResult) {
         // A null result throws here, outside the try, so onFail is not called for it.
-        val task = GoogleSignIn.getSignedInAccountFromIntent(result!!.data)
+        val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
         try {
             val account = task.getResult(ApiException::class.java)
             // Both id and idToken must be non-empty. The other fields below may still be null.

@@ -8,7 +8,7 @@ class LaunchErrorHandler(private val scope: AuthSdk) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         // Shows the toast on the main dispatcher, whatever thread reported the error.
         CoroutineScope(Dispatchers.Main).launch {
-            ShowErrorToastCoroutine(e, scope)
+            ShowErrorToastCoroutine(e, scope).run()
         }
     }
 }

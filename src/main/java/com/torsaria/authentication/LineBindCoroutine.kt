@@ -16,7 +16,7 @@ suspend fun lineBindCoroutine(
         onFailure = onFailure,
         onSuccess = {
             onSuccess()
-            AuthConfig.instance.networkOperatorNameState.value = true
+            AuthConfig.networkOperatorNameState.value = true
         }
     )
 }

@@ -18,15 +18,15 @@ suspend fun lineLoginCoroutine(
 ) {
     // Order differs by outcome: on failure the caller's handler runs before FAIL is reported; on
     // success SUCCESS is reported before the caller's handler.
-    SdkLoginManager.instance.loginWithToken(
-        codeName = "line",
-        accessToken = accessToken,
-        loginData = loginData,
-        onFailure = {
+    SdkLoginManager.login(
+        platform = "line",
+        inputToken = accessToken,
+        graphObject = loginData,
+        onError = {
             onFailure(it)
             ActionController.loginState(ActionController.ActionCode.FAIL)
         },
-        onSuccess = {
+        onComplete = {
             ActionController.loginState(ActionController.ActionCode.SUCCESS)
             onSuccess()
         }

@@ -14,10 +14,10 @@ internal class LoginSuccessHandler(
 
     override fun invoke(user: UserBean) {
         AuthConfig.apply {
-            networkOperatorName = user.uid
+            uid = user.uid
             // A missing secret or token stores an empty string, never null.
-            ipAddress = user.secret?.accessToken.orEmpty()
-            networkOperator = user
+            loginToken = user.secret?.accessToken.orEmpty()
+            this.user = user
         }
         // Broadcast only after AuthConfig is filled, so listeners can read the new values.
         ActionController.loginState(ActionController.ActionCode.SUCCESS)

@@ -11,8 +11,8 @@ class LoginTokenLauncher(
     override fun invoke(token: String, profileInfoMap: Map<String, Any>) {
         // Runs LoginTokenCoroutine on the main thread; each call creates a fresh scope that is not
         // kept.
-        CoroutineScope(Dispatchers.Main).launch(
-            block = LoginTokenCoroutine(token, profileInfoMap, callback, onFallback),
-        )
+        CoroutineScope(Dispatchers.Main).launch {
+            completeFacebookLogin(token, profileInfoMap, callback, onFallback)
+        }
     }
 }

@@ -19,8 +19,8 @@ class LoginWithFacebookCoroutine(
         authSdk.fbSdkLogin(
             activity = activity,
             callbackManager = callbackManager,
-            tokenCallback = LoginTokenCallback(callback),
-            loginTokenLauncher = LoginTokenLauncher(callback, onFallback)
+            onError = { LoginTokenCallback(callback)(it ?: "") },
+            onSuccess = LoginTokenLauncher(callback, onFallback)
         )
     }
 }

@@ -11,9 +11,9 @@ class RegisterBeanHandler(private val sdk: AuthSdk) : (RegisterBean)->Unit {
 
     override fun invoke(p1: RegisterBean) {
         val registerBean = p1
-        val authConfig = AuthConfig.instance
+        val authConfig = AuthConfig
         registerBean.let {
-            authConfig.setUid(it.uid)
+            authConfig.uid = it.uid
             it.countryCode?.let { code -> authConfig.countryCode = code }
             it.language?.let { language -> authConfig.referrerC = language }
             it.product?.let { product -> authConfig.product = product }
@@ -21,17 +21,17 @@ class RegisterBeanHandler(private val sdk: AuthSdk) : (RegisterBean)->Unit {
             // values are lost.
             authConfig.loaded = it.appSettings?.reviewing ?: false
             authConfig.callingCode = it.appSettings?.callingCode ?: ""
-            authConfig.cashout = it.appSettings?.generalPages?.cashout ?: ""
-            authConfig.invite = it.appSettings?.generalPages?.invite ?: ""
+            authConfig.cashOutPage = it.appSettings?.generalPages?.cashout ?: ""
+            authConfig.invitePage = it.appSettings?.generalPages?.invite ?: ""
             authConfig.inviteCodePage = it.appSettings?.generalPages?.inviteCodePage ?: ""
             // Unlike the fields above, these keep their earlier values when appSettings is null.
             it.appSettings?.let {
                 authConfig.loginMethods = it.loginMethods
-                authConfig.itemsState = it.shareChannels
+                authConfig.itemsState.value = it.shareChannels
             }
             it.appSettings?.let {
                 it.topnewsDomain?.let {
-                    NetHostConfig.instance.setNetHost(it)
+                    NetHostConfig.setHost(it)
                 }
             }
             // Set only after every field above has been written.

@@ -15,7 +15,7 @@ class RegisterConfig(
         // errorHandler is only called for an error response already present, never registered;
         // onResult then always runs.
         if (response is ApiErrorResponse) {
-            errorHandler.invoke(response.error)
+            response.error?.let(errorHandler)
         }
         onResult(builder)
     }

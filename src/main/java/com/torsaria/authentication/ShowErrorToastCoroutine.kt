@@ -8,7 +8,7 @@ class ShowErrorToastCoroutine(private val error: Throwable?, private val context
         val errorMsg = error?.message ?: return
         // Toast failures are printed, not rethrown.
         try {
-            Toast.makeText(context.context, errorMsg, Toast.LENGTH_SHORT).show()
+            Toast.makeText(context.mContext, errorMsg, Toast.LENGTH_SHORT).show()
         } catch (e: Exception) {
             e.printStackTrace()
         }

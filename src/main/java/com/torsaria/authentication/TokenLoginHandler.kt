@@ -11,19 +11,19 @@ import kotlinx.coroutines.launch
 internal class TokenLoginHandler(
     private val onTokenReady: (String) -> Unit,
     private val onComplete: () -> Unit,
-) : (String, HashMap<Any, Any>) -> Unit {
+) : (String, HashMap<String, String?>) -> Unit {
     /**
      * Returns before the token login finishes, so onTokenReady and onComplete may run off the
      * calling thread.
      */
-    override fun invoke(accessToken: String, loginData: HashMap<Any, Any>) {
+    override fun invoke(accessToken: String, loginData: HashMap<String, String?>) {
         // The token login runs in the background; both callbacks are handed to it.
         CoroutineScope(Dispatchers.IO).launch {
-            TencentOtpFlowCoordinator.processTokenLogin(
+            lineLoginCoroutine(
                 accessToken = accessToken,
-                loginData = loginData,
-                onTokenReady = onTokenReady,
-                onComplete = onComplete,
+                loginData = HashMap<String, Any>(loginData.mapValues { it.value ?: "" }),
+                onFailure = onTokenReady,
+                onSuccess = onComplete,
             )
         }
     }

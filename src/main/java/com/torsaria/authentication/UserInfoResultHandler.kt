@@ -9,7 +9,7 @@ import com.google.firebase.ktx.Firebase
  * Handles the result code of a failed user info request.
  */
 internal class UserInfoResultHandler(
-    private val authContext: AuthRepository,
+    private val authContext: AuthSdk,
     private val onError: (String) -> Unit,
 ) : (ResultCode?) -> Unit {
 
@@ -20,7 +20,7 @@ internal class UserInfoResultHandler(
             ResultCode.TOKEN_INVALID -> {
                 // Cleared before signing out, so a sign-out exception cannot leave the stored
                 // value in place.
-                AuthConfig.ipAddress = ""
+                AuthConfig.loginToken = ""
                 try {
                     LoginManager.getInstance().logOut()
                     Firebase.auth.signOut()

@@ -6,10 +6,10 @@ import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 
 // 保存使用者資料；未登入時清除登入憑證並登出第三方帳號。
-internal class UserLoginHandler(private val authRepository: AuthRepository, private val onSuccess: (UserBean) -> Unit) : (UserBean) -> Unit {
+internal class UserLoginHandler(private val authRepository: AuthSdk, private val onSuccess: (UserBean) -> Unit) : (UserBean) -> Unit {
     override fun invoke(user: UserBean) {
         if (!user.logined) {
-            AuthConfig.instance.loginToken = ""
+            AuthConfig.loginToken = ""
             // Any throw during sign-out is swallowed, so the user is still stored and onSuccess
             // still runs.
             try {
@@ -19,7 +19,7 @@ internal class UserLoginHandler(private val authRepository: AuthRepository, priv
                 // 登出失敗時忽略
             }
         }
-        AuthConfig.instance.user = user
+        AuthConfig.user = user
         onSuccess(user)
     }
 }

@@ -18,10 +18,10 @@ object SdkLoginManager {
      */
     fun publishLoginState(){
         val facebookLogined = AuthSdk.getInstance().isFacebookLogined()
-        AuthConfig.wifiBssidState.value = facebookLogined
+        AuthConfig.mobilePhoneState.value = facebookLogined
 
         val googleLogined = AuthSdk.getInstance().isGoogleLogined()
-        AuthConfig.ipAddressState.value = googleLogined
+        AuthConfig.networkOperatorState.value = googleLogined
 
         val lineLogined = AuthSdk.getInstance().isLineLogined()
         AuthConfig.networkOperatorNameState.value = lineLogined

@@ -47,7 +47,7 @@ fun GlideImage(
     // The map is null when tinyLog is set, so these entries are added only when tracking is on.
     if (map != null) {
         map.put("url", model)
-        map.put("network", AuthConfig.instance.networkType)
+        map.put("network", AuthConfig.networkType)
         map.put("event", "image")
     }
     val listener = ImageLoadListener(tinyLog)

@@ -49,7 +49,7 @@ fun LanguageScreen(
 ) {
 
     // When the list is empty nothing is drawn, not even the top bar or its back action.
-    AuthConfig.instance.getLanguages().takeIf { it.isNotEmpty() }?.let { languages ->
+    AuthConfig.getLanguages().takeIf { it.isNotEmpty() }?.let { languages ->
         Box(
             modifier = modifier
                 .fillMaxSize()
@@ -88,7 +88,7 @@ fun LanguageScreen(
                     val index = languages.indexOfFirst {
                         // indexOfFirst yields -1 when no entry matches, which coerceAtLeast turns
                         // into 0 so the first row shows as selected.
-                        it.language == AuthConfig.instance.referrerC
+                        it.language == AuthConfig.referrerC
                     }.also {
                         // On a miss curLanguage is left at the first entry, matching the coerced
                         // index.

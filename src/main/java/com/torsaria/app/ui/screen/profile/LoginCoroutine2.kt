@@ -13,7 +13,7 @@ suspend fun loginCoroutine2(state: MutableState<Boolean>) {
     AuthSdk
         .getInstance()
         .run {
-            val authRepository = SdkLoginManager.instance.authRepository
+            val authRepository = SdkLoginManager.authRepository
             authRepository.callApi(
                 LoginCallback {
                     // The gift box is hidden before the loading flag is cleared.

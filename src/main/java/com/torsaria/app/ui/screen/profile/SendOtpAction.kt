@@ -22,7 +22,7 @@ class SendOtpAction(
             return
         }
 
-        val botList = AuthConfig.instance.stringItems
+        val botList = AuthConfig.stringItems
         val hasBot = botList.contains("telegram_bot")
         // The countdown is 30 seconds when stringItems lists telegram_bot, otherwise 120.
         val countdown = if (hasBot) 30 else 120

@@ -69,7 +69,7 @@ fun socialBindButtons(
     if (enableFbBind) {
         // This same state picks the label and also gates the click handler, so both stay
         // consistent.
-        val state = AuthConfig.wifiBssidState.value
+        val state = AuthConfig.mobilePhoneState.value
 
         val text =
             if (state) {
@@ -82,7 +82,7 @@ fun socialBindButtons(
             title = "${AssetsUtil.getString("85dd7397a7c9336da1265fb8323e6194")}",
             content = text,
             onClick = {
-                if (!AuthConfig.wifiBssidState.value) {
+                if (!AuthConfig.mobilePhoneState.value) {
                     // The state is read again at click time, so tapping a row that already shows
                     // as bound does nothing.
                     onFbBindClick()
@@ -94,7 +94,7 @@ fun socialBindButtons(
 
     // Google Bind Button
     if (enableGoogleBind) {
-        val state = AuthConfig.ipAddressState.value
+        val state = AuthConfig.networkOperatorState.value
 
         val text =
             if (state) {
@@ -107,7 +107,7 @@ fun socialBindButtons(
             title = "${AssetsUtil.getString("f83d425bcdb27180fcf78f3758f2abf2")}",
             content = text,
             onClick = {
-                if (!AuthConfig.ipAddressState.value) {
+                if (!AuthConfig.networkOperatorState.value) {
                     onGoogleBindClick()
                 }
             }
