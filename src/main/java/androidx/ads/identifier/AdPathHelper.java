@@ -2,9 +2,6 @@ package androidx.ads.identifier;
 
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
-import com.mbridge.msdk.c.a_2;
-import com.mbridge.msdk.c.b_2;
-import com.mbridge.msdk.foundation.controller.a;
 
 public final class AdPathHelper {
 
@@ -38,7 +35,4 @@ public final class AdPathHelper {
         builder.verticalLineToRelative(offset3);
     }
 
-    public static a_2 queryWithDefaultConfig(b_2 dao) {
-        return dao.b(a.d().g());
-    }
 }

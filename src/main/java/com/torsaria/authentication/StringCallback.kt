@@ -2,6 +2,8 @@ package com.torsaria.authentication
 
 /**
  * String 回調
+ *
+ * Passes each message through unchanged, unlike LoginTokenCallback, which always sends null.
  */
 internal class StringCallback(
     private val callback: (String) -> Unit

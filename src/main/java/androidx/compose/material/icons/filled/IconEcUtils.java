@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.vector.PathBuilder;
 
 import java.util.List;
 
-/** Path-building helpers and an EC element helper. */
+/** Path-building helpers. */
 public final class IconEcUtils {
 
     /** Draws two relative lines, closes the path and returns the nodes. */
@@ -47,13 +47,4 @@ public final class IconEcUtils {
         builder.horizontalLineToRelative(horizontalRel);
     }
 
-    /** Chains the EC element operations over three values. */
-    public static org.spongycastle.math.ec.oOOoou15foOOooucb5u15f addThree(
-            org.spongycastle.math.ec.oOOoou15foOOooucb5u15f point,
-            org.spongycastle.math.ec.oOOoou15foOOooucb5u15f first,
-            org.spongycastle.math.ec.oOOoou15foOOooucb5u15f second) {
-        // Each call acts on the result of the previous one, so first is used before second. point
-        // is the receiver of the first call only.
-        return point.O0oOOŲO0oOOࢲŲ().oOooOęoOooOၑę(first).oOooOęoOooOၑę(second);
-    }
 }

@@ -2,9 +2,6 @@ package androidx.compose.material.icons.filled;
 
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
-import com.applovin.mediation.adapters.ByteDanceMediationAdapter;
-import com.inmobi.media.b2;
-import com.inmobi.media.o5;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -13,23 +10,8 @@ import java.util.Map;
 
 import org.json.JSONException;
 
-/** JSON error reporting, logging, map and path helpers. */
+/** Map and path helpers. */
 public final class IconJsonUtils {
-
-    /** Appends the message to the builder and logs the result through the adapter. */
-    public static void appendAndLog(StringBuilder builder, String message, ByteDanceMediationAdapter adapter) {
-        // The builder keeps the message, and its whole content, including earlier text, is passed
-        // to adapter.log.
-        builder.append(message);
-        adapter.log(builder.toString());
-    }
-
-    /**
-     * Converts a JSONException into a {@link b2} and dispatches it to the given callback.
-     */
-    public static void reportException(JSONException exception, o5 callback) {
-        callback.a(new b2(exception));
-    }
 
     /** Alternates relative coordinates before ending with an absolute horizontal leg. */
     public static void vhvhMixed(

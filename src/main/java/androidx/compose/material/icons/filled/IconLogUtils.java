@@ -4,10 +4,8 @@ import android.os.Bundle;
 
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
-import com.applovin.impl.mediation.g;
-import com.applovin.impl.sdk.y;
 
-/** Vector-path, logging and string helpers. */
+/** Vector-path and string helpers. */
 public final class IconLogUtils {
 
     /**
@@ -46,22 +44,6 @@ public final class IconLogUtils {
         builder.lineTo(startX, startY);
         builder.verticalLineTo(verticalAbs);
         builder.horizontalLineTo(horizontalAbs);
-    }
-
-    /** Appends the adapter value, source and bundle to the builder and logs the result. */
-    public static void logBundle(
-            g bundleResult,
-            StringBuilder builder,
-            String source,
-            Bundle bundle,
-            y sdkLogger,
-            String destination) {
-        // The builder keeps every appended part, and a null source or bundle is appended as
-        // "null". The full builder contents go to sdkLogger.c.
-        builder.append(g.b(bundleResult));
-        builder.append(source);
-        builder.append(bundle);
-        sdkLogger.c(destination, builder.toString());
     }
 
     /** Extracts a message from an exception and appends it to the given builder. */

@@ -2,12 +2,10 @@ package androidx.compose.material.icons.filled;
 
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
-import com.applovin.exoplayer2.l.q;
-import com.applovin.impl.sdk.c.b;
 
 import java.util.concurrent.TimeUnit;
 
-/** Miscellaneous path, setting and logging helpers. */
+/** Miscellaneous path helpers. */
 public final class IconMiscUtils {
 
     /** Builds a very short path that moves then draws a relative line. */
@@ -52,17 +50,4 @@ public final class IconMiscUtils {
         builder.horizontalLineToRelative(secondHorizontal);
     }
 
-    /** Creates an entry for the given key holding the duration converted to milliseconds. */
-    public static b toMillisEntry(TimeUnit timeUnit, long value, String destinationKey) {
-        // toMillis truncates and saturates. 1500 microseconds become 1 ms, and values too large
-        // for milliseconds clamp to Long.MAX_VALUE or Long.MIN_VALUE.
-        return b.a(destinationKey, Long.valueOf(timeUnit.toMillis(value)));
-    }
-
-    /** Builds a log entry by concatenating two strings and dispatching to the provided logger. */
-    public static void logConcat(
-            String first, String second, String destination) {
-        // A null first or second string is concatenated as "null".
-        q.c(destination, first + second);
-    }
 }

@@ -4,12 +4,10 @@ import android.os.Bundle;
 
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
-import com.applovin.impl.sdk.y;
-import com.applovin.mediation.MaxAdListener;
 
 import java.util.List;
 
-/** Path builder, bundle and logging helpers. */
+/** Path builder helpers. */
 public final class IconPathUtils {
 
     /** Draws a relative horizontal leg, an absolute vertical leg and an absolute horizontal leg. */
@@ -28,25 +26,6 @@ public final class IconPathUtils {
         builder.lineTo(x, y);
         builder.verticalLineTo(vertical);
         builder.horizontalLineToRelative(horizontal);
-    }
-
-    /** Reads an integer out of a bundle under the key derived from the given index. */
-    public static Integer bundleInt(int key, Bundle bundle) {
-        // Bundle.getInt yields 0 when the key is absent or holds another type, so the boxed result
-        // is never null. A null bundle throws NullPointerException.
-        return bundle.getInt(com.google.android.exoplayer2.OoooOu19fOoooOu2e1u19f.oOoooĚoOoooюĚ(key));
-    }
-
-    /** Appends the listener to the builder and logs the result under the given tag. */
-    public static void appendAndLog(
-            StringBuilder sb,
-            MaxAdListener listener,
-            y logger,
-            String tag) {
-        // A null listener is appended as "null". The builder keeps the appended text, and its full
-        // contents, including earlier text, are passed to logger.b.
-        sb.append(listener);
-        logger.b(tag, sb.toString());
     }
 
     /** Draws two absolute lines, closes the path and returns the nodes. */

@@ -2,7 +2,6 @@ package androidx.compose.material.icons.filled
 
 import androidx.compose.ui.graphics.vector.PathBuilder
 import java.util.Date
-import kotlin.jvm.internal.O0o0ou16fO0o0ou37bu16f
 
 object O0oO0u171O0oO0u199u171 {
 
@@ -44,7 +43,7 @@ object O0oO0u171O0oO0u199u171 {
 
     @JvmStatic
     fun `oOOooşoOOooವş`(value: String?, expression: String?, prefix: String?): StringBuilder {
-        O0o0ou16fO0o0ou37bu16f.`oOOooşoOOooವş`(value, expression)
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression)
         return StringBuilder().append(prefix)
     }
 

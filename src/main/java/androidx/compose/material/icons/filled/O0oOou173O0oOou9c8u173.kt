@@ -2,9 +2,6 @@ package androidx.compose.material.icons.filled
 
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
-import com.inmobi.ads.controllers.a
-import com.inmobi.media.d5
-import kotlin.jvm.internal.O0o0ou16fO0o0ou37bu16f
 
 object O0oOou173O0oOou9c8u173 {
 
@@ -23,13 +20,6 @@ object O0oOou173O0oOou9c8u173 {
         builder.verticalLineToRelative(dy)
         builder.horizontalLineTo(x2)
         builder.verticalLineToRelative(dy2)
-    }
-
-    @JvmStatic
-    fun `oOOooşoOOooವş`(expression: String?, logger: d5, message: String?) {
-        val tag = a.j()
-        O0o0ou16fO0o0ou37bu16f.`oOOooşoOOooವş`(tag, expression)
-        logger.c(tag, message)
     }
 
     /**

@@ -2,10 +2,9 @@ package androidx.compose.material.icons.filled;
 
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
-import com.google.android.exoplayer2.o00Oou1a8o00Oou668u1a8;
 
 /**
- * Utility methods for building vector path patterns, exception messages and substrings.
+ * Utility methods for building vector path patterns and substrings.
  */
 public final class Oo00ou180Oo00ouab0u180 {
     /**
@@ -40,19 +39,6 @@ public final class Oo00ou180Oo00ouab0u180 {
      */
     public static String oOoooĚoOoooюĚ(int start, int length, String s, int base) {
         return s.subSequence(base, start + length).toString();
-    }
-
-    /**
-     * len only sets the builder's starting capacity and does not limit the message. The message is
-     * prefix followed by code in decimal, so "code " and 42 give "code 42".
-     */
-    public static o00Oou1a8o00Oou668u1a8 oOooOęoOooOၑę(int len, String prefix, int code, Throwable throwable) {
-        StringBuilder sb = new StringBuilder(len);
-        sb.append(prefix);
-        sb.append(code);
-        String message = sb.toString();
-
-        return o00Oou1a8o00Oou668u1a8.oOooOęoOooOၑę(message, throwable);
     }
 
     public static void O000oŠO000o͗Š(PathBuilder p, float dxRel, float dyRel, float finalX) {

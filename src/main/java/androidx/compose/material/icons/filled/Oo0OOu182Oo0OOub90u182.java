@@ -5,25 +5,13 @@ import android.content.Context;
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
 /**
- * Component factory creating the heartbeat info instance; also holds path helpers.
+ * Path helpers.
  */
-public final class Oo0OOu182Oo0OOub90u182 implements com.google.firebase.components.O000ou160O000ou357u160 {
+public final class Oo0OOu182Oo0OOub90u182 {
     /**
      * The class holds no state, so this one instance serves every lookup.
      */
     public static final Oo0OOu182Oo0OOub90u182 Ooo0OƗOoo0OઘƗ = new Oo0OOu182Oo0OOub90u182();
-
-    /**
-     * Builds a new storage object on each call. The Context and the second dependency come from
-     * two different container methods, so the two lookups are not interchangeable.
-     */
-    @Override
-    public final Object oOooOęoOooOၑę(com.google.firebase.components.oOoOu15eoOoOue53u15e container) {
-        final com.google.firebase.heartbeatinfo.oOoOu15eoOoOue53u15e storage = new com.google.firebase.heartbeatinfo.oOoOu15eoOoOue53u15e(
-                container.oOooOęoOooOၑę(Context.class),
-                container.oOoOŞoOoO๓Ş(com.google.firebase.heartbeatinfo.oOOoou15foOOooucb5u15f.class));
-        return storage;
-    }
 
     public static void oOOooşoOOooವş(PathBuilder b, float moveX, float moveY, float v1, float h1) {
         b.moveTo(moveX, moveY);

@@ -1,13 +1,9 @@
 package androidx.compose.material.icons.filled;
 
-import androidx.compose.foundation.layout.SizeKt;
-import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.PathBuilder;
-import androidx.compose.ui.unit.Dp;
 
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -18,9 +14,8 @@ public final class Oo0o0u184Oo0o0uc15u184 {
      * heightValue is taken in dp. The spacer keeps the given modifier with that fixed height
      * added, and flags pass to the composer unchanged.
      */
-    public static void O00ooťO00ooӂť(float heightValue, Modifier.Companion modifier, Composer composer, int flags) {
-        float height = Dp.constructor_impl(heightValue);
-        SpacerKt.Spacer(SizeKt.height_3ABfNKs(modifier, height), composer, flags);
+    public static void O00ooťO00ooӂť(int heightValue, Modifier.Companion modifier, Composer composer, int flags) {
+        VerticalSpacerKt.O00ooťO00ooӂť(heightValue, modifier, composer, flags);
     }
 
     /**
@@ -58,11 +53,7 @@ public final class Oo0o0u184Oo0o0uc15u184 {
      * rejected with an exception before any arithmetic.
      */
     public static final int oOooOęoOooOၑę(int offset) {
-        HashSet<com.facebook.Oo0Oou183Oo0Ooude6u183> values = com.facebook.O0oOOu172O0oOOu8b2u172.oOooOęoOooOၑę;
-
-        com.facebook.internal.Ooo0ou198Ooo0oue11u198.O0Oo0ũO0Oo0ಒũ();
-
-        int base = com.facebook.O0oOOu172O0oOOu8b2u172.O0Oo0ũO0Oo0ಒũ;
+        int base = com.facebook.FacebookSdk.getCallbackRequestCodeOffset();
         if (offset == 0) {
             throw null;
         }

@@ -7,9 +7,9 @@ import java.util.List;
 /**
  * Utility class providing helpers for combining strings and working with vector path builders.
  */
-public final class OoO0Ou18cOoO0Ou48fu18c implements com.google.common.base.Function {
+public final class OoO0Ou18cOoO0Ou48fu18c {
     /**
-     * The class holds no state, so this one instance serves as the shared function.
+     * The class holds no state, so this one instance is shared.
      */
     public static final OoO0Ou18cOoO0Ou48fu18c oOooOęoOooOၑę = new OoO0Ou18cOoO0Ou48fu18c();
 
@@ -74,17 +74,4 @@ public final class OoO0Ou18cOoO0Ou48fu18c implements com.google.common.base.Func
         builder.close();
     }
 
-    /**
-     * Returns the input unchanged after the cast. An object of another type throws
-     * ClassCastException, and null passes through as null.
-     */
-    @Override
-    public final Object apply(Object obj) {
-
-        com.google.android.exoplayer2.extractor.mp4.O0o00u16cO0o00u339u16c mp4Box = (com.google.android.exoplayer2.extractor.mp4.O0o00u16cO0o00u339u16c)obj;
-
-        int fieldValue = com.google.android.exoplayer2.extractor.mp4.O0O0ou166O0O0ou8bcu166.Oo0o0ƄOo0o0కƄ;
-
-        return mp4Box;
-    }
 }

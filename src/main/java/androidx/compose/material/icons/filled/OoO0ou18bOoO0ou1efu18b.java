@@ -2,23 +2,14 @@ package androidx.compose.material.icons.filled;
 
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
 import java.util.List;
 
 /**
  * Shared helpers for building paths and converting builders to node lists.
  */
-public final class OoO0ou18bOoO0ou1efu18b implements com.google.firebase.components.O000ou160O000ou357u160 {
+public final class OoO0ou18bOoO0ou1efu18b {
     public static final OoO0ou18bOoO0ou1efu18b Ooo0OƗOoo0OઘƗ = new OoO0ou18bOoO0ou1efu18b();
-
-    /**
-     * Passes the same container on to the registrar's static factory and returns its result.
-     */
-    @Override
-    public final Object oOooOęoOooOၑę(com.google.firebase.components.oOoOu15eoOoOue53u15e container) {
-        return FirebaseInstallationsRegistrar.oOooOęoOooOၑę(container);
-    }
 
     public static PathBuilder oOoooĚoOoooюĚ(float startX, float startY, float relativeLength) {
         PathBuilder path = new PathBuilder();

@@ -2,7 +2,6 @@ package androidx.compose.material.icons.filled;
 
 import androidx.compose.ui.graphics.vector.PathBuilder;
 
-import com.fenreria.sdk.o0Ooou1bbo0Ooou539u1bb;
 
 import java.util.List;
 
@@ -11,7 +10,7 @@ import java.util.List;
  */
 public final class OoOO0u18fOoOO0u49eu18f {
     public static int[] oOooOęoOooOၑę() {
-        return o0Ooou1bbo0Ooou539u1bb.O00ooťO00ooӂť(3);
+        return new int[3];
     }
 
     /**

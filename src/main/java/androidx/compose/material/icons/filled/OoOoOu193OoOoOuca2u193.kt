@@ -2,9 +2,6 @@ package androidx.compose.material.icons.filled
 
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
-import com.inmobi.media.cb
-import com.inmobi.media.d5
-import kotlin.jvm.internal.O0o0ou16fO0o0ou37bu16f
 
 object OoOoOu193OoOoOuca2u193 {
 
@@ -32,19 +29,6 @@ object OoOoOu193OoOoOuca2u193 {
             2 -> "BAD_CONFIG"
             else -> "null"
         }
-    }
-
-    @JvmStatic
-    fun `oOOooşoOOooವş`(
-            value: String?,
-            expression: String?,
-            prefix: String?,
-            payload: cb?,
-            logger: d5,
-            tag: String?,
-            ) {
-        O0o0ou16fO0o0ou37bu16f.`oOOooşoOOooವş`(value, expression)
-        logger.c(tag, O0o0ou16fO0o0ou37bu16f.`O0o00ŬO0o00̹Ŭ`(prefix, payload))
     }
 
     /**

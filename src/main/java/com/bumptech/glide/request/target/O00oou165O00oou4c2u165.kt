@@ -1,18 +1,14 @@
 package com.bumptech.glide.request.target
 
-import com.fenreria.sdk.EncoderUtils
-import com.google.zxing.datamatrix.encoder.Encoder
-import com.google.zxing.datamatrix.encoder.EncoderContext
 import java.util.Arrays
-import kotlin.reflect.jvm.internal.impl.types.o000ou1a3o000ou9e6u1a3
 
-open class O00oou165O00oou4c2u165 : Encoder {
+open class O00oou165O00oou4c2u165 {
 
     /**
      * A null argument throws IllegalArgumentException, with index 3 for the first and 4 for the
      * second, before the equality check.
      */
-    open fun oOoOŞoOoO๓Ş(first: o000ou1a3o000ou9e6u1a3?, second: o000ou1a3o000ou9e6u1a3?): Boolean {
+    open fun oOoOŞoOoO๓Ş(first: Any?, second: Any?): Boolean {
         if (first == null) {
             oOoooĚoOoooюĚ(3)
         }
@@ -20,89 +16,6 @@ open class O00oou165O00oou4c2u165 : Encoder {
             oOoooĚoOoooюĚ(4)
         }
         return first == second
-    }
-
-    /**
-     * Encodes the next part of the message in ASCII mode: two digits become one codeword,
-     * otherwise a latch to the looked-ahead mode or the current character is written.
-     */
-    override fun encode(context: EncoderContext) {
-        val msg = context.msg
-        var pos = context.pos
-        val length = msg.length
-        var digitCount: Int
-        if (pos < length) {
-            var ch = msg[pos]
-            digitCount = 0
-            // Counts the run of consecutive digits starting at pos; the run ends at the first
-            // non-digit or at the end of the message.
-            while (EncoderUtils.isDigit(ch) && pos < length) {
-                digitCount++
-                if (++pos < length) {
-                    ch = msg[pos]
-                }
-            }
-        } else {
-            digitCount = 0
-        }
-        // Two digits pack into one codeword worth 10 * first + second + 130, e.g. "47" becomes
-        // 177.
-        if (digitCount >= 2) {
-            var first = context.msg[context.pos].code
-            var second = context.msg[context.pos + 1].code
-            if (!EncoderUtils.isDigit(first.toChar()) || !EncoderUtils.isDigit(second.toChar())) {
-                throw IllegalArgumentException("not digits: " + first.toChar() + second.toChar())
-            }
-            // Subtracting 48, the code of '0', turns a digit character into its value.
-            first -= 48
-            second -= 48
-            context.codewords.append((second + first * 10 + 130).toChar())
-            context.pos += 2
-            return
-        }
-        var currentChar = context.currentChar.code
-        // Mode 0 keeps ASCII encoding; any other mode writes only its latch codeword, leaves pos
-        // unchanged and sets newEncoding.
-        val mode = EncoderUtils.lookAheadMode(context.msg, context.pos, 0)
-        if (mode != 0) {
-            when (mode) {
-                1 -> {
-                    context.codewords.append('\u00e6')
-                    context.newEncoding = 1
-                }
-                2 -> {
-                    context.codewords.append('\u00ef')
-                    context.newEncoding = 2
-                }
-                3 -> {
-                    context.codewords.append('\u00ee')
-                    context.newEncoding = 3
-                }
-                4 -> {
-                    context.codewords.append('\u00f0')
-                    context.newEncoding = 4
-                }
-                5 -> {
-                    context.codewords.append('\u00e7')
-                    context.newEncoding = 5
-                }
-                else -> throw IllegalStateException("Illegal mode: $mode")
-            }
-            return
-        }
-        // A character above 127 takes two codewords: the upper shift, then its value minus 128
-        // plus 1, e.g. 200 becomes 73.
-        if (EncoderUtils.isExtendedAscii(currentChar.toChar())) {
-            // Upper shift for characters above 127
-            context.codewords.append('\u00eb')
-            currentChar -= 128
-            context.codewords.append((currentChar + 1).toChar())
-            context.pos++
-            return
-        }
-        // A plain ASCII codeword is the character value plus 1, e.g. 'A' (65) becomes 66.
-        context.codewords.append((currentChar + 1).toChar())
-        context.pos++
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.torsaria.app.ui.screen.language
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -8,13 +9,20 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Button
+import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.Card
 import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
@@ -26,12 +34,17 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
 
 import com.torsaria.app.ui.theme.AppColors
 import com.torsaria.app.ui.widget.CachedBitmapImage
+import com.torsaria.app.ui.widget.CircularLoading
 import com.torsaria.app.ui.widget.TopBar
 import com.torsaria.app.util.AssetsUtil
 import com.torsaria.authentication.AuthConfig
@@ -195,4 +208,174 @@ fun LanguageRow(
             base64,
         )
     }
+}
+
+// Primary color (with the given alpha) for the selected index, otherwise the default color.
+@Composable
+fun itemBackgroundColor(
+    index: Int,
+    selectIndex: MutableState<Int>,
+    defaultColor: Color,
+    alpha: Float = 1f
+) = if (index == selectIndex.value) MaterialTheme.colors.primary.copy(alpha = alpha) else defaultColor
+
+@Composable
+fun LanguageItemCard(
+    languageItem: LanguageItem,
+    index: Int,
+    selectIndex: MutableState<Int>,
+    onClick: () -> Unit
+) {
+    // Because clickable comes before padding, the 10dp margin is also tappable. Indication is
+    // null, so taps show no ripple.
+    Card(
+        shape = RoundedCornerShape(12),
+        contentColor = Color.White,
+        border = BorderStroke(1.dp, itemBackgroundColor(index, selectIndex, Color.White)),
+        modifier = Modifier
+            .clickable(interactionSource = MutableInteractionSource(), indication = null, onClick = onClick)
+            .padding(10.dp)
+            .width(152.dp)
+            .height(74.dp),
+        elevation = 10.dp
+    ) {
+        // Selected cards get a 10% alpha primary fill, and all others stay white.
+        Column(
+            modifier = Modifier
+                .fillMaxWidth()
+                .background(itemBackgroundColor(index, selectIndex, Color.White, 0.1f))
+                .padding(start = 20.dp),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                languageItem.title,
+                Modifier.fillMaxWidth(0.8f),
+                itemBackgroundColor(index, selectIndex, AppColors.TextPrimary),
+                fontSize = 17.sp,
+                fontWeight = FontWeight.W500,
+                textAlign = TextAlign.Start,
+                overflow = TextOverflow.Ellipsis,
+                softWrap = false,
+                maxLines = 1
+            )
+            // Description is optional, and without it only the title is shown.
+            val description = languageItem.description
+            if (description != null) {
+                Text(
+                    description,
+                    Modifier.fillMaxWidth(0.8f).padding(top = 2.dp),
+                    itemBackgroundColor(index, selectIndex, AppColors.Pewter),
+                    fontSize = 15.sp,
+                    fontWeight = FontWeight.W400,
+                    textAlign = TextAlign.Start,
+                    overflow = TextOverflow.Ellipsis,
+                    softWrap = false,
+                    maxLines = 1
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun LanguageGrid(items: List<LanguageItem>, onSelect: (String) -> Unit) {
+    // Held here so one selection is shared by all cards in the grid.
+    val selectIndex = remember { mutableStateOf(0) }
+    Column(
+        modifier = Modifier
+            .padding(bottom = 60.dp)
+            .fillMaxSize()
+            .verticalScroll(rememberScrollState()),
+        verticalArrangement = Arrangement.Top
+    ) {
+        val itemNums = items.size
+        // Rows are rounded up so an odd count still gets its last card, e.g. 5 items give (5 + 1)
+        // / 2 = 3 rows, and the last row holds one card.
+        val rowNum = (itemNums + 1) / 2
+        val columnNum = 2
+        for (i in 0 until rowNum) {
+            Row(
+                Modifier,
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.Top
+            ) {
+                for (j in 0 until columnNum) {
+                    // Row-major position, e.g. row 2, column 1 gives 2 * 2 + 1 = 5.
+                    val index = i * columnNum + j
+                    if (index < itemNums) {
+                        val languageItem = items[index]
+                        // Weight 1 splits the row evenly between the two slots, and the Box passes
+                        // its minimum size down to the card.
+                        Box(modifier = Modifier.weight(1f, true), propagateMinConstraints = true) {
+                            LanguageItemCard(languageItem, index, selectIndex) {
+                                selectIndex.value = index
+                                onSelect(languageItem.language)
+                            }
+                        }
+                    } else {
+                        // With more than two items, the empty slot gets an equal-weight spacer so
+                        // the lone last card keeps half the row. With one item no spacer is added,
+                        // so that card takes the whole row.
+                        if (itemNums > 2) Spacer(Modifier.weight(1f, true))
+                    }
+                }
+            }
+        }
+    }
+}
+
+@Composable
+fun LanguageChangeState(vm: LanguageViewModel, onChangeDone: () -> Unit) {
+    vm.run {
+        // Shows the spinner while loading, and onChangeDone runs from composition whenever loaded
+        // is true.
+        if (loading.value) CircularLoading()
+        if (loaded.value) onChangeDone()
+    }
+}
+
+@Composable
+fun LanguageScreen(modifier: Modifier = Modifier, onChangeDone: () -> Unit = {}) {
+    val vm: LanguageViewModel = hiltViewModel()
+    // An empty list becomes null so nothing is drawn, which also keeps items[0] below from
+    // failing.
+    val items: List<LanguageItem>? = AuthConfig.getStringItems().ifEmpty { null }
+    if (items != null)
+        Box(modifier.padding(start = 24.dp, end = 24.dp, top = 60.dp).fillMaxSize()) {
+            // Starts at the first item, matching the grid's initial highlight at index 0, so
+            // pressing the button without tapping applies items[0].
+            var selectedLanguage: String = items[0].language
+            Column(modifier.fillMaxSize(), verticalArrangement = Arrangement.Top) {
+                val title: String = AssetsUtil.instance.getString("eb6610bc0d8f34c38a8991bcec327b35")
+                Text(title, color = Color.Black, fontSize = 27.sp, fontWeight = FontWeight.W700)
+                Spacer(Modifier.height(30.dp))
+                Text(
+                    AssetsUtil.instance.getString("22934c81889f684f38713f440a374c28"),
+                    color = AppColors.TextPrimary,
+                    fontSize = 17.sp,
+                    fontWeight = FontWeight.W500
+                )
+                Spacer(Modifier.height(60.dp))
+                LanguageGrid(items) {
+                    selectedLanguage = it
+                }
+            }
+            // Order matters: the chosen language is stored in both AuthConfig fields and loaded
+            // into AssetsUtil before getConfig starts the state that LanguageChangeState watches.
+            Button(
+                onClick = {
+                    AuthConfig.manualLanguagePref = selectedLanguage
+                    AuthConfig.referrerC = selectedLanguage
+                    AssetsUtil.instance.initLanguage(selectedLanguage)
+                    vm.getConfig()
+                },
+                shape = RoundedCornerShape(50),
+                modifier = Modifier.padding(top = 8.dp, bottom = 24.dp).fillMaxWidth().height(44.dp).align(Alignment.BottomCenter),
+                elevation = null,
+                colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.primary),
+                content = LanguageButtonHolder.buttonTextContent
+            )
+            LanguageChangeState(vm, onChangeDone)
+        }
 }

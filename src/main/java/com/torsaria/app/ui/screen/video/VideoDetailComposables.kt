@@ -1,7 +1,7 @@
 package com.torsaria.app.ui.screen.video
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material.icons.filled.Oo0o0u184Oo0o0uc15u184
+import androidx.compose.material.icons.filled.O00ooťO00ooӂť
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.torsaria.app.bean.CidValue
@@ -14,11 +14,11 @@ import com.torsaria.app.ui.widget.LoadingIndicatorWithIcon
  */
 private val headerContent: @Composable LazyItemScope.() -> Unit = {
     LoadingIndicatorWithIcon()
-    Oo0o0u184Oo0o0uc15u184.`O00ooťO00ooӂť`(4, Modifier)
+    O00ooťO00ooӂť(4, Modifier)
 }
 
 private val iconItemContent: @Composable LazyItemScope.() -> Unit = {
-    Oo0o0u184Oo0o0uc15u184.`O00ooťO00ooӂť`(4, Modifier)
+    O00ooťO00ooӂť(4, Modifier)
 }
 
 private val bannerContent: @Composable LazyItemScope.() -> Unit = { BannerImage() }
