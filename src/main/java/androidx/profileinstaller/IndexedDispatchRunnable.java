@@ -29,8 +29,8 @@ public final class IndexedDispatchRunnable implements Runnable {
      * The parameter order here is holder, target, index, unlike the first constructor, where the
      * int comes second.
      */
-    public IndexedDispatchRunnable(com.google.android.exoplayer2.drm.O00oou165O00oou4c2u165.oOooOu119oOooOu1051u119 holder,
-            com.google.android.exoplayer2.drm.O00oou165O00oou4c2u165 target, int index) {
+    public IndexedDispatchRunnable(com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher holder,
+            com.google.android.exoplayer2.drm.DrmSessionEventListener target, int index) {
         this.selector = 1;
         this.firstArgument = holder;
         this.secondArgument = target;
@@ -41,16 +41,16 @@ public final class IndexedDispatchRunnable implements Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                ProfileInstaller.oOooOęoOooOၑę((ProfileInstaller.DiagnosticsCallback) this.firstArgument, this.index, this.secondArgument);
+                ((ProfileInstaller.DiagnosticsCallback) this.firstArgument).onResultReceived(this.index, this.secondArgument);
                 return;
             default:
-                com.google.android.exoplayer2.drm.O00oou165O00oou4c2u165.oOooOu119oOooOu1051u119 holder = (com.google.android.exoplayer2.drm.O00oou165O00oou4c2u165.oOooOu119oOooOu1051u119) this.firstArgument;
-                com.google.android.exoplayer2.drm.O00oou165O00oou4c2u165 target = (com.google.android.exoplayer2.drm.O00oou165O00oou4c2u165) this.secondArgument;
+                com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher holder = (com.google.android.exoplayer2.drm.DrmSessionEventListener.EventDispatcher) this.firstArgument;
+                com.google.android.exoplayer2.drm.DrmSessionEventListener target = (com.google.android.exoplayer2.drm.DrmSessionEventListener) this.secondArgument;
                 int value = this.index;
                 // Both calls get the same two holder fields in this order, and only the second
                 // also gets index.
-                target.OOo0ŻOOo0૭Ż(holder.oOooOęoOooOၑę, holder.oOoooĚoOoooюĚ);
-                target.o00O0ƥo00O0υƥ(holder.oOooOęoOooOၑę, holder.oOoooĚoOoooюĚ, value);
+                target.onDrmSessionAcquired(holder.windowIndex, holder.mediaPeriodId);
+                target.onDrmSessionAcquired(holder.windowIndex, holder.mediaPeriodId, value);
                 return;
         }
     }
