@@ -7,7 +7,7 @@ class ChangeLanguageActivity : AppActivityBase() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            ComposeContent { ChangeLanguageContent(this@ChangeLanguageActivity) }
+            ComposeContent { ChangeLanguageContent(this@ChangeLanguageActivity)(it) }
         }
     }
 

@@ -10,9 +10,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  */
 public class ContextAvailableInjector implements OnContextAvailableListener {
 
-    public final GeneratedActivityBase owner;
+    public final ContextAwareActivityBase owner;
 
-    public ContextAvailableInjector(GeneratedActivityBase owner) {
+    public ContextAvailableInjector(ContextAwareActivityBase owner) {
         this.owner = owner;
     }
 
@@ -21,7 +21,7 @@ public class ContextAvailableInjector implements OnContextAvailableListener {
         // Inject the video detail activity only once
         if (!owner.injected) {
             owner.injected = true;
-            ((VideoDetailActivityInjector) owner.oOooOęoOooOၑę()).injectVideoDetailActivity(
+            ((VideoDetailActivityInjector) owner.generatedComponent()).injectVideoDetailActivity(
                     ((VideoDetailActivity) owner));
         }
     }

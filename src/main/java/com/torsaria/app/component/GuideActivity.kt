@@ -8,7 +8,7 @@ class GuideActivity : GuideActivityBase() {
         super.onCreate(savedInstanceState)
         setContent {
             // Content receives this activity as its host.
-            ComposeContent { GuideScreenContent(this@GuideActivity) }
+            ComposeContent { GuideScreenContent(this@GuideActivity)(it) }
         }
     }
 }

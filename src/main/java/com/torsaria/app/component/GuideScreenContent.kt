@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.torsaria.app.repository.AppConfigRepository
-import com.torsaria.app.ui.screen.guide.GuideScreen
+import com.torsaria.app.ui.screen.guide.GuidePager
 
 class GuideScreenContent(private val activity: GuideActivity) {
 
@@ -19,6 +19,6 @@ class GuideScreenContent(private val activity: GuideActivity) {
                 activity.finish()
             }
         }
-        GuideScreen.GuidePager(onFinish)
+        GuidePager(onFinish)
     }
 }

@@ -46,7 +46,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.UUID
 
-class HomeActivity : BaseActivity() {
+class HomeActivity : HomeActivityBase() {
 
     companion object {
         @JvmStatic
@@ -55,7 +55,7 @@ class HomeActivity : BaseActivity() {
 
     private var lastBackPressTime: Long = 0L
 
-    private val webViewLazy by lazy {
+    internal val webViewLazy by lazy {
         AppWebView(this)
     }
 
@@ -111,7 +111,7 @@ class HomeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            ComposeContent { HomeWebContent(this@HomeActivity) }
+            ComposeContent { HomeWebContent(this@HomeActivity)(it) }
         }
 
         // 打开引导页

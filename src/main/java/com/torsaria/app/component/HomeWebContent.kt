@@ -10,10 +10,10 @@ class HomeWebContent(private val activity: HomeActivity) {
 
     @Composable
     operator fun invoke(modifier: Modifier) {
-        HomeScreen(modifier = modifier, appWebView = activity.webViewLazy.value)
+        HomeScreen(modifier = modifier, webView = activity.webViewLazy)
 
         // Runs on first composition and again whenever the gift-box flag changes.
-        LaunchedEffect(AppConfigRepository.isGiftBoxVisible) {
+        LaunchedEffect(AppConfigRepository.isGiftBoxVisible()) {
             activity.startOfferwall()
         }
     }

@@ -14,15 +14,15 @@ class LanguageScreenContent(
      */
     @ExperimentalAnimationApi
     @Composable
-    fun invoke(paddingValues: Modifier) {
+    operator fun invoke(paddingValues: Modifier) {
         // Callbacks are remembered per activity so recomposition keeps the same instances
         val onBackClick = remember(activity) { FinishLanguageAction(activity) }
         // Keyed on activity, so a new activity instance gets fresh handlers.
         val onItemClick = remember(activity) { LanguageSelectionHandler(activity) }
         LanguageScreen(
             modifier = paddingValues,
-            onBackClick = onBackClick,
-            onItemClick = onItemClick
+            onBackPressed = onBackClick,
+            onSelect = onItemClick
         )
     }
 }

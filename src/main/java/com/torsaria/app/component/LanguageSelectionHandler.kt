@@ -8,7 +8,7 @@ class LanguageSelectionHandler(
 ) : (String) -> Unit {
     override fun invoke(lan: String) {
         // Stored before the relaunch so the restarted task reads the new value.
-        AuthConfig.manualLanguagePref = lan
+        AuthConfig.manualLanguage = lan
         val pm = activity.packageManager
         val intent = pm.getLaunchIntentForPackage(activity.packageName)
         // Without a launch intent the preference is saved but nothing restarts.

@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class NewsDetailActivity : BaseInjectActivity() {
+class NewsDetailActivity : NewsDetailActivityBase() {
 
     val tag: String = NewsDetailActivity::class.java.name!!
 

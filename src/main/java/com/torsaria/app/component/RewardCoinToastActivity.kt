@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import com.torsaria.app.ui.screen.reward.CoinRewardScreen
 
-class RewardCoinToastActivity : BaseActivity() {
+class RewardCoinToastActivity : BaseComposeActivity() {
 
     private val rewardText by lazy {
         intent.getStringExtra(EXTRA_REWARD_TEXT) ?: DEFAULT_REWARD_TEXT

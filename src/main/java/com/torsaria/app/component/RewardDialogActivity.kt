@@ -14,7 +14,7 @@ import com.torsaria.app.util.StringLookup
 /**
  * 用于展示奖励信息 + 广告的 Activity。
  */
-class RewardDialogActivity : BaseActivity() {
+class RewardDialogActivity : BaseComposeActivity() {
 
     private val rewardText by lazy {
         intent.getStringExtra(EXTRA_REWARD_TEXT) ?: DEFAULT_REWARD_TEXT

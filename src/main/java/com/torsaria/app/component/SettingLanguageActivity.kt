@@ -9,7 +9,7 @@ class SettingLanguageActivity : SettingLanguageActivityBase(){
         // This runs after super.onCreate, so the base class has already initialized.
         setContent {
             ComposeContent {
-                LanguageScreenContent(this)
+                LanguageScreenContent(this@SettingLanguageActivity)(it)
             }
         }
     }

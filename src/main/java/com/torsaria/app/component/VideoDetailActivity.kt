@@ -14,7 +14,7 @@ import com.torsaria.report.StatsReport
 import com.torsaria.report.stat.RecommendStat
 import kotlin.math.max
 
-class VideoDetailActivity : BaseVideoActivity() {
+class VideoDetailActivity : ContextAwareActivityBase() {
 
     private val newsBean: NewsBean? by lazy { intent.getParcelableExtra<NewsBean>("news") }
     private var videoPlayer: NormalVideoView? = null
@@ -45,7 +45,7 @@ class VideoDetailActivity : BaseVideoActivity() {
 
         setContent {
             ComposeContent {
-                VideoDetailContent(this)
+                VideoDetailContent(it, this@VideoDetailActivity)
             }
         }
     }

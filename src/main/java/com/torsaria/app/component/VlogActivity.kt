@@ -23,7 +23,7 @@ class VlogActivity : InjectableActivity() {
 
         setContent {
             ComposeContent {
-                VlogContent(this)
+                VlogContent(it, this@VlogActivity)
             }
         }
     }
