@@ -27,6 +27,7 @@ class RegisterBeanHandler(private val sdk: AuthSdk) : (RegisterBean)->Unit {
             // Unlike the fields above, these keep their earlier values when appSettings is null.
             it.appSettings?.let {
                 authConfig.loginMethods = it.loginMethods
+                it.languages?.let { languages -> authConfig.multiLanguages = languages }
                 authConfig.itemsState.value = it.shareChannels
             }
             it.appSettings?.let {

@@ -24,6 +24,9 @@ open class AdListener {
     open fun onAdClosed() {
     }
 
+    open fun onAdDismissed() {
+    }
+
     open fun onAdClick() {
     }
 }

@@ -25,6 +25,9 @@ class SplashActivity : SplashActivityBase() {
     lateinit var rootLayout: FrameLayout
     var adHandle: BaseAd? = null
 
+    // Set by the splash ad's load callback.
+    var adLoaded = false
+
     /**
      * Volatile because these flags are read and written from different coroutines and threads.
      */

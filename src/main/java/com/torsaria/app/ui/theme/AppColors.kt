@@ -42,4 +42,17 @@ object AppColors {
     val Yellow      = Color(0xFFFFE767)
     val Apricot     = Color(0xFFFF881B)
     val RedOrange   = Color(0xFFFF4016)
+    /**
+     * Text and line roles the screens name: secondary text, dark text, dividers, ring track and
+     * the coin highlight, taken from the palette above.
+     */
+    val Pewter      = Color(0xFF888888)
+    val TextPrimary = Color(0xFF353535)
+    val TitleText   = Color(0xFF1E1E1E)
+    val TextColor   = Color(0xFF353535)
+    val SlateGrey   = Color(0xFF666666)
+    val Ink         = Color(0xFF202020)
+    val PaleSilver  = Color(0xFFEDEDED)
+    val LineDivider = Color(0xFFEDEDED)
+    val Accent      = Color(0xFFFF6819)
 }

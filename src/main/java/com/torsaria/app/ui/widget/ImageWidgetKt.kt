@@ -82,7 +82,7 @@ fun CachedBitmapImage(modifier: Modifier = Modifier, key: String, scale: Content
     val context = LocalContext.current
     // When the lookup yields null, nothing is composed and the modifier is never applied, so the
     // image takes no space.
-    AssetsUtil.instance.loadImageBitmap(context, key).get()?.run {
+    AssetsUtil.loadImageBitmap(context, key).get()?.run {
         PainterImage(modifier, BitmapPainter(this), scale)
     }
 }

@@ -127,7 +127,7 @@ fun RetryView(
 
         // The 80.dp side insets narrow the width the message wraps to.
         Text(
-            text = AssetsUtil.instance.getString("b341d1fbe710d4fbb41a62daf75271b1"),
+            text = AssetsUtil.getString("b341d1fbe710d4fbb41a62daf75271b1"),
             color = AppColors.Silver,
             fontSize = 16.sp,
             modifier = Modifier

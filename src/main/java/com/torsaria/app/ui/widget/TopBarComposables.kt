@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -65,7 +65,7 @@ fun TopBar(
                     .size(30.dp)
                     .clickable(
                         interactionSource = MutableInteractionSource(),
-                        indication = rememberRipple(bounded = false, radius = 20.dp),
+                        indication = ripple(bounded = false, radius = 20.dp),
                         onClick = { onBackClick() }
                     ),
                 "f088d08026b07d617ebc1bbb12e6f518.png",
@@ -109,7 +109,7 @@ fun ShareButton(
             .size(30.dp)
             .clickable(
                 interactionSource = MutableInteractionSource(),
-                indication = rememberRipple(bounded = false, radius = 20.dp),
+                indication = ripple(bounded = false, radius = 20.dp),
                 onClick = {
                     val intent = ShareDialogActivity.newIntent(
                         context, url, fburl, 1, "", ""

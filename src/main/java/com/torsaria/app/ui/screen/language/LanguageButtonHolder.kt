@@ -22,7 +22,7 @@ object LanguageButtonHolder
      */
     val buttonTextContent: @Composable RowScope.() -> Unit = {
         Text(
-            text = AssetsUtil.instance.getString("aecaa515732d951dbf317ff1643bb097"),
+            text = AssetsUtil.getString("aecaa515732d951dbf317ff1643bb097"),
             color = Color.White,
             fontSize = 17.sp,
             fontWeight = FontWeight.W700

@@ -27,7 +27,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -62,7 +62,7 @@ fun LanguageScreen(
 ) {
 
     // When the list is empty nothing is drawn, not even the top bar or its back action.
-    AuthConfig.getLanguages().takeIf { it.isNotEmpty() }?.let { languages ->
+    AuthConfig.multiLanguages.takeIf { it.isNotEmpty() }?.let { languages ->
         Box(
             modifier = modifier
                 .fillMaxSize()
@@ -74,15 +74,15 @@ fun LanguageScreen(
                 // starts at the first entry.
                 var curLanguage = languages[0].language
                 TopBar(
-                    onBackPressed = { onBackPressed() },
-                    rightActionContent = {
+                    onBackClick = { onBackPressed() },
+                    trailing = {
                         Text(
-                            text = AssetsUtil.instance.getString("6e3e156901e1210111985e20d39d2eca"),
+                            text = AssetsUtil.getString("6e3e156901e1210111985e20d39d2eca"),
                             modifier = modifier
                                 .padding(end = 18.dp)
                                 .clickable(
                                     interactionSource = MutableInteractionSource(),
-                                    indication = rememberRipple(bounded = false),
+                                    indication = ripple(bounded = false),
                                     onClick = { onSelect(curLanguage) }
                                 ),
                             color = MaterialTheme.colors.primary
@@ -340,18 +340,18 @@ fun LanguageScreen(modifier: Modifier = Modifier, onChangeDone: () -> Unit = {})
     val vm: LanguageViewModel = hiltViewModel()
     // An empty list becomes null so nothing is drawn, which also keeps items[0] below from
     // failing.
-    val items: List<LanguageItem>? = AuthConfig.getStringItems().ifEmpty { null }
+    val items: List<LanguageItem>? = AuthConfig.multiLanguages.ifEmpty { null }
     if (items != null)
         Box(modifier.padding(start = 24.dp, end = 24.dp, top = 60.dp).fillMaxSize()) {
             // Starts at the first item, matching the grid's initial highlight at index 0, so
             // pressing the button without tapping applies items[0].
             var selectedLanguage: String = items[0].language
             Column(modifier.fillMaxSize(), verticalArrangement = Arrangement.Top) {
-                val title: String = AssetsUtil.instance.getString("eb6610bc0d8f34c38a8991bcec327b35")
+                val title: String = AssetsUtil.getString("eb6610bc0d8f34c38a8991bcec327b35")
                 Text(title, color = Color.Black, fontSize = 27.sp, fontWeight = FontWeight.W700)
                 Spacer(Modifier.height(30.dp))
                 Text(
-                    AssetsUtil.instance.getString("22934c81889f684f38713f440a374c28"),
+                    AssetsUtil.getString("22934c81889f684f38713f440a374c28"),
                     color = AppColors.TextPrimary,
                     fontSize = 17.sp,
                     fontWeight = FontWeight.W500
@@ -365,9 +365,9 @@ fun LanguageScreen(modifier: Modifier = Modifier, onChangeDone: () -> Unit = {})
             // into AssetsUtil before getConfig starts the state that LanguageChangeState watches.
             Button(
                 onClick = {
-                    AuthConfig.manualLanguagePref = selectedLanguage
+                    AuthConfig.manualLanguage = selectedLanguage
                     AuthConfig.referrerC = selectedLanguage
-                    AssetsUtil.instance.initLanguage(selectedLanguage)
+                    AssetsUtil.initLanguage(selectedLanguage)
                     vm.getConfig()
                 },
                 shape = RoundedCornerShape(50),

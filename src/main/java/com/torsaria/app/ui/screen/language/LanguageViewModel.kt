@@ -18,14 +18,14 @@ class LanguageViewModel constructor(
 
     /**
      * Loading is set before the request; the outcome goes to ConfigSelectAction or
-     * ConfigFailAction, each holding this ViewModel.
+     * LoadingDismissAction, each holding this ViewModel.
      */
     fun getConfig() {
         viewModelScope.launch {
             setLoading(true)
             repository.getConfig {
-                onSuccess = ConfigSelectAction(this@LanguageViewModel)
-                onFailure = ConfigFailAction(this@LanguageViewModel)
+                onSuccess(ConfigSelectAction(this@LanguageViewModel))
+                onFailure(LoadingDismissAction(this@LanguageViewModel))
             }
         }
     }

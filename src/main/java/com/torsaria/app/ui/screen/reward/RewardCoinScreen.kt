@@ -135,7 +135,7 @@ fun RewardAmount(amount: String) {
                 )
                 // The text uses the same red at 0x80 alpha, about 50% opacity.
                 Text(
-                    text = AssetsUtil.instance.getString("4d9fe462fdc57f2c8e264826b201a6c0"),
+                    text = AssetsUtil.getString("4d9fe462fdc57f2c8e264826b201a6c0"),
                     color = Color(0x80FF1F10),
                     fontSize = 16.sp
                 )
