@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0o0Ou1beo0o0Ou109u1be
+import kotlinx.coroutines.Job
 
 /**
  * 本地视频播放代理，可以实现边缓存边播放视频
@@ -41,7 +41,7 @@ class VideoProxyServer(val context: Context) {
     val pendingRequests = LinkedBlockingQueue<String>()
     val scope = CoroutineScope(Dispatchers.IO)
     val requestPattern = Pattern.compile("GET /(.*) HTTP")
-    var job: o0o0Ou1beo0o0Ou109u1be? = null
+    var job: Job? = null
 
     init {
         serverSocket = ServerSocket(0, 8, InetAddress.getByName(host))

@@ -25,7 +25,7 @@ suspend fun VideoProxyServer.waitForSocket(
             // Handling of each client is limited to 10000 ms.
             withTimeout(10000) {
                 try {
-                    handleClient(it)
+                    VideoProxyServer.handleClient(this@waitForSocket, it)
                 } catch (e: Exception) {
                     closeSocket()
                 }
