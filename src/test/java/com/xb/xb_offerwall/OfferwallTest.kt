@@ -19,6 +19,7 @@ import com.xb.xb_offerwall.callback.StatusCallback
 import com.xb.xb_offerwall.net.HttpClient
 import com.xb.xb_offerwall.net.JsonRequest
 import com.xb.xb_offerwall.net.ResponseParser
+import com.xb.xb_offerwall.net.ResultCallback
 import com.xb.xb_offerwall.webview.WebViewPool
 import java.lang.ref.SoftReference
 import okhttp3.Request
@@ -90,42 +91,39 @@ class OfferwallTest {
         assertEquals(4, WebViewPool.INSTANCE.idleViews.size)
     }
 
+    private var reply: Pair<Any?, String?>? = null
+    private val userCallback = object : OfferUserCallback {
+        override fun onSuccess(bean: OfferUserBean) { reply = bean to null }
+        override fun onFailed(msg: String?) { reply = null to msg }
+    }
+    private val listCallback = object : OfferListCallback {
+        override fun onSuccess(bean: OfferListBean) { reply = bean to null }
+        override fun onFailed(msg: String?) { reply = null to msg }
+    }
+
     /** The useroffer_info / list POST as the profile screen sends it. */
-    private fun <B> offerPost(op: String, innerContext: Any?, bridge: (SoftReference<*>) -> Any, make: (((B?, String?) -> Unit)) -> Any): Pair<B?, String?> {
-        var result: Pair<B?, String?>? = null
-        val callback = make { bean, error -> result = bean to error }
+    private fun offerPost(op: String, innerContext: Any?, bridge: ResultCallback<String>): Pair<Any?, String?> {
+        reply = null
         val request = JsonRequest("https://offer${sdk.domain}/api/ggw_offer/v1/$op")
         request.params["envContext"] = sdk.envContext
         request.params["innerContext"] = innerContext
         request.params["publisher"] = sdk.publisher
         request.params["userId"] = sdk.userId
-        val ref = SoftReference(callback)
-        @Suppress("UNCHECKED_CAST")
-        HttpClient.post(request.url, request.toJson(), ResponseParser(String::class.java), bridge(ref) as com.xb.xb_offerwall.net.ResultCallback<String>)
-        waitFor { result != null }
-        return result!!
+        HttpClient.post(request.url, request.toJson(), ResponseParser(String::class.java), bridge)
+        waitFor { reply != null }
+        return reply!!
     }
 
-    private fun userInfo(inner: Any? = sdk.innerContext) = offerPost<OfferUserBean>("useroffer_info", inner,
-        { UserCallbackBridge(sdk, it as SoftReference<OfferUserCallback>) }) { done ->
-        object : OfferUserCallback {
-            override fun onSuccess(bean: OfferUserBean) = done(bean, null)
-            override fun onFailed(msg: String?) = done(null, msg)
-        }
-    }
+    private fun userInfo(inner: Any? = sdk.innerContext) =
+        offerPost("useroffer_info", inner, UserCallbackBridge(sdk, SoftReference(userCallback)))
 
-    private fun offerList() = offerPost<OfferListBean>("list", sdk.innerContext,
-        { ListCallbackBridge(sdk, it as SoftReference<OfferListCallback>) }) { done ->
-        object : OfferListCallback {
-            override fun onSuccess(bean: OfferListBean) = done(bean, null)
-            override fun onFailed(msg: String?) = done(null, msg)
-        }
-    }
+    private fun offerList() =
+        (offerPost("list", sdk.innerContext, ListCallbackBridge(sdk, SoftReference(listCallback))).first as OfferListBean).offers
 
     @Test
     fun offerProgressAndListComeFromTheServer() {
         showOfferwall("user-2")
-        val offers = offerList().first!!.offers
+        val offers = offerList()
         assertEquals(listOf(500L, 1200L, 300L), offers.map { it.coin })
         assertTrue(offers[0].logoImageUrl.endsWith("/logo/1.png"))
         // a tap opens the offer link: the offer is in progress; the advertiser's postback completes another
@@ -133,11 +131,11 @@ class OfferwallTest {
         http.newCall(Request.Builder().url(offers[0].link).build()).execute().close()
         http.newCall(Request.Builder().url(offers[1].link).build()).execute().close()
         http.newCall(Request.Builder().url(server.baseUrl() + "/postback?user=newsreader:user-2&offer=2").build()).execute().close()
-        val infos = userInfo().first!!.infos
+        val infos = (userInfo().first as OfferUserBean).infos
         assertEquals(1, infos.progress_num)
         assertEquals(1, infos.complete_num)
         assertTrue(infos.progress_Link.endsWith("/offerwall?tab=progress"))
-        assertEquals(listOf("Play Block Puzzle", "Install Star Chat"), offerList().first!!.offers.map { it.title })
+        assertEquals(listOf("Play Block Puzzle", "Install Star Chat"), offerList().map { it.title })
         // a stale session is refused and reported as a failure
         val refused = userInfo(JsonParser.parseString("{\"session\":\"old\"}"))
         assertEquals(null to "response code: 401", refused)
@@ -161,6 +159,8 @@ class OfferwallTest {
         assertEquals("https://example.com/fallback", shadowOf(webView as WebView).lastLoadedUrl)
         route("xblocal://webview?opentype=0&url=https%3A%2F%2Fexample.com%2Fpage")
         assertEquals("https://example.com/page", app.nextStartedActivity.getStringExtra("url"))
+        route("xblocal://webview?opentype=1&url=https%3A%2F%2Fexample.com%2Ftab")
+        assertEquals("https://example.com/tab", app.nextStartedActivity.dataString)
         route("xblocal://close")
         assertTrue(activity.isFinishing)
         route("market://details?id=com.example.blockpuzzle")

@@ -199,7 +199,7 @@ public class OfferWebView extends WebView {
                                 webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(webIntent);
                             } else if (type == 1) {
-                                CustomTabsHelper.getInstance(context).openUrl(context, url);
+                                CustomTabsHelper.getInstance(context).openUrl(context, realUrl);
                             } else if (type == 2) {
                                 Intent webIntent = new Intent(Intent.ACTION_VIEW);
                                 webIntent.setData(Uri.parse(realUrl));
