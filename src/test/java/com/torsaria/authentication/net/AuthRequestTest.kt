@@ -2,6 +2,9 @@ package com.torsaria.authentication.net
 
 import android.app.Application
 import com.torsaria.authentication.bean.UserBean
+import com.torsaria.authentication.bean.VideoRewardBean
+import com.torsaria.authentication.net.ad.AdService
+import com.torsaria.authentication.net.ad.VideoRewardRequest
 import com.torsaria.stub.BackendServer
 import com.torsaria.support.SupportConfig
 import com.torsaria.support.net.HttpError
@@ -69,5 +72,17 @@ class AuthRequestTest {
         }
         assertTrue(done)
         assertEquals("tok2", server.fcmTokens[uid])
+    }
+
+    @Test
+    fun adRewardCallbackPaysTheUser() = runBlocking {
+        var uid by PrefDelegate("uid", "")
+        AuthRepository().register(hashMapOf("fcm_token" to "")) { onSuccess { uid = it.uid } }
+        val service = AdService()
+        var reward: VideoRewardBean? = null
+        service.request({ onSuccess { reward = it } },
+            VideoRewardRequest(service, server.baseUrl + "/v1/ad/reward_callback", hashMapOf("placement" to "p1"), null))
+        assertEquals("20", reward!!.rewardedValue)
+        assertEquals(20L, server.coinsOf(uid))
     }
 }
