@@ -266,7 +266,9 @@ class BackendServer private constructor(private val http: HttpServer, dataText: 
     private fun List<JsonElement>.toJsonArray() = JsonArray().also { a -> forEach { a.add(it) } }
 
     private fun stat(ex: HttpExchange, raw: ByteArray) {
-        val json = String(GZIPInputStream(raw.inputStream()).readBytes(), Charsets.UTF_8)
+        // The client sends the plain JSON when it cannot gzip it.
+        val gzipped = raw.size > 1 && raw[0] == 0x1f.toByte() && raw[1] == 0x8b.toByte()
+        val json = String(if (gzipped) GZIPInputStream(raw.inputStream()).readBytes() else raw, Charsets.UTF_8)
         val ok = ex.requestHeaders.getFirst("sign") == md5(json + SALT)
         if (ok) synchronized(this) { stats += JsonParser.parseString(json).asJsonObject }
         send(ex, Gson().toJson(mapOf("code" to if (ok) 0 else 1101, "message" to if (ok) "ok" else "access denied")))

@@ -118,6 +118,9 @@ class NewsRepository : BaseRepository() {
         val response = apiCall { api.getShortVideoFeed(ImageLoader2.addBaseParams()) }
         return response.data
     }
+
+    suspend fun <T> request(callback: ApiResult<T>.() -> Unit, requestBlock: suspend () -> ApiResponse<T>) =
+        executeHttp(callback, requestBlock)
 }
 
 /** The pinned slides of a channel, as the request block of [NewsRepository.request]. */

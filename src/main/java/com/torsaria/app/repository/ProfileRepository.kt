@@ -5,6 +5,7 @@ import com.torsaria.app.bean.EntryBean
 import com.torsaria.app.net.ApiClient
 import com.torsaria.app.net.ApiService
 import com.torsaria.support.net.ApiResponse
+import com.torsaria.support.net.ApiResult
 import com.torsaria.support.net.BaseRepository
 
 class ProfileRepository : BaseRepository() {
@@ -22,6 +23,9 @@ class ProfileRepository : BaseRepository() {
             ImageLoader2.instance.addBaseParams()
         )
     }
+
+    suspend fun <T> request(callback: ApiResult<T>.() -> Unit, requestBlock: suspend () -> ApiResponse<T>) =
+        executeHttp(callback, requestBlock)
 }
 
 /** The profile's entries (wallet, feedback, shortcuts, activities), as a request block. */

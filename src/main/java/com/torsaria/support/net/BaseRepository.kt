@@ -95,8 +95,6 @@ open class BaseRepository {
         executeHttp(callback, requestBlock)
     suspend fun <T> handle(result: ApiResult<T>.() -> Unit, requestBlock: suspend () -> ApiResponse<T>) =
         executeHttp(result, requestBlock)
-    suspend fun <T> request(callback: ApiResult<T>.() -> Unit, requestBlock: suspend () -> ApiResponse<T>) =
-        executeHttp(callback, requestBlock)
     suspend fun <T> callApi(callback: ApiResult<T>.() -> Unit, requestBlock: suspend () -> ApiResponse<T>) =
         executeHttp(callback, requestBlock)
     suspend fun <T> apiCall(callback: ApiResult<T>.() -> Unit, requestBlock: suspend () -> ApiResponse<T>) =

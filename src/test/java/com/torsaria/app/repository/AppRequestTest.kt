@@ -63,6 +63,18 @@ class AppRequestTest {
     }
 
     @Test
+    fun unlockPullGetsNotificationsNotPushedBefore() = runBlocking {
+        val repository = NotifyRepository()
+        val pulls = ArrayList<List<Long>>()
+        repeat(2) {
+            repository.request({ onSuccess { list -> pulls += list.map { it.contentId } } }) {
+                NotifyFetchLambda(hashMapOf("pull_notify_scene" to "unlock"))
+            }
+        }
+        assertEquals(listOf(listOf(101L, 102L), listOf(103L, 501L)), pulls)
+    }
+
+    @Test
     fun readingRewardPaysOncePerArticle() = runBlocking {
         var uid by PrefDelegate("uid", "")
         AuthRepository().register(hashMapOf("fcm_token" to "")) { onSuccess { uid = it.uid } }

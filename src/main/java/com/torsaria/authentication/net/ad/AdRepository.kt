@@ -5,6 +5,7 @@ import com.torsaria.authentication.bean.VideoRewardBean
 import com.torsaria.support.net.ApiEmptyResponse
 import com.torsaria.support.net.ApiResponse
 import kotlin.coroutines.Continuation
+import com.torsaria.support.net.ApiResult
 import com.torsaria.support.net.BaseRepository
 
 class AdRepository : BaseRepository() {
@@ -20,6 +21,9 @@ class AdRepository : BaseRepository() {
         val requestBody = ImageLoader2.addBaseParams(params)
         return api.postVideoReward(url, requestBody)
     }
+
+    suspend fun <T> request(callback: ApiResult<T>.() -> Unit, requestBlock: suspend () -> ApiResponse<T>) =
+        executeHttp(callback, requestBlock)
 }
 
 /** The ad service callers name. */
