@@ -52,7 +52,7 @@ abstract class BaseAd {
         this.unitId = unitId
         // Built before the subclass creates its ad, so every callback below can report with this
         // position and unit id.
-        info = AdStat.AdStatReportInfo(position, unitId, getAdType(), adSource = getAdSource())
+        info = AdStat.AdStatReportInfo(position, unitId, getAdType(), source = getAdSource())
         // Wraps the caller's listener: the caller is notified first, then the stat is reported.
         this.createAd(
             context,

@@ -3,6 +3,7 @@ package com.torsaria.report
 import com.torsaria.report.stat.PerfStat
 
 object StatBuffer {
+    val instance get() = this
     val pendingStats = ArrayList<Any>()
 
     @Synchronized
@@ -11,7 +12,7 @@ object StatBuffer {
             val type = data["event"]
             if (type != null) {
                 PerfStat(type as String).apply {
-                    logData = data
+                    setLogData(data)
                 }.let(pendingStats::add)
             }
             // Flushes once the 31st stat arrives.

@@ -1,6 +1,6 @@
 package com.torsaria.report
 
-import com.torsaria.report.net.ReportApi
+import com.torsaria.report.net.ReportRepository
 import com.torsaria.report.stat.PackageStat
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
@@ -13,10 +13,11 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 object StatsReport {
-    private val clientLazy = lazy { ReportApi() }
+    val instance get() = this
+    private val clientLazy = lazy { ReportRepository() }
 
     /**
-     * Suspends until ReportApi runs either the success or the failure callback; if neither runs,
+     * Suspends until ReportRepository runs either the success or the failure callback; if neither runs,
      * the caller waits forever.
      */
     private suspend fun sendJson(data: String): Boolean = suspendCoroutine { continuation ->
@@ -36,7 +37,7 @@ object StatsReport {
 
     fun reportBatch(data: ArrayList<Any>) {
         var retryTime = 0.0
-        val stat = PackageStat(data = data)
+        val stat = PackageStat(stats = data)
 
         CoroutineScope(Dispatchers.IO).launch {
             try {

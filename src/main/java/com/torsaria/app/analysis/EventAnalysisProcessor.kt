@@ -9,7 +9,7 @@ object EventAnalysisProcessor {
     fun reportClick(news: NewsBean) {
         val log = RecommendStat.ClickLog(
             news.contentId,
-            srcData = news.alg,
+            alg = news.alg,
             news.sessionId,
             news.readSrc,
             news.cid
@@ -54,7 +54,7 @@ object EventAnalysisProcessor {
      * 1 曝光，2 反曝光
      * */
     fun reportExposeList(exposureEvents: List<ExposureNews>, type: Int = 1) {
-        val list = mutableListOf<BaseStats<*>>()
+        val list = ArrayList<Any>()
         for (exposureEvent in exposureEvents) {
             val log = RecommendStat.ExposureLog(
                 exposureEvent.news.contentId, exposureEvent.news.itemType, exposureEvent.news.readSrc,
@@ -79,7 +79,7 @@ object EventAnalysisProcessor {
         StatsReport.instance.reportBatch(list)
     }
 
-    fun reportPushStat(action: String, msg_id: String, source: String, group: String?, pushType: Int = 0,
+    fun reportPushStat(action: String?, msg_id: String, source: String, group: String?, pushType: Int = 0,
         channel: Int = 0, drawType: String = "auto", count: Int = 0) {
         // Any exception from the notification check or the report is printed here and never
         // reaches the caller.
@@ -87,8 +87,9 @@ object EventAnalysisProcessor {
             val isNotifyOpen = NotificationManagerCompat.from(NewsApp.app).areNotificationsEnabled()
             // A null group is sent as "nogroup", and enabled notifications as 1, otherwise 0.
             val log = PushLog(
-                action, msg_id, 0, source, group ?: "nogroup",
-                pushType, channel, drawType, if (isNotifyOpen) 1 else 0, count
+                action, msg_id, source = source, groupid = group ?: "nogroup",
+                use_large_icon = pushType, use_big_picture = channel, draw_type = drawType,
+                notify_switcher = if (isNotifyOpen) 1 else 0, ongoing = count
             )
             // Push stats wrap the top-level DataInfo rather than RecommendStat.DataInfo.
             val stat = PushCommonStat(DataInfo(log = log))

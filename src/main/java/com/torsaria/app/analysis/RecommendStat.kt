@@ -14,12 +14,12 @@ abstract class RecommendStat {
      * Defaults are read from AuthConfig each time an instance is built; only log must be passed.
      */
     data class DataInfo (
-        val uid: String = AuthConfig.instance.uid2,
-        val os_ver: String = AuthConfig.osVersion,
+        val uid: String = AuthConfig.uid,
+        val os_ver: String? = AuthConfig.androidVersion,
         val app_ver: String = AuthConfig.appVersion,
         val utc: Long = System.currentTimeMillis(),
-        val country_code: String = AuthConfig.instance.countryCode2,
-        val product: String = AuthConfig.instance.product2,
+        val country_code: String = AuthConfig.countryCode,
+        val product: String = AuthConfig.product,
         val log:Any
     )
 
@@ -55,11 +55,11 @@ abstract class RecommendStat {
         val session_id: String,
         val alg: Int = 0,
         val cid: String,
-        val did: String = AuthConfig.installationId,
-        val login_token: String = AuthConfig.instance.loginToken2,
+        val did: String? = AuthConfig.installationId,
+        val login_token: String? = AuthConfig.loginToken,
         val ts: Long = System.currentTimeMillis(),
-        val advertiser_id: String = AuthConfig.instance.googleId2,
+        val advertiser_id: String = AuthConfig.googleId,
         val flavor: String = AuthConfig.speedVersionTag,
-        val network: Int = AuthConfig.getNetworkType()
+        val network: Int = AuthConfig.networkType
     )
 }

@@ -32,8 +32,8 @@ import com.torsaria.authentication.AuthConfig
 import com.torsaria.authentication.AuthManager
 import com.torsaria.authentication.web.ActionController
 import com.torsaria.authentication.web.AppWebView
-import com.torsaria.report.ReportManager
-import com.torsaria.report.StatReporter
+import com.torsaria.report.StatBuffer
+import com.torsaria.report.StatsReport
 import com.torsaria.report.stat.AdImpStat
 import com.torsaria.report.stat.AdStat
 import com.torsaria.support.utils.JsonUtil
@@ -174,7 +174,7 @@ class HomeActivity : BaseActivity() {
                             ActionController.ActionCode.SUCCESS
                         )
                         helper.reportInfo?.let {
-                            StatReporter.report(AdImpStat(it))
+                            StatsReport.report(AdImpStat(it))
                         }
                     } else {
                         ActionController.notifyActionState(
@@ -184,7 +184,7 @@ class HomeActivity : BaseActivity() {
                     }
                 }
             }) {
-            ReportManager.updateInfo(it)
+            StatBuffer.addStat(it)
         }
         ActionController.setAction(authAction)
 
@@ -254,7 +254,7 @@ class HomeActivity : BaseActivity() {
                     (coreAd.ad as InteractiveAd).loadAd()
                     helper.reportInfo = AdStat.AdStatReportInfo(
                         "web", "2027", UUID.randomUUID().toString(),
-                        platform = "FENRERIA"
+                        source = "FENRERIA"
                     )
                 }
             }
@@ -284,7 +284,7 @@ class HomeActivity : BaseActivity() {
         // Reading the lazy property here builds an AppWebView if nothing used it earlier, only to
         // destroy it.
         webViewLazy.destroy()
-        ReportManager.flush()
+        StatBuffer.flush()
         InterstitialAdHelper.getInstance().interstitialAd?.destroyAd()
         // Clears the listener so the singleton drops this activity's callback.
         RewardAdManager.getInstance().onCallBackListener = null

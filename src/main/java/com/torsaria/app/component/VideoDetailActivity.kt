@@ -109,7 +109,7 @@ class VideoDetailActivity : BaseVideoActivity() {
                 }
             }
             val stat = RecommendStat("video_play_stat").apply {
-                logData = recordMap
+                setLogData(recordMap)
             }
             StatsReport.report(stat)
         }

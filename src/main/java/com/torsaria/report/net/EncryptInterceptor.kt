@@ -48,7 +48,7 @@ class EncryptInterceptor : Interceptor {
             } catch (e: NoSuchAlgorithmException) {
                 e.printStackTrace()
                 ""
-            }.toLowerCase(Locale.ROOT)
+            }.lowercase(Locale.ROOT)
 
             builder.addHeader("sign", encryptKey)
 

@@ -6,8 +6,11 @@ import okhttp3.OkHttpClient
 
 internal object ReportNetwork : ApiClient() {
 
+    // Setting "torsaria.stat.url" (a system property) replaces the stats base URL, e.g. with a server on 127.0.0.1.
+    private val statUrl: String? = System.getProperty("torsaria.stat.url")
+
     override fun configureClient(builder: OkHttpClient.Builder) {
-        builder.interceptors().add(DomainRewriteInterceptor())
+        if (statUrl == null) builder.interceptors().add(DomainRewriteInterceptor())
         builder.interceptors().add(EncryptInterceptor())
         builder.interceptors().add(ResponseLogInterceptor())
     }
@@ -15,7 +18,7 @@ internal object ReportNetwork : ApiClient() {
     val statApi by lazy {
         createService(
                 ReportApi::class.java,
-                "https://stat.report.example/"
+                statUrl ?: "https://stat.report.example/"
         )
     }
 

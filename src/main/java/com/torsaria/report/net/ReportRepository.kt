@@ -10,7 +10,7 @@ internal class ReportRepository : BaseRepository() {
 
     suspend fun report(body: String, onSuccess: () -> Unit, onFailure: () -> Unit) {
         when (safeApiCall { api.postStat(body.toRequestBody()) }) {
-            is ApiSuccessResponse<*>, is ApiEmptyResponse -> {
+            is ApiSuccessResponse<*>, is ApiEmptyResponse<*> -> {
                 onSuccess()
             }
             else -> {

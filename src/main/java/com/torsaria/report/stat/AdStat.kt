@@ -11,7 +11,7 @@ abstract class AdStat {
     val ts: Long = System.currentTimeMillis()
 
     /**
-     * Each instance built without adid reads AuthConfig.googleId2 at that moment.
+     * Each instance built without adid reads AuthConfig.googleId at that moment.
      */
     data class AdStatReportInfo(
         val position: String,
@@ -21,7 +21,7 @@ abstract class AdStat {
         val source: String = "", //ad source
         var cost: Long = 0,
         var reqTime: Long = 0,
-        val adid: String = AuthConfig.googleId2,
+        val adid: String = AuthConfig.googleId,
         var fillId: String? = "",
         var form: String? = "",
         var placement: String? = "",

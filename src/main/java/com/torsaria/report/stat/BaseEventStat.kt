@@ -8,7 +8,7 @@ import com.torsaria.authentication.AuthConfig
  */
 abstract class BaseEventStat(val module: String, val event: String) {
 
-    val product: String = AuthConfig.product2
+    val product: String = AuthConfig.product
     val ts: Long = System.currentTimeMillis()
     val data: HashMap<String, Any> = HashMap()
 
@@ -40,7 +40,7 @@ abstract class BaseEventStat(val module: String, val event: String) {
     /**
      * Replaces the whole log map, so keys set earlier are lost.
      */
-    fun setLogData(logData: HashMap<String, Any>) {
+    fun setLogData(logData: HashMap<String, out Any?>) {
         try {
             this.data["log"] = logData
         } catch (e: Exception) {

@@ -10,7 +10,7 @@ class ModuleEventStat(module: String, page: String, event: String, item: String)
     val module: String = "client_ui"
 
     val event: String = event
-    val product: String = AuthConfig.product2
+    val product: String = AuthConfig.product
     val ts: Long = System.currentTimeMillis()
     val data: HashMap<String, Any> = HashMap()
 

@@ -15,10 +15,10 @@ internal suspend fun exposureOnDataChange(value: CidValue, viewModel: NewsViewMo
     // Reporting errors are only logged, never passed to the caller.
     try {
         ExposureHandler.handDataChangeExposure(
-            model = value,
+            tabValue = value,
             state = viewModel.listStates[value.id.hashCode()],
-            dataList = viewModel.dataMap[value.id.hashCode()],
-            eventMap = viewModel.exposureEvents
+            list = viewModel.dataMap[value.id.hashCode()],
+            exposureViewMap = viewModel.exposureEvents
         )
     } catch (ign: Exception) {
         ign.printStackTrace()

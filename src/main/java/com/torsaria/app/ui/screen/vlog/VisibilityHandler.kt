@@ -57,7 +57,7 @@ class VisibilityHandler(
                 }
                 val refEvent: BaseEventStat = RecommendStat("short_video_action")
                 refEvent.setLogData(logData)
-                StatsReport.Companion.instance.report(refEvent)
+                StatsReport.instance.report(refEvent)
                 news.recordBean.isReport = true
             }
         }
