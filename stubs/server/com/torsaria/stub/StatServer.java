@@ -22,10 +22,10 @@ public class StatServer {
     static final String SALT = "SIGN_SALT_PLACEHOLDER";
 
     public final HttpServer http;
-    /** Packages accepted, in arrival order. */
+    /** The gunzipped body of every POST to /api/stat, accepted or not. */
+    private final List<String> posts = new ArrayList<>();
+    /** Packages accepted (sign right), in arrival order. */
     private final List<JsonObject> received = new ArrayList<>();
-    /** Every POST that reached /api/stat, accepted or not. */
-    public volatile int posts;
     /** While true, every POST gets HTTP 500 (a failing server). */
     public volatile boolean failing;
 
@@ -46,32 +46,38 @@ public class StatServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    public synchronized List<String> posts() {
+        return new ArrayList<>(posts);
+    }
+
     public synchronized List<JsonObject> received() {
         return new ArrayList<>(received);
     }
 
     public synchronized void reset() {
+        posts.clear();
         received.clear();
-        posts = 0;
         failing = false;
     }
 
     public void stop() {
         http.stop(0);
+        System.clearProperty("torsaria.stat.url");
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        posts++;
-        int code;
-        String message;
-        if (failing) {
-            answer(ex, 500, "{\"code\":1001,\"message\":\"internal error\"}");
-            return;
-        }
+        int code = 0;
+        String message = "ok";
         try {
             String json = new String(gunzip(ex.getRequestBody()), StandardCharsets.UTF_8);
-            String sign = ex.getRequestHeaders().getFirst("sign");
-            if (!md5(json + SALT).equals(sign)) {
+            synchronized (this) {
+                posts.add(json);
+            }
+            if (failing) {
+                answer(ex, 500, "{\"code\":1001,\"message\":\"internal error\"}");
+                return;
+            }
+            if (!md5(json + SALT).equals(ex.getRequestHeaders().getFirst("sign"))) {
                 code = 1101;
                 message = "bad sign";
             } else {
@@ -80,8 +86,6 @@ public class StatServer {
                     received.add(pkg);
                 }
                 System.out.println("stat: " + json);
-                code = 0;
-                message = "ok";
             }
         } catch (Exception e) {
             code = 1002;
