@@ -1,6 +1,6 @@
 package com.torsaria.report.stat
 
-import com.fenreria.sdk.oO00ou1cfoO00ou4cau1cf
+import com.fenreria.sdk.ImageLoader2
 import com.torsaria.authentication.AuthConfig
 
 /**
@@ -14,7 +14,7 @@ abstract class BaseEventStat(val module: String, val event: String) {
 
     init {
         // pre-filled by the ad SDK
-        oO00ou1cfoO00ou4cau1cf.oOoooĚoOoooюĚ.oOooOęoOooOၑę(data)
+        ImageLoader2.instance.putBaseParams(data)
     }
 
 

@@ -1,6 +1,6 @@
 package com.torsaria.report.stat
 
-import com.fenreria.sdk.oO00ou1cfoO00ou4cau1cf
+import com.fenreria.sdk.ImageLoader2
 import com.torsaria.authentication.AuthConfig
 
 /**
@@ -16,7 +16,7 @@ class ModuleEventStat(module: String, page: String, event: String, item: String)
 
     init {
         // pre-filled by the ad SDK
-        oO00ou1cfoO00ou4cau1cf.oOoooĚoOoooюĚ.oOooOęoOooOၑę(data)
+        ImageLoader2.instance.putBaseParams(data)
         // These are written after the SDK prefill, so they replace any keys with the same names.
         data["module"] = module
         data["page"] = page

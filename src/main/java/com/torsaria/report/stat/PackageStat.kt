@@ -11,6 +11,6 @@ data class PackageStat constructor(
     val country_code: String = AuthConfig.countryCode,
     val product: String = AuthConfig.product,
     val version_name: String = AuthConfig.appVersion,
-    val client: String = AuthConfig.clientName,
+    val client: String = "android",
     val stats: ArrayList<Any>,
 )
