@@ -48,7 +48,8 @@ public class SessionSignedUrlBuilder implements StatsReporter.SignedUrlBuilder {
 
         String endpoint = null;
         try {
-            endpoint = new URL(protocol, host, file).toString();
+            // Joined as text, so a host may carry its port ("127.0.0.1:8091").
+            endpoint = new URL(protocol + "://" + host + file).toString();
         } catch (Exception ex) {
         }
         if (endpoint == null) return null;

@@ -1,0 +1,96 @@
+package com.fenreria.sdk.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.fenreria.stub.AdServer;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class FenreriaSdkTest {
+    static AdServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AdServer.start(0);
+        System.setProperty("fenreria.host", server.base());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static FenreriaSdk sdk() {
+        FenreriaSdk sdk = FenreriaSdk.Holder.INSTANCE;
+        sdk.init(ApplicationProvider.getApplicationContext());
+        return sdk;
+    }
+
+    @Test
+    public void initializeTicksWithTheServersConfigAndReportsIt() throws Exception {
+        AtomicInteger ticks = new AtomicInteger();
+        sdk().initialize(ticks::incrementAndGet);
+        await(() -> ticks.get() == 1);
+        assertTrue(RemoteConfig.Holder.INSTANCE.adUnitIds.isPopupBannerWid("2027"));
+        // the signed, gzipped stats POST reached the server with the device's installation id
+        await(() -> server.stats.stream().anyMatch(r -> r.get("event").getAsString().equals("sdkInitialization")));
+        JsonObject init = server.stats.stream().filter(r -> r.get("event").getAsString().equals("sdkInitialization")).findFirst().get();
+        assertEquals(DeviceInfo.getDeviceUid(sdk().context), init.get("uid").getAsString());
+        // a later caller is ticked at once
+        sdk().initialize(ticks::incrementAndGet);
+        assertEquals(2, ticks.get());
+    }
+
+    @Test
+    public void failedTrackerIsKeptAndSentOnReconnect() throws Exception {
+        FenreriaSdk sdk = sdk();
+        TrackerManager trackers = TrackerManager.getInstance();
+        String url = server.base() + "/t/imp?e=42";
+        server.trackersDown = true;
+        trackers.reportTrackers(new String[]{url});
+        File saved = new File(sdk.context.getFilesDir(), "fenreria.report_failed_trackers");
+        await(() -> saved.exists() && read(saved).contains("/t/imp"));
+        assertTrue(trackers.failedTrackers.contains(url));
+
+        server.trackersDown = false;
+        server.trackerHits.clear();
+        sdk.lifecycleMonitor.onAvailable(null);
+        await(() -> server.trackerHits.contains("/t/imp?e=42") && trackers.failedTrackers.isEmpty());
+        await(() -> !read(saved).contains("/t/imp"));
+    }
+
+    static String read(File f) {
+        try {
+            return new String(Files.readAllBytes(f.toPath()));
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

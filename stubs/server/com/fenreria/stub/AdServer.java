@@ -1,0 +1,181 @@
+// Stand-in for the fenreria ad server (cannot be had here): config, stats log, trackers and cacheable pages on 127.0.0.1.
+package com.fenreria.stub;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.math.BigInteger;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.GZIPInputStream;
+
+/**
+ * Serves what the SDK asks of its ad server: GET /sdk/config ({"code":0,"data":AdConfig}), the
+ * signed gzip stats POST on /log, tracker GETs under /t/, and pages with ETag / max-age answering
+ * 304 to conditional GETs. Run the SDK against it with -Dfenreria.host=http://127.0.0.1:PORT.
+ */
+public class AdServer {
+    public static final String LOG_KEY = "stand-in-key";
+    public static final String LOG_SECRET = "stand-in-secret";
+
+    public final HttpServer server;
+    /** Stats records received, each {"module","event","eventMs","data"} with the envelope's uid. */
+    public final List<JsonObject> stats = new CopyOnWriteArrayList<>();
+    /** Tracker paths with query, in the order they arrived. */
+    public final List<String> trackerHits = new CopyOnWriteArrayList<>();
+    /** Pages by path: body and content type; the ETag is the body's MD5. */
+    public final Map<String, String[]> pages = new ConcurrentHashMap<>();
+    public final List<String> pageRequests = new CopyOnWriteArrayList<>();
+    /** While true, trackers answer 503 (the tracker host is down). */
+    public volatile boolean trackersDown;
+
+    public static AdServer start(int port) throws IOException {
+        return new AdServer(port);
+    }
+
+    public AdServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/sdk/config", this::config);
+        server.createContext("/log", this::log);
+        server.createContext("/t/", ex -> {
+            trackerHits.add(ex.getRequestURI().toString());
+            send(ex, trackersDown ? 503 : 200, "", "text/plain");
+        });
+        server.createContext("/", this::page);
+        server.start();
+    }
+
+    public String base() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void config(HttpExchange ex) throws IOException {
+        JsonObject wids = new JsonObject();
+        wids.add("popupBannerWids", array("2027"));
+        wids.add("splashWids", array("YOUR_AD_UNIT_ID"));
+        wids.add("nativeWids", array("homeFeed"));
+        JsonObject log = new JsonObject();
+        log.addProperty("scheme", "http");
+        log.addProperty("host", "127.0.0.1:" + server.getAddress().getPort());
+        log.addProperty("path", "/log");
+        log.addProperty("key", LOG_KEY);
+        log.addProperty("secret", LOG_SECRET);
+        JsonObject data = new JsonObject();
+        data.addProperty("publisherName", "stand-in");
+        data.addProperty("uid", query(ex, "uid"));
+        data.addProperty("apiHost", base());
+        data.addProperty("ad_expire_time", 3600);
+        data.add("styleWids", wids);
+        data.add("easyLogInfo", log);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.add("data", data);
+        send(ex, 200, answer.toString(), "application/json");
+    }
+
+    private void log(HttpExchange ex) throws IOException {
+        byte[] raw = read(ex.getRequestBody());
+        String body = new String("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))
+                ? read(new GZIPInputStream(new java.io.ByteArrayInputStream(raw))) : raw, StandardCharsets.UTF_8);
+        if (!md5(body + LOG_SECRET).equals(query(ex, "sign"))) {
+            send(ex, 403, "{\"code\":403,\"msg\":\"bad sign\"}", "application/json");
+            return;
+        }
+        JsonObject envelope = JsonParser.parseString(body).getAsJsonObject();
+        JsonObject items = envelope.getAsJsonObject("productItemsMap");
+        for (String module : items.keySet()) {
+            for (com.google.gson.JsonElement item : items.getAsJsonArray(module)) {
+                JsonObject record = item.getAsJsonObject().deepCopy();
+                record.addProperty("module", module);
+                record.add("uid", envelope.get("uid"));
+                stats.add(record);
+            }
+        }
+        send(ex, 200, "{\"code\":0}", "application/json");
+    }
+
+    private void page(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        pageRequests.add(path);
+        String[] page = pages.get(path);
+        if (page == null) {
+            send(ex, 404, "", "text/plain");
+            return;
+        }
+        String etag = "\"" + md5(page[0]) + "\"";
+        ex.getResponseHeaders().add("ETag", etag);
+        ex.getResponseHeaders().add("Cache-Control", "max-age=600");
+        if (etag.equals(ex.getRequestHeaders().getFirst("If-None-Match"))) {
+            ex.sendResponseHeaders(304, -1);
+            ex.close();
+            return;
+        }
+        send(ex, 200, page[0], page[1]);
+    }
+
+    private static JsonArray array(String... values) {
+        JsonArray array = new JsonArray();
+        for (String v : values) {
+            array.add(v);
+        }
+        return array;
+    }
+
+    private static String query(HttpExchange ex, String name) {
+        String q = ex.getRequestURI().getRawQuery();
+        if (q != null) {
+            for (String pair : q.split("&")) {
+                String[] kv = pair.split("=", 2);
+                if (kv[0].equals(name)) {
+                    return kv.length > 1 ? java.net.URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "";
+                }
+            }
+        }
+        return null;
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toByteArray();
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void send(HttpExchange ex, int code, String body, String type) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", type);
+        ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            ex.getResponseBody().write(bytes);
+        }
+        ex.close();
+    }
+
+    public static void main(String[] args) throws IOException {
+        AdServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8091);
+        System.out.println("fenreria ad server stand-in on " + s.base());
+    }
+}
