@@ -43,7 +43,7 @@ public class AdAsset {
         }
     }
 
-    public static class TimeCount {
+    public static class Interval {
 
         /**
          * interval is 0 when the key is missing, because Gson leaves primitives at their defaults.
@@ -53,7 +53,7 @@ public class AdAsset {
 
         @Override
         public String toString() {
-            return "AdAsset.TimeCount(interval=" + this.getInterval() + ")";
+            return "AdAsset.Interval(interval=" + this.getInterval() + ")";
         }
 
         public int getInterval() {
@@ -159,7 +159,7 @@ public class AdAsset {
         }
     }
 
-    public static class ButtonStyle {
+    public static class Button {
 
         @SerializedName("text")
         private String text;

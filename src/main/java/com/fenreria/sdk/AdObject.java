@@ -41,7 +41,7 @@ public class AdObject implements Parcelable {
             Gson gson = new GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create();
             JsonParser parser = new JsonParser();
             JsonElement json = JsonParser.parseString(response);
-            adObject = AdObjectParser.parseAdObject(gson, json, adType);
+            adObject = AdvertDataTypeAdapter.parseAdObject(gson, json, adType);
         } catch(Exception e) {
             e.printStackTrace();
         }
