@@ -17,7 +17,7 @@ class AppFms : FirebaseMessagingService() {
             // Messages with an empty data payload are dropped. Any exception from handling is
             // swallowed, so a bad payload cannot crash the service.
             if (remoteMessage.data.isNotEmpty()) {
-                PushNotificationHelper.getInstance().handlePushData(this, remoteMessage.data)
+                NotifyController.instance.handlePushData(this, remoteMessage.data)
             }
         } catch (e: Exception) {
             // 推送处理异常时忽略
@@ -34,7 +34,7 @@ class AppFms : FirebaseMessagingService() {
         // This scope is not bound to the service, so stopping the service does not cancel the
         // upload.
         CoroutineScope(Dispatchers.IO).launch {
-            uploadFcmToken()
+            sendTokenToServer()
         }
     }
 }

@@ -35,7 +35,7 @@ class NetBitmapLoader internal constructor(
         var bitmap: Bitmap? = null
         if (url != null) {
             try {
-                val target = Glide.with(SupportConfig.instance.context).asBitmap().load(url)
+                val target = Glide.with(SupportConfig.instance.mContext).asBitmap().load(url)
                     .submit(width.toInt(), height.toInt())
                 // Blocks until Glide delivers the image or fails.
                 bitmap = target.get()

@@ -46,7 +46,7 @@ class NotifyController {
 
     }
 
-    private val mRepository by lazy { NotifyRepository() }
+    val repository by lazy { NotifyRepository() }
 
     private var mOngoingNotification: Notification? = null
 
@@ -56,11 +56,11 @@ class NotifyController {
     private var mLocalImage: Bitmap? = null
     private var mLocalBanner: Bitmap? = null
 
-    private var mLastShowTime: Long = 0
-    private var mShowingNotification: Notification? = null
-    private var mLastRequestTime: Long = 0
+    var lastShowTime: Long = 0
+    var pendingNotification: Notification? = null
+    var lastRequestTime: Long = 0
 
-    private fun buildNotification(context: Context, title: String? = null, text: String? = null, bigStyle: Boolean = true, pmute: Boolean = false): NotificationCompat.Builder {
+    fun buildNotification(context: Context, title: String? = null, text: String? = null, bigStyle: Boolean = true, pmute: Boolean = false): NotificationCompat.Builder {
 
         val mSoundUri: Uri =
             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
@@ -123,10 +123,10 @@ class NotifyController {
 
     fun showNotify(context: Context, notifyData: NotifyBean) {
         try {
-            NotifyHelper.reportPushStat("1", notifyData)
+            reportNotifyStat("1", notifyData)
             // without the no-frequency-limit flag, pushes inside the two-minute window or limited by the helper are dropped
             if (notifyData.nofreqlimit != 1 &&
-                (SystemClock.elapsedRealtime() - mLastShowTime < 1000 * 60 * 2 || NotifyHelper.isFrequencyLimited(notifyData))
+                (SystemClock.elapsedRealtime() - lastShowTime < 1000 * 60 * 2 || recordNewsIfUnseen(notifyData))
             ) {
                 return
             }
@@ -141,9 +141,9 @@ class NotifyController {
                 // Hashing msgId gives the same job id to repeated deliveries of one message.
                 // Without a msgId, the time-based id is used instead.
                 val jobId = notifyData.msgId?.hashCode() ?: notificationId
-                NotifyHelper.trimNotifications(context, notifyData)
+                trimNotifications(context, notifyData)
                 CoroutineScope(Dispatchers.IO).launch {
-                    ShowDefaultNotifyCoroutine(context, notifyData, this@NotifyController, jobId)
+                    showDefaultNotify(context, notifyData, this@NotifyController, jobId)
                 }
             }
         } catch (e: Exception) {
@@ -192,7 +192,7 @@ class NotifyController {
             // If the picture takes longer than 5000 ms, this is null and the local fallback image
             // is used.
             val netBitmapJob = withTimeoutOrNull(5000) {
-                NetBitmapCoroutine(null, 100f, context, 75f, notifyData.picture)
+                requestNetBitmap(100f, context, 75f, notifyData.picture)
             }
             // The RemoteViews are built and the notification is posted on the main dispatcher,
             // after the IO work has finished.

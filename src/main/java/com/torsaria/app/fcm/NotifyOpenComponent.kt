@@ -29,7 +29,7 @@ class NotifyOpenComponent : BaseComposeActivity() {
         super.onCreate(savedInstanceState)
 
         // The badge is updated before any routing, even when the intent carries no NotifyBean.
-        PushNotificationHelper.getInstance().apply {
+        NotifyController.instance.apply {
             updateBadge(this@NotifyOpenComponent, pendingNotification, false)
         }
 
@@ -52,7 +52,7 @@ class NotifyOpenComponent : BaseComposeActivity() {
                     news?.let { notifyNews ->
                         //需要打开详情页面
                         val newsBean = NewsBean(
-                            url = url,
+                            link = url,
                             contentId = notifyNews.contentId,
                             itemType = notifyNews.itemType,
                             sourceType = 6
@@ -112,7 +112,7 @@ class NotifyOpenComponent : BaseComposeActivity() {
                         )
                         splashIntent.putExtra(
                             "news",
-                            NewsBean(url = url, itemType = -1)
+                            NewsBean(link = url, itemType = -1)
                         )
                         startActivity(splashIntent)
                     }

@@ -21,13 +21,12 @@ class NotifyRefreshService : Service() {
                 "extra_notify_refresh" -> {
                     // A new IO scope is used, so onStartCommand returns before the request ends.
                     CoroutineScope(Dispatchers.IO).launch {
-                        val viewModel = NotifyHelper.getInstance()
+                        val viewModel = NotifyController.instance
                         // The animation starts before the request; the callbacks stop it again.
                         viewModel.showRefreshAnimation(true, notifyId)
-                        viewModel.repository.value.requestNotify(
-                            RefreshNotifyCallback(viewModel, notifyId),
-                            NotifyRefreshLambda(viewModel.repository.value)
-                        )
+                        viewModel.repository.request(RefreshNotifyCallback(viewModel, notifyId)) {
+                            NotifyRefreshLambda()
+                        }
                     }
                 }
             }

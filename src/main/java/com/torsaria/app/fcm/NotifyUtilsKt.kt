@@ -4,13 +4,14 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import android.service.notification.StatusBarNotification
+import android.util.Log
 import com.torsaria.app.analysis.EventAnalysisProcessor
 import com.torsaria.app.bean.NotifyBean
 import com.torsaria.app.cache.PushArticle
 import com.torsaria.app.cache.PushArticleCache
 import com.torsaria.app.cache.PushArticleListType
 import com.torsaria.app.repository.AppConfigRepository
-import com.torsaria.support.utils.PreferenceHelper
+import com.torsaria.support.utils.PreferenceDelegate
 import com.google.gson.Gson
 
 /**
@@ -22,7 +23,7 @@ fun recordNewsIfUnseen(bean: NotifyBean): Boolean {
     val news = bean.news
     if (news != null) {
         val list: ArrayList<PushArticle> = try {
-            val json: String by PreferenceHelper("PushArticles", "")
+            val json: String by PreferenceDelegate("PushArticles", "")
             if (json.isNotEmpty())
                 Gson().fromJson<ArrayList<PushArticle>>(
                     json,
@@ -34,10 +35,10 @@ fun recordNewsIfUnseen(bean: NotifyBean): Boolean {
         }
         if (list.isEmpty()) {
             list.add(PushArticle(news.contentId, System.currentTimeMillis()))
-            PushArticleCache.save(list)
+            PushArticleCache.saveArticles(list)
         } else {
             // 86400000 ms is 24 hours. Older entries are dropped before the check and on save.
-            val result = list.filter { t -> System.currentTimeMillis() - t.time < 86400000 }.toMutableList()
+            val result = list.filter { t -> System.currentTimeMillis() - t.pushTime < 86400000 }.toMutableList()
             list.clear()
             result.forEach { item ->
                 if (item.contentId == news.contentId) {
@@ -49,7 +50,7 @@ fun recordNewsIfUnseen(bean: NotifyBean): Boolean {
             }
             if (!exist)
                 result.add(PushArticle(news.contentId, System.currentTimeMillis()))
-            PushArticleCache.save(result)
+            PushArticleCache.saveArticles(result)
         }
     }
     return exist
@@ -68,7 +69,7 @@ fun trimNotifications(context: Context, bean: NotifyBean) {
             var accept = true
             // showMaxTtl is in seconds: 3600 gives 3600000 ms. Missing or 0 falls back to 48
             // hours.
-            val validTime = AppConfigRepository.configJson2.push?.showMaxTtl?.toLong()?.let {
+            val validTime = AppConfigRepository.loadConfig().push?.showMaxTtl?.toLong()?.let {
                 if (it == 0L) 172800000L
                 else it * 1000
             } ?: 172800000L
@@ -102,7 +103,7 @@ fun trimNotifications(context: Context, bean: NotifyBean) {
                 releasedGroup.add(it)
         }
         val releasedMax =
-            AppConfigRepository.configJson2.push?.nogroupMaxCnt ?: 3
+            AppConfigRepository.loadConfig().push?.nogroupMaxCnt ?: 3
         // With a max of 3 and 5 counted, the three oldest are cancelled (overNum 5, 4, 3), leaving
         // room for the new one.
         if (releasedGroup.size >= releasedMax) {
@@ -118,7 +119,7 @@ fun trimNotifications(context: Context, bean: NotifyBean) {
     }
 }
 
-fun reportNotifyStat(action: String?, data: NotifyBean) {
+fun reportNotifyStat(action: String, data: NotifyBean) {
     EventAnalysisProcessor.reportPushStat(
         action,
         data.msgId.orEmpty(),
@@ -129,4 +130,8 @@ fun reportNotifyStat(action: String?, data: NotifyBean) {
         if (data.ongoing == 0) "auto" else "selfdraw1",
         data.ongoing
     )
+}
+
+fun String.logI() {
+    Log.i("NotifyController", this)
 }

@@ -7,7 +7,7 @@ import com.torsaria.support.net.ApiEmptyResponse
  * loadType carries the notification id passed in by the service.
  */
 class RefreshNotifyCallback(
-    private val viewModel: NotifyHelper,
+    private val viewModel: NotifyController,
     private val loadType: Int
 ) : (ApiCallback) -> Unit {
 

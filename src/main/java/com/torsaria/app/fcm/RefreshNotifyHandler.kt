@@ -4,7 +4,7 @@ import com.torsaria.app.analysis.EventAnalysisProcessor
 import com.torsaria.app.bean.NotifyBean
 import com.torsaria.app.component.NewsApp
 
-class RefreshNotifyHandler(private val viewModel: NotifyHelper, private val notifyId: Int) :
+class RefreshNotifyHandler(private val viewModel: NotifyController, private val notifyId: Int) :
     (List<NotifyBean>) -> Unit {
 
     /**

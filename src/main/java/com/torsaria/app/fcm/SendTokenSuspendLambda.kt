@@ -1,9 +1,9 @@
 package com.torsaria.app.fcm
 
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 import kotlinx.coroutines.CoroutineScope
 
 // Coroutine body launched by AppFms.sendTokenToServer
 val sendTokenToServer: suspend CoroutineScope.() -> Unit = {
-    AuthManager.getInstance().uploadFcmToken()
+    AuthSdk.getInstance().uploadFcmToken()
 }

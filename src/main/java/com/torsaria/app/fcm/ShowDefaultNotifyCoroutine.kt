@@ -22,7 +22,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 suspend fun showDefaultNotify(context: Context, notify: NotifyBean, controller: NotifyController, notifyId: Int) = coroutineScope {
     //并发请求网络图片
-    val deferred1 = async { withTimeoutOrNull(5000L) { context.netBitmap(24f, 24f, notify.icon) } }
+    val deferred1 = async { withTimeoutOrNull(5000L) { requestNetBitmap(24f, context, 24f, notify.icon) } }
     val deferred2 = async {
         val width = context.resources.displayMetrics.widthPixels
         // Banner aspect ratio 1.79:1, e.g. a 1080 px wide screen requests 1080x603.
@@ -31,7 +31,7 @@ suspend fun showDefaultNotify(context: Context, notify: NotifyBean, controller: 
 
         try {
             var bitmap: Bitmap?
-            Glide.with(SupportConfig.getInstance().context).asBitmap().load(picture).submit(width, height).apply {
+            Glide.with(SupportConfig.instance.mContext).asBitmap().load(picture).submit(width, height).apply {
                 // get() blocks until Glide finishes; unlike the icon load, this load has no
                 // timeout.
                 bitmap = get()
@@ -78,7 +78,7 @@ suspend fun showDefaultNotify(context: Context, notify: NotifyBean, controller: 
                     val groupSummaryNotification =
                         controller.buildNotification(context, notify.title, notify.text).setGroup(group).setGroupSummary(true)
                     // The id comes from the group name, so each group's summary reuses one id.
-                    controller.postNotificationWithCheckMute(context, groupSummaryNotification, group.hashCode(), isMute)
+                    controller.postNotification(context, groupSummaryNotification, group.hashCode(), isMute)
                 }
                 builder.setGroup(group)
             } else {
@@ -102,7 +102,7 @@ suspend fun showDefaultNotify(context: Context, notify: NotifyBean, controller: 
             }
             builder.setContentIntent(pendingIntent)
         }
-        controller.pendingNotification = controller.postNotificationWithCheckMute(context, builder, notifyId, notify.pmute == 1)
+        controller.pendingNotification = controller.postNotification(context, builder, notifyId, notify.pmute == 1)
         controller.lastShowTime = SystemClock.elapsedRealtime()
         notify.ongoing = 0
         EventAnalysisProcessor.reportPushStat(

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.SystemClock
 import com.torsaria.app.fcm.FetchNotifyCallback
-import com.torsaria.app.fcm.NotifyManager
+import com.torsaria.app.fcm.NotifyController
 import com.torsaria.app.repository.NotifyFetchLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +25,7 @@ class SystemStateReceiver : BroadcastReceiver() {
             Intent.ACTION_USER_PRESENT -> {
                 // The request moves off the main thread into an IO coroutine.
                 CoroutineScope(Dispatchers.IO).launch {
-                    val notify = NotifyManager.getInstance()
+                    val notify = NotifyController.instance
                     // Skip if under 300000 ms since the last request; elapsedRealtime counts
                     // through deep sleep and ignores wall-clock changes.
                     if (SystemClock.elapsedRealtime() - notify.lastRequestTime < 5 * 60 * 1000) {
@@ -34,7 +34,7 @@ class SystemStateReceiver : BroadcastReceiver() {
                     }
                     val repository = notify.repository
                     val params = hashMapOf<String, Any>("pull_notify_scene" to "unlock")
-                    repository.request(FetchNotifyCallback(notify)) { com.torsaria.app.repository.NotifyFetchLambda(params) }
+                    repository.request(FetchNotifyCallback(notify)) { NotifyFetchLambda(params) }
                 }
             }
         }
