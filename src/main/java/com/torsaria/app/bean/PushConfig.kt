@@ -1,9 +1,4 @@
 package com.torsaria.app.bean
 
-/**
- * showMaxTtl is in seconds; nogroupMaxCnt is the most notifications kept per group.
- */
-data class PushConfig(
-    val showMaxTtl: Int? = null,
-    val nogroupMaxCnt: Int? = null
-)
+/** Push limits: how long (seconds) a notification stays, how many ungrouped ones are kept. */
+data class PushConfig(val showMaxTtl: Int? = null, val nogroupMaxCnt: Int? = null)
