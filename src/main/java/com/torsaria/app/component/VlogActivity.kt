@@ -6,8 +6,8 @@ import androidx.activity.viewModels
 import androidx.compose.animation.ExperimentalAnimationApi
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.ui.screen.vlog.VlogViewModel
-import com.torsaria.app.ui.screen.vlog.VlogViewModel.Event.Focus
-import com.torsaria.app.ui.screen.vlog.VlogViewModel.Event.Vlog
+import com.torsaria.app.ui.screen.vlog.VlogViewModel.ViewEvent.Focus
+import com.torsaria.app.ui.screen.vlog.VlogViewModel.ViewEvent.SetVlog
 
 @ExperimentalAnimationApi
 class VlogActivity : InjectableActivity() {
@@ -19,7 +19,7 @@ class VlogActivity : InjectableActivity() {
         super.onCreate(savedInstanceState)
 
         // Without a "vlog" extra, no Vlog event is sent.
-        newsBean?.let { viewModel.onEvent(Vlog(it)) }
+        newsBean?.let { viewModel.onEvent(SetVlog(it)) }
 
         setContent {
             ComposeContent {

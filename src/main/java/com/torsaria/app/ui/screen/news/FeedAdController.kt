@@ -24,14 +24,14 @@ class FeedAdController {
         }
     }
 
-    private var nativeAd: BaseAd? = null
-    var pendingAd: BaseAd? = null
+    var nativeAd: BaseAd? = null
+    var mrecAd: BaseAd? = null
 
     var selectedTab = 0
     var resumed = false
     var adReady = false
     private var lastScrollIndex = 0
-    var adType = 1
+    var tabType = 1
     var activity: Activity? = null
 
     @Volatile
@@ -40,7 +40,7 @@ class FeedAdController {
     val adState = mutableStateOf<NativeAdData?>(null)
     private val adIndex = mutableStateOf(0)
 
-    fun loadAd(activity: Activity) {
+    fun initNativeAd(activity: Activity) {
         // A new ad is created only after nativeAd is cleared, so repeated calls reuse the current
         // one.
         if (nativeAd == null) {
@@ -48,13 +48,13 @@ class FeedAdController {
             nativeAd?.apply {
                 createAd(activity, "homeFeed", "YOUR_AD_UNIT_ID", object : AdListener() {
                     override fun onAdLoadFailed() {
-                        // On failure, adReady is set and pendingAd is shown in its place, but only
+                        // On failure, adReady is set and mrecAd is shown in its place, but only
                         // when resumed.
                         adReady = true
                         adState.value = null
                         if (resumed) {
-                            pendingAd?.run {
-                                val ad = NativeAdData(getAdView(activity), adSource)
+                            mrecAd?.run {
+                                val ad = NativeAdData(getAdView(activity), getAdSource())
                                 adState.value = ad
                             }
                         }
@@ -62,7 +62,7 @@ class FeedAdController {
 
                     override fun onAdLoaded() {
                         adReady = false
-                        val ad = NativeAdData(nativeAd?.getAdView(activity), nativeAd?.adSource)
+                        val ad = NativeAdData(nativeAd?.getAdView(activity), nativeAd?.getAdSource())
                         adState.value = ad
 
                     }
@@ -79,14 +79,14 @@ class FeedAdController {
         if (adState.value == null) return
         if (this.selectedTab != selectedTab) return
         if (adIndex != this.adIndex.value) return
-        if (adType != type) return
+        if (tabType != type) return
         val event = instance.adState.value
         if (event != null) {
             // Scroll distance is measured from the row where the ad last rendered.
             lastScrollIndex = adIndex
             event.run {
                 this.toString()
-                NativeAdCard(nativeAd = this)
+                NativeAdCard(adData = this)
             }
         }
     }
@@ -99,7 +99,7 @@ class FeedAdController {
             // 3000毫秒内只加载一次
             if (System.currentTimeMillis() - instance.lastLoadTime >= 3000) {
                 instance.nativeAd = null
-                instance.activity?.run { instance.loadAd(this) }
+                instance.activity?.run { instance.initNativeAd(this) }
                 instance.lastLoadTime = System.currentTimeMillis()
             }
             // The slot moves 3 rows ahead, clamped to the last item; for example, index 18 and

@@ -7,14 +7,14 @@ import com.torsaria.app.component.NativeAdData
 class FeedAdLoadCallback(private val controller: FeedAdController, private val activity: Activity) :
     AdListener() {
     /**
-     * Marks the controller resumed, then shows pendingAd only after a failed load left nothing
+     * Marks the controller resumed, then shows mrecAd only after a failed load left nothing
      * displayed.
      */
     override fun onAdLoaded() {
         controller.resumed = true
         if (controller.adReady && controller.adState.value == null) {
-            controller.pendingAd?.run {
-                val ad = NativeAdData(getAdView(activity), adSource)
+            controller.mrecAd?.run {
+                val ad = NativeAdData(getAdView(activity), getAdSource())
                 controller.adState.value = ad
             }
         }

@@ -10,6 +10,6 @@ class FeedItemClickAction(
      * Same effect as FeedItemSelectAction: loads feeds for the captured cid.
      */
     override fun invoke() {
-        viewModel.handleEvent(FeedsIntent.LoadFeeds(cid))
+        viewModel.handleEvent(FeedsIntent.RefreshNews(cid))
     }
 }

@@ -10,6 +10,6 @@ class FeedItemSelectAction(
      * Requests a feed load for the captured cid each time it runs.
      */
     override fun invoke() {
-        viewModel.handleEvent(FeedsIntent.LoadFeeds(cid))
+        viewModel.handleEvent(FeedsIntent.RefreshNews(cid))
     }
 }

@@ -49,11 +49,11 @@ fun FeedScreen(pinnedCount: Int, cid: CidValue) {
     val context = LocalContext.current
     // A tab with no state yet falls back to an empty FeedViewData, so the screen renders before
     // InitTab or LoadPage has filled it.
-    val viewData = viewModel.uiState.tabStates[cid.id] ?: FeedViewData()
+    val viewData = viewModel.uiState.feedsMap[cid.id] ?: FeedsViewData()
     val listState = viewData.listState
-    val beans = viewData.contentState
+    val beans = viewData.newsList
     val refreshState = viewData.refreshState
-    val loadState = viewData.loadState
+    val loadState = viewData.contentState
     val pinned = viewData.pinned
     val slides = pinned?.slides ?: emptyList()
     val aspectRatio = pinned?.aspectRatio ?: 0f
@@ -67,13 +67,12 @@ fun FeedScreen(pinnedCount: Int, cid: CidValue) {
         refreshState = refreshState
     )
 
-    // Only refresh state 1 shows the pull-to-refresh indicator; pulling sends the same LoadPage
-    // intent as reaching the list end.
+    // Only refresh state 1 shows the pull-to-refresh indicator; pulling refreshes the category.
     val isRefreshing = refreshState == 1
     RefreshLayout(
         refreshing = isRefreshing,
         onRefresh = {
-            viewModel.handleEvent(FeedsIntent.LoadPage(cid))
+            viewModel.handleEvent(FeedsIntent.RefreshNews(cid))
         },
         modifier = Modifier.fillMaxSize(),
         swipeEnabled = true
@@ -109,7 +108,7 @@ fun ListListeners(
         // grows.
         val remaining = beans.size - listState.firstVisibleItemIndex
         if (remaining < 6) {
-            viewModel.handleEvent(FeedsIntent.LoadPage(cid))
+            viewModel.handleEvent(FeedsIntent.LoadMore(cid))
         }
     }
 
@@ -187,7 +186,7 @@ fun NewsScreen(
         viewModel.handleEvent(FeedsIntent.InitTab(newsTabs))
     }
 
-    PageListener(pagerState, newsTabs) { viewModel.handleEvent(FeedsIntent.SelectTab(it)) }
+    PageListener(pagerState, newsTabs) { viewModel.handleEvent(FeedsIntent.LoadPage(it)) }
 
     OverlayLayout(
         modifier = modifier,

@@ -7,7 +7,7 @@ sealed class FeedsIntent {
      * Carries all categories at once; the other intents each target one category.
      */
     data class InitTab(val cidList: List<CidValue>) : FeedsIntent()
-    data class Refresh(val cid: CidValue) : FeedsIntent()
+    data class RefreshNews(val cid: CidValue) : FeedsIntent()
     data class LoadMore(val cid: CidValue) : FeedsIntent()
     data class LoadPage(val cidValue: CidValue) : FeedsIntent()
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListState
 import com.torsaria.app.bean.CidValue
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.bean.PinnedBean
+import com.torsaria.app.bean.RecordBean
 
 /**
  * Fields are mutable and copy() is shallow, so copies share the same listState and newsList.
@@ -16,5 +17,6 @@ data class FeedsViewData(
     var newsList: ArrayList<NewsBean> = ArrayList(),
     var lastTime: Long = 0L,
     var pinned: PinnedBean? = null,
-
+    var refreshTime: Long = 0L,
+    val imRecordList: ArrayList<RecordBean> = ArrayList(),
     )

@@ -1,5 +1,6 @@
 package com.torsaria.app.ui.screen.news
 
+import android.util.Log
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.neverEqualPolicy
@@ -52,7 +53,7 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
     init {
         CoroutineScope(Dispatchers.Main).launch {
             // 监听导航切换
-            FeedAdController.getAdState().tabChanges.collect { selectedTab ->
+            FeedAdController.instance.tabChanges.collect { selectedTab ->
                 currentCid?.let {
                     // Re-selecting the tab that is already selected refreshes the current
                     // category. Switching to another tab only reports its exposed items.
@@ -101,13 +102,13 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
             map[cid.id] = viewData
             uiState = uiState.copy(feedsMap = map)
             newsRepository.getNewsData(cid.id, false, "0", 1) {
-                onSuccess { newsList, refreshTime ->
+                onSuccess { newsList ->
                     if (BuildConfig.DEBUG) "refreshNewsSuccess-cid=$cid".d()
                     viewData.refreshState = RefreshState.None
-                    viewData.refreshTime = refreshTime
+                    viewData.refreshTime = System.currentTimeMillis()
                     viewData.imRecordList.clear()
                     viewData.newsList.clear()
-                    viewData.newsList = newsList
+                    viewData.newsList.addAll(newsList)
                     viewData.contentState =
                         if (newsList.isEmpty()) {
                             ContentState.FAIL
@@ -144,7 +145,7 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
      * isContinue false, every such item gets its end time set to now. With isContinue true, only
      * items that already have an end time are sent. A null cid falls back to currentCid.
      */
-    private fun reportImpItem(cid: CidValue?, isContinue: Boolean) {
+    internal fun reportImpItem(cid: CidValue?, isContinue: Boolean) {
         val cidValue = cid ?: currentCid
         viewModelScope.launch(Dispatchers.IO) {
             try {
@@ -189,10 +190,9 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
 
     // 初始化新闻分类
     private fun initTab(cidList: List<CidValue>) {
-        // Runs only once: it is skipped when categories already exist or the list is empty. The
-        // first category becomes current.
+        // Runs only once: it is skipped when categories already exist or the list is empty. No
+        // category is current yet, so the first LoadPage (tab selection) loads it.
         if (uiState.feedsMap.size > 0 || cidList.isEmpty()) return
-        currentCid = cidList[0]
         val map = uiState.feedsMap
 
         viewModelScope.launch(ioScope) {
@@ -217,10 +217,10 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
                 viewModelScope.launch(ioScope) {
                     val viewData = uiState.feedsMap[cid.id] ?: FeedsViewData()
                     newsRepository.getNewsData(cid.id, false, "0", 0) {
-                        onSuccess { list, refreshTime ->
-                            viewData.lastTime = refreshTime
+                        onSuccess { list ->
+                            viewData.lastTime = System.currentTimeMillis()
                             viewData.refreshState = RefreshState.None
-                            viewData.newsList = list
+                            viewData.newsList = ArrayList(list)
                             viewData.contentState =
                                 if (list.isEmpty()) {
                                     ContentState.FAIL
@@ -269,10 +269,10 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
                     // Kept so the list can be restored if loading more fails.
                     val oldNewsList = viewData.newsList
                     newsRepository.getNewsData(cid.id, true, "0", 2) {
-                        onSuccess { newsList, _ ->
+                        onSuccess { newsList ->
                             if (BuildConfig.DEBUG) "loadMoreNewsSuccess-cid=$cid".d()
                             viewData.refreshState = RefreshState.None
-                            viewData.newsList = newsList
+                            viewData.newsList.addAll(newsList)
                             viewData.contentState =
                                 if (newsList.isEmpty()) {
                                     // An empty load-more result ends paging.
@@ -331,4 +331,9 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
             }
         }
     }
+}
+
+/** Debug log line of the feed. */
+internal fun String.d() {
+    Log.d("FeedsViewModel", this)
 }

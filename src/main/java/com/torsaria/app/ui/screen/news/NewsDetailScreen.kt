@@ -197,7 +197,7 @@ fun NewsDetailScreen(
                     // 条目进入可视区域时记录一次曝光
                     if (layoutCoordinates.positionInRoot().y < viewHeight && !hasSee.value) {
                         hasSee.value = true
-                        viewModel.exposureNewsList.add(ExposureNews(1000, item))
+                        viewModel.exposureNews.add(ExposureNews(1000, item))
                     }
                 }) {
                     NewsItem(newsInfo = item) {
@@ -227,7 +227,7 @@ fun NewsDetailScreen(
             TopBar({ Text(text = bean?.title ?: "") }, {}) { onBackPressed() }
         }
 
-        if (viewModel.showBannerAd.value && view != null) {
+        if (viewModel.bannerVisible.value && view != null) {
             BannerAd(
                 Modifier
                     .fillMaxWidth()

@@ -54,7 +54,7 @@ class NewsViewModel(
         // holds the previously selected tab while each item is checked.
         CoroutineScope(Dispatchers.IO).launch {
             //针对选中Tab曝光和刷新逻辑做处理
-            FeedAdController.getInstance().tabChanges.collect { newTabItem ->
+            FeedAdController.instance.tabChanges.collect { newTabItem ->
                 //tab的itemId不是recommend 走曝光逻辑
                 if (newTabItem.id != "recommend") {
                     // cidValue stays null until refreshData has run once, so no exposure is sent
@@ -89,7 +89,7 @@ class NewsViewModel(
         setPage(firstPage)
         lastPosition.value = 0
         //每次刷新屏幕都要开始滚动
-        HomeState.getInstance().rotationEnabled.value = true
+        HomeState.instance.rotationEnabled.value = true
         viewModelScope.launch(Dispatchers.IO) {
             val bgNames = ArrayList<NewsBean>()
             // 用新集合装当前数据

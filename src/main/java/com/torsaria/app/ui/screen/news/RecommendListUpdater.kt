@@ -1,8 +1,10 @@
 package com.torsaria.app.ui.screen.news
 
-class RecommendListUpdater(private val model: NewsDetailViewModel): (List<Any>) -> Unit {
+import com.torsaria.app.bean.NewsBean
 
-    override fun invoke(list: List<Any>) {
+class RecommendListUpdater(private val model: NewsDetailViewModel): (List<NewsBean>) -> Unit {
+
+    override fun invoke(list: List<NewsBean>) {
         // Replaces the whole list in newsState rather than merging with earlier items.
         model.newsState.value = list
     }

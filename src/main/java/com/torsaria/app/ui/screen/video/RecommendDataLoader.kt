@@ -7,7 +7,7 @@ class RecommendDataLoader(private val viewModel: VideoDetailViewModel, private v
         // to viewModel.
         viewModel.repository.getContentRecommend(cid, category) {
             onSuccess(NewsListUpdater(viewModel))
-            onFailure(RecommendErrorHandler(viewModel))
+            onFailure(ClassNameReader(viewModel))
         }
     }
 }

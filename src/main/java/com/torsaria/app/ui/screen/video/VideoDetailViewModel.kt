@@ -10,16 +10,16 @@ import com.torsaria.app.repository.NewsRepository
 class VideoDetailViewModel(val repository: NewsRepository) : ViewModel() {
     val newsList = mutableStateOf(emptyList<NewsBean>())
     val loading = mutableStateOf(false)
-    val refreshing = mutableStateOf(false)
+    val loadingMore = mutableStateOf(false)
     /**
      * Names VideoDetailViewModel even when called on a subclass instance.
      */
     val className: String
         get() = VideoDetailViewModel::class.java.name
-    val exposureEvents = SparseArray<Set<ExposureEvent>>()
+    val exposureEvents = SparseArray<MutableSet<ExposureEvent>>()
 
     /**
      * Returns the state's current value; later updates to newsList are not reflected.
      */
-    fun currentNewsList(): List<NewsBean> = newsList.value
+    fun getNewsList(): List<NewsBean> = newsList.value
 }

@@ -52,7 +52,7 @@ fun listListener(
         // list at index 0 also triggers a load. This only re-checks when the index changes, not
         // when the list grows.
         if ((newsList.size - listState.firstVisibleItemIndex) < 6) {
-            mode.handleEvent(FeedsIntent.LoadPage(cid))
+            mode.handleEvent(FeedsIntent.LoadMore(cid))
         }
     }
 
@@ -92,9 +92,9 @@ fun VideoNewsPage(index: Int, value: CidValue) {
     val context = LocalContext.current
     // No state exists yet for a cid that has never loaded, so an empty FeedsViewData is used for
     // the first frames.
-    val listState = mode.uiState.feedStates[value.id] ?: FeedsViewData()
+    val listState = mode.uiState.feedsMap[value.id] ?: FeedsViewData()
     val newsListState = listState.listState
-    val newsList = listState.items
+    val newsList = listState.newsList
     // A value of 1 means a pull-to-refresh is in progress; see the refreshing flag below.
     val refreshStates = listState.refreshState
     val contentState = listState.contentState
@@ -149,7 +149,7 @@ fun VideoNewsScreen(
     }
 
     pageListener(pagerState, newsTabs, onPage = { cid ->
-        mode.handleEvent(FeedsIntent.CidSelected(cid))
+        mode.handleEvent(FeedsIntent.LoadPage(cid))
     })
 
     ScreenScaffold(

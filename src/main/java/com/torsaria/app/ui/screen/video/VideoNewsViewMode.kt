@@ -14,6 +14,7 @@ import com.torsaria.app.ui.screen.news.FeedAdController
 import com.torsaria.app.ui.screen.news.FeedsIntent
 import com.torsaria.app.ui.screen.news.FeedsViewData
 import com.torsaria.app.ui.screen.news.FeedsViewState
+import com.torsaria.app.ui.screen.news.RefreshState
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -55,7 +56,7 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
 
     init {
         CoroutineScope(Dispatchers.Default).launch {
-            FeedAdController.tabEventBus.tabChanges.collect {
+            FeedAdController.instance.tabChanges.collect {
                 val cidPair = currentCid
                 if (cidPair != null) {
                     // Selecting the tab that is already selected refreshes the current channel.
@@ -83,24 +84,19 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
                 // Only the first InitTab with a non-empty list fills the map. Later ones are
                 // ignored while the map has entries.
                 if (uiState.feedsMap.size <= 0 && cidList.isNotEmpty()) {
-                    currentCid = cidList[0]
                     val feedsMap = uiState.feedsMap
                     viewModelScope.launch(exceptionHandler) {
                         //默认加载第一页
                         cidList.forEach { event ->
                             event.id.let {
-                                feedsMap[it] = FeedsViewData(false)
+                                feedsMap[it] = FeedsViewData()
                             }
                             // Each channel's cache loads concurrently. An empty cache leaves the
                             // placeholder entry unchanged.
                             launch(Dispatchers.IO) {
                                 event.id.let { cid ->
                                     if (cid == "video" || cid == "shorts") {
-                                        val cacheNews =
-                                            newsRepository.getVideosLocalCache().map { item ->
-                                                VideoChannelAd.getInstance()
-                                                    .convert2VideoBean(item)
-                                            }
+                                        val cacheNews = newsRepository.getVideosLocalCache()
                                         if (cacheNews.isNotEmpty()) {
                                             val viewData = feedsMap[cid] ?: FeedsViewData()
                                             viewData.newsList.clear()
@@ -111,10 +107,7 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
                                             uiState = uiState.copy(feedsMap = feedsMap)
                                         }
                                     } else {
-                                        val cacheNews =
-                                            newsRepository.getFeedsLocalCache(cid).map { item ->
-                                                FeedChannelAd.getInstance().convert2NewsBean(item)
-                                            }
+                                        val cacheNews = newsRepository.getFeedsLocalCache(cid)
                                         if (cacheNews.isNotEmpty()) {
                                             val viewData = feedsMap[cid] ?: FeedsViewData()
                                             viewData.newsList.clear()
@@ -136,37 +129,21 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
                 refreshNews(intent.cid)
             }
 
-            is FeedsIntent.LoadMoreNews -> {
+            is FeedsIntent.LoadMore -> {
                 val cid = intent.cid
                 // Only the currently selected channel may load more.
                 if (currentCid == cid) {
                     val feedsMap = uiState.feedsMap
                     val viewData = feedsMap[cid.id] ?: FeedsViewData()
-                    // Load-more needs an idle channel with at least one item, because the cursor
-                    // comes from the last item.
+                    // Load-more needs an idle channel with at least one item.
                     if (viewData.refreshState == 0 && viewData.newsList.isNotEmpty()) {
                         viewModelScope.launch(exceptionHandler) {
-                            viewData.refreshState = 1
-                            viewData.contentState = 103
+                            viewData.refreshState = RefreshState.LoadMore
                             feedsMap[cid.id] = viewData
                             uiState = uiState.copy(feedsMap = feedsMap)
-                            val lastNews = viewData.newsList.last()
-                            newsRepository.getVideosData(
-                                cid.id,
-                                cid.special,
-                                lastNews.uid,
-                                lastNews.recordBean.index + 1
-                            ) {
+                            newsRepository.getVideosData(cid.id, false, "1", 1) {
                                 onSuccess { values ->
-                                    val newsList2 = values.map { value ->
-                                        AdPromotion.getInstance().addAd(
-                                            value,
-                                            cid.id,
-                                            viewData.newsList.size + values.indexOf(value),
-                                            AdParam.News
-                                        )
-                                    }
-                                    viewData.newsList.addAll(newsList2)
+                                    viewData.newsList.addAll(values)
                                     viewData.contentState = 100
                                     viewData.refreshTime = System.currentTimeMillis()
                                     viewData.refreshState = 0
@@ -210,7 +187,7 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
      *
      * @param cidValue 未指定频道时获取当前频道
      */
-    private fun reportImpItem(cidValue: CidValue?, delay: Boolean) {
+    internal fun reportImpItem(cidValue: CidValue?, delay: Boolean) {
         // A null argument falls back to the current channel. If both are null, nothing is
         // reported.
         val cid = cidValue ?: currentCid
@@ -249,7 +226,7 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
     /**
      * 刷新News
      */
-    private fun refreshNews(cid: CidValue) {
+    internal fun refreshNews(cid: CidValue) {
         val feedsMap = uiState.feedsMap
         val viewData = feedsMap[cid.id] ?: FeedsViewData()
         // refreshState 0 means idle and 1 means a request is running. Both refresh and load-more
@@ -262,13 +239,10 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
                 //再次检查状态是否可用
                 val viewData = uiState.feedsMap[cid.id] ?: FeedsViewData()
                 if (viewData.refreshState == 0) {
-                    val newsList =
-                        viewData.newsList.asSequence().filter { it.recordBean.isReport }.map {
-                            it.recordBean.isReport = false
-                            it.recordBean.isShow = false
-                            it.recordBean
-                        }.toList()
-                    ReportImpression.execImpressionCoroutine(newsList)
+                    viewData.newsList.asSequence().filter { it.recordBean.isReport }.forEach {
+                        it.recordBean.isReport = false
+                        it.recordBean.isShow = false
+                    }
                 }
             }
             viewModelScope.launch(exceptionHandler) {
@@ -295,12 +269,9 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
                         } else {
                             viewData.contentState = 100
                             viewData.refreshTime = System.currentTimeMillis()
-                            // A non-empty first page replaces the whole list. Every item is passed
-                            // to addAd with position 0.
+                            // A non-empty first page replaces the whole list.
                             viewData.newsList.clear()
-                            viewData.newsList.addAll(it.map { news ->
-                                AdPromotion.getInstance().addAd(news, cid.id, 0, AdParam.News)
-                            })
+                            viewData.newsList.addAll(it)
                         }
                         viewData.refreshState = 0
                         //保存数据

@@ -29,11 +29,11 @@ private fun VideoPageContent(
     visibleTop: Int,
     sectionId: Int
 ) {
-    // 102 shows only a retry view; tapping it reloads the same category through onCategoryTap.
+    // 102 shows only a retry view; tapping it refreshes the same category.
     if (pageType == 102) {
         RetryView(
             onRetryClick = {
-                viewMode.onCategoryTap(cidValue)
+                viewMode.refreshNews(cidValue)
             }
         )
     } else {
@@ -83,7 +83,7 @@ private fun VideoPageContent(
                         }
                         // An ad slot follows every news item, keyed by that item's index.
                         item {
-                            FeedAdController.instance.FeedAdItem(1, sectionId, index)
+                            FeedAdController.instance.FeedAdContent(1, sectionId, index)
                         }
                     }
 

@@ -1,11 +1,12 @@
 package com.torsaria.app.ui.screen.vlog
 
+import android.util.Log
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.ui.screen.RewardController
 
 suspend fun VlogViewModel.dealRelateLambda(duration: Long, currentPage: Int, onceRate: Int) {
-    RewardController.getInstance().changeState(duration, 500)
-    val pageData = viewState.vlogs
+    RewardController.instance.changeState(duration, 500)
+    val pageData = getViewState().vlogs
     if (currentPage < pageData.size) {
         val news = pageData[currentPage]
         //未设置上报门槛直接返回
@@ -24,12 +25,16 @@ suspend fun VlogViewModel.dealRelateLambda(duration: Long, currentPage: Int, onc
             val data = repository.getRelate(news.contentId, onceRate, duration)
             data?.apply {
                 val relateData = mutableListOf<NewsBean>()
-                relateData.addAll(viewState.vlogs)
+                relateData.addAll(getViewState().vlogs)
                 // Related items go right after the current page: with page 2 they start at index
                 // 3.
                 relateData.addAll(currentPage + 1, data)
-                viewState = viewState.copy(vlogs = relateData)
+                viewState.value = getViewState().copy(vlogs = relateData)
             }
         }
     }
+}
+
+private fun logi(msg: String) {
+    Log.i("VlogViewModel", msg)
 }

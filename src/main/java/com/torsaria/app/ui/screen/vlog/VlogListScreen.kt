@@ -26,7 +26,7 @@ fun VlogListScreen(
     modifier: Modifier = Modifier
 ) {
     val model = hiltViewModel<VlogListViewModel>()
-    val state = model.viewState
+    val state = model.getViewState()
     Surface(
         modifier = modifier.fillMaxSize()
     ) {
@@ -48,7 +48,7 @@ fun VlogListScreen(
                 VlogGrid(model)
             }
             // Shown under the grid, not over it, so the grid shrinks while loading.
-            if (state.showLoading) {
+            if (state.isLoadMore) {
                 LoadingIndicatorWithIcon()
             }
         }
@@ -57,7 +57,7 @@ fun VlogListScreen(
 
 @Composable
 fun VlogGrid(model: VlogListViewModel) {
-    val state = model.viewState
+    val state = model.getViewState()
     val listState = state.listState
     val vlogs = state.vlogs
     val context = LocalContext.current

@@ -1,7 +1,7 @@
 package com.torsaria.app.ui.screen.vlog
 
 import android.util.Log
-import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.LazyGridState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.snapshotFlow
 import androidx.lifecycle.ViewModel
@@ -53,15 +53,13 @@ class VlogListViewModel : ViewModel() {
                         )
                         // The load runs in its own coroutine so the outer collect keeps receiving
                         // scroll changes. isLoadMore blocks duplicate loads, and it clears only
-                        // when the flow emits. Each emission replaces the whole vlogs list.
+                        // when the page arrives. The page is appended to the vlogs shown.
                         viewModelScope.launch(exceptionHandler) {
-                            repository.getVlogs(false).let { flow ->
-                                flow.collect { rspNews ->
-                                    viewState.value = getViewState().copy(
-                                        vlogs = rspNews,
-                                        isLoadMore = false,
-                                    )
-                                }
+                            repository.getVlogs().orEmpty().let { rspNews ->
+                                viewState.value = getViewState().copy(
+                                    vlogs = getViewState().vlogs + rspNews,
+                                    isLoadMore = false,
+                                )
                             }
                         }
                     }
@@ -74,7 +72,7 @@ class VlogListViewModel : ViewModel() {
 
 
     data class VlogListViewState(
-        val listState: LazyListState = LazyListState(),
+        val listState: LazyGridState = LazyGridState(),
         val vlogs: List<NewsBean> = emptyList(),
         val pageState: PagerState = PagerState(),
         val isRefreshing: Boolean = false,
@@ -87,13 +85,11 @@ class VlogListViewModel : ViewModel() {
                 isRefreshing = true
             )
             viewModelScope.launch(exceptionHandler) {
-                repository.getVlogs(true).let { flow ->
-                    flow.collect { rspNews ->
-                        viewState.value = getViewState().copy(
-                            vlogs = rspNews,
-                            isRefreshing = false
-                        )
-                    }
+                repository.getVlogs().orEmpty().let { rspNews ->
+                    viewState.value = getViewState().copy(
+                        vlogs = rspNews,
+                        isRefreshing = false
+                    )
                 }
             }
         }

@@ -33,7 +33,7 @@ fun VlogPage(modifier: Modifier, currentPage: Int, pageIndex: Int, bean: NewsBea
     val context = LocalContext.current
     val isCurrentPage = mutableStateOf(currentPage == pageIndex)
     //页面是否获得焦点（可见）
-    val isFocus = model.viewState.isFocus
+    val isFocus = model.getViewState().isFocus
     // Starts collapsed and is kept across recompositions of this page.
     val expandState = remember { mutableStateOf(false) }
     val progress = remember {
@@ -60,14 +60,14 @@ fun VlogPager(onBackClick: () -> Unit) {
     val factory = createHiltViewModelFactory(viewModelStoreOwner)
     // Scoped to this owner, so recompositions get the same view model instance.
     val vm = viewModel<VlogViewModel>(viewModelStoreOwner, factory = factory)
-    val state = vm.viewState
+    val state = vm.getViewState()
     //设置分页状态
-    val pgState = vm.viewState.pageState
+    val pgState = vm.getViewState().pageState
     // Page count follows vlogs, so replacing the list adds pages.
     VerticalPager(count = state.vlogs.size, state = pgState) { page ->
-        vm.onEvent(VlogViewModel.ViewEvent.PageChanged(currentPage, page))
+        vm.onEvent(VlogViewModel.ViewEvent.OnPageInit(pgState.currentPage, page))
         // page is always below count, so indexing vlogs stays in range.
-        VlogPage(Modifier.fillMaxSize(), currentPage, page, state.vlogs[page], vm, onBackClick)
+        VlogPage(Modifier.fillMaxSize(), pgState.currentPage, page, state.vlogs[page], vm, onBackClick)
     }
 }
 

@@ -12,13 +12,13 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 
 class VlogViewModel : ViewModel() {
-    private val repository: NewsRepository by lazy {  NewsRepository()}
+    internal val repository: NewsRepository by lazy {  NewsRepository()}
 
     @Volatile
     var isLoadingMore = false
 
     data class VlogViewState(
-        val vlogs: ArrayList<NewsBean> = arrayListOf(),
+        val vlogs: List<NewsBean> = arrayListOf(),
         val pageState: PagerState = PagerState(),
         val isFocus : Boolean = true
     )
@@ -26,14 +26,14 @@ class VlogViewModel : ViewModel() {
     /**
      * Failed launches only print their stack trace.
      */
-    val exceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
+    val exceptionHandler: CoroutineExceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             exception.printStackTrace()
         }
     }
 
-    private val viewState = mutableStateOf(VlogViewState())
-    val relatedFlags = hashMapOf<Long, Boolean>()
+    internal val viewState = mutableStateOf(VlogViewState())
+    val relateCache = hashMapOf<Long, Boolean>()
 
     init {
         loadVlogs()
@@ -45,25 +45,14 @@ class VlogViewModel : ViewModel() {
             // Set before the request and cleared only after it returns. If the load throws, the
             // handler just logs it and this stays true, so OnPageInit starts no further load.
             isLoadingMore = true
-            repository.loadRecommendNews(isVlog = true, limit = 4).let {
-                if(it.news.isNotEmpty()) {
+            repository.getVlogs().orEmpty().let {
+                if(it.isNotEmpty()) {
                     // A new list is built so the state holds a new value. The fetched batch is
                     // appended after the existing vlogs, and an empty batch leaves the state
                     // untouched.
                     viewState.value =
                         getViewState().copy(
-                            vlogs = ArrayList(getViewState().vlogs.plus(
-                                it.news.mapIndexed { index, item ->
-                                    item.also {
-                                        // Marks an item's id as having related entries when its
-                                        // related list is non-empty. The index < 6 check covers
-                                        // every item here, because a batch holds at most 4.
-                                        repeat(if(index<6) it.related.size else 0) {
-                                            relatedFlags[item.news.id] = true
-                                        }
-                                    }
-                                }
-                            ))
+                            vlogs = ArrayList(getViewState().vlogs.plus(it))
                         )
                 }
                 isLoadingMore = false
@@ -88,10 +77,9 @@ class VlogViewModel : ViewModel() {
             }
             is ViewEvent.OnPlayStateChange -> {
                 viewModelScope.launch(exceptionHandler) {
-                    // curPage must index into vlogs. playTime is in milliseconds and is sent as
-                    // whole seconds, so 2500 becomes 2.
-                    repository.addVlogStat(vlog = getViewState()
-                        .vlogs[event.curPage].news, duration = (event.playTime/1000).toInt(), playCount = event.playCount)
+                    // Moves the reward ring and, past the vlog's thresholds, inserts its related
+                    // vlogs after the current page.
+                    dealRelateLambda(event.playTime, event.curPage, event.playCount)
                 }
             }
             is ViewEvent.Focus -> {
