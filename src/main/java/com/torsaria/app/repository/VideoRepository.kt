@@ -8,6 +8,7 @@ import com.torsaria.support.net.ApiResultWrapper
 import com.torsaria.support.net.BaseRepository
 import com.torsaria.support.utils.ConfigJsonStore
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.util.HashMap
 
 class VideoRepository : BaseRepository() {
@@ -44,5 +45,20 @@ class VideoRepository : BaseRepository() {
         }
         // The callback receives the wrapper whether or not the request succeeded.
         callback(apiResultWrapper)
+    }
+
+    /** The videos last received for this channel by getVideosData, or an empty list. */
+    fun getVideosLocalCache(cid: String): List<NewsBean> = readCache("LocalVideos$cid")
+
+    /** The feed items last received for this channel by NewsRepository.getNewsData, or an empty list. */
+    fun getFeedsLocalCache(cid: String): List<NewsBean> = readCache("localNewsBean$cid")
+
+    private fun readCache(key: String): List<NewsBean> = try {
+        val json by ConfigJsonStore(key, "")
+        if (json.isEmpty()) emptyList()
+        else Gson().fromJson(json, object : TypeToken<List<NewsBean>>() {}.type)
+    } catch (e: Exception) {
+        e.printStackTrace()
+        emptyList()
     }
 }

@@ -96,7 +96,7 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
                             launch(Dispatchers.IO) {
                                 event.id.let { cid ->
                                     if (cid == "video" || cid == "shorts") {
-                                        val cacheNews = newsRepository.getVideosLocalCache()
+                                        val cacheNews = newsRepository.getVideosLocalCache(cid)
                                         if (cacheNews.isNotEmpty()) {
                                             val viewData = feedsMap[cid] ?: FeedsViewData()
                                             viewData.newsList.clear()
