@@ -268,7 +268,7 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
 
                     // Kept so the list can be restored if loading more fails.
                     val oldNewsList = viewData.newsList
-                    newsRepository.getNewsData(cid.id, true, "0", 2) {
+                    newsRepository.getNewsData(cid.id, true, "1", 2) {
                         onSuccess { newsList ->
                             if (BuildConfig.DEBUG) "loadMoreNewsSuccess-cid=$cid".d()
                             viewData.refreshState = RefreshState.None

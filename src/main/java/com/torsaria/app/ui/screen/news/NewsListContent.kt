@@ -67,7 +67,7 @@ class NewsListContent(
                                             SlideImpressionTracker(slideId, value, i, viewModel, cidValue)
                                         )
                                     ) {
-                                        NewsItem(value, NewsClickStub)
+                                        NewsItem(value) { NewsItemClickAction(NewsClickStub, it, context)() }
                                     }
                                 }
                                 // an ad slot follows every news item

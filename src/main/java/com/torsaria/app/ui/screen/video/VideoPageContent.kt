@@ -13,6 +13,7 @@ import com.torsaria.app.bean.Slide
 import com.torsaria.app.ui.screen.ItemContainer
 import com.torsaria.app.ui.screen.news.FeedAdController
 import com.torsaria.app.ui.screen.news.NewsItem
+import com.torsaria.app.ui.screen.news.NewsItemClickAction
 import com.torsaria.app.ui.widget.RetryView
 
 @Composable
@@ -77,7 +78,7 @@ private fun VideoPageContent(
                                     }
                                 }
                             }) {
-                                NewsItem(item, NewsBeanNoOpAction)
+                                NewsItem(item) { NewsItemClickAction(NewsBeanNoOpAction, it, context)() }
                             }
 
                         }
