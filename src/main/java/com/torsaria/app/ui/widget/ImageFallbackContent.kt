@@ -36,7 +36,7 @@ class ImageFallbackContent(
 
         // A cache-only load failed: load again without the cache restriction.
         if (fromCache) {
-            GlideImage(source = source, contentScale = contentScale, fromCache = false)
+            GlideImage(source, contentScale, false)
         }
     }
 

@@ -2,6 +2,7 @@ package com.torsaria.app.ui.widget
 
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,15 +40,12 @@ class ImageSuccessContent(
         // Nothing is drawn when the success state carries no drawable.
         glideImageState.drawable?.run {
             val drawable = this
-            com.skydoves.landscapist.`oOooOęoOooOၑę`(
-                drawable.toBitmap().asImageBitmap(),
-                Modifier.fillMaxSize(),
-                rememberDrawablePainter(drawable),
-                Alignment.Center,
-                contentScale,
-                null,
-                1.0f,
-                null
+            Image(
+                painter = rememberDrawablePainter(drawable),
+                contentDescription = null,
+                modifier = Modifier.fillMaxSize(),
+                alignment = Alignment.Center,
+                contentScale = contentScale
             )
         }
     }

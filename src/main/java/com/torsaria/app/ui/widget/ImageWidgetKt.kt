@@ -42,11 +42,11 @@ fun GlideImage(
     val map = if (tinyLog) {
         null
     } else {
-        HashMap<String, Any?>()
+        HashMap<String, Any>()
     }
     // The map is null when tinyLog is set, so these entries are added only when tracking is on.
     if (map != null) {
-        map.put("url", model)
+        map.put("url", model ?: "")
         map.put("network", AuthConfig.networkType)
         map.put("event", "image")
     }
@@ -56,8 +56,8 @@ fun GlideImage(
         imageModel = model,
         requestListener = listener,
         loading = { },
-        success = ImageSuccessContent(tinyLog, map, imageBeginTime, scale),
-        failure = ImageFailureContent(tinyLog, map, model, scale, imageBeginTime)
+        success = { state -> ImageSuccessContent(tinyLog, map, imageBeginTime, scale)(this, state) },
+        failure = { state -> ImageFallbackContent(tinyLog, map, model ?: "", scale, imageBeginTime)(this, state) }
     )
 }
 

@@ -63,7 +63,7 @@ fun BannerImage() {
             .fillMaxWidth()
             .height(130.dp),
         resId = R.mipmap.core_banner,
-        contentScale = ContentScale.FillWidth,
+        scale = ContentScale.FillWidth,
     )
 }
 

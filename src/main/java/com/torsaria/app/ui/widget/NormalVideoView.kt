@@ -80,9 +80,9 @@ class NormalVideoView: FrameLayout {
 
         playerView.controllerAutoShow = false
 
-        playerView.showNextButton = false
+        playerView.setShowNextButton(false)
 
-        playerView.showPreviousButton = false
+        playerView.setShowPreviousButton(false)
 
         addView(playerView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT)
 
@@ -116,7 +116,7 @@ class NormalVideoView: FrameLayout {
 
                         }
 
-                        RewardController.getInstance().changeState(currentPosition, 500)
+                        RewardController.instance.changeState(currentPosition, 500)
 
                     }
 
@@ -196,9 +196,6 @@ class NormalVideoView: FrameLayout {
 
             }
 
-            override fun onSeekProcessed() {
-
-            }
 
             override fun onIsLoadingChanged(isLoading: Boolean) {
 

@@ -59,7 +59,7 @@ fun TopBar(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // 返回图标
-            AssetImage(
+            CachedBitmapImage(
                 Modifier
                     .padding(start = 13.dp)
                     .size(30.dp)
@@ -103,7 +103,7 @@ fun ShareButton(
     fburl: String,
 ) {
     val context = LocalContext.current
-    AssetImage(
+    CachedBitmapImage(
         Modifier
             .padding(end = 13.dp)
             .size(30.dp)
