@@ -18,6 +18,7 @@ import com.torsaria.authentication.bean.RegisterBean
 import com.torsaria.authentication.bean.UserBean
 import com.torsaria.authentication.net.AuthRepository
 import com.torsaria.authentication.net.NetManager
+import com.torsaria.authentication.net.bindSdkRequest
 import com.torsaria.authentication.web.ActionController
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -334,6 +335,24 @@ class AuthSdk {
         authRepository.register(b) {
             RegisterConfig({ config?.invoke(it) }, this@AuthSdk).invoke(this)
         }
+    }
+
+    /**
+     * 三方账号绑定：posts {platform, source, data: {input_token, graph_object}} to the bind endpoint.
+     */
+    suspend fun tokenFlow(
+        codeName: String,
+        accessToken: String,
+        loginData: HashMap<String, Any>,
+        onFailure: (String) -> Unit,
+        onSuccess: () -> Unit
+    ) {
+        val params = hashMapOf<String, Any>(
+            "platform" to codeName,
+            "source" to "SDK",
+            "data" to hashMapOf("input_token" to accessToken, "graph_object" to loginData)
+        )
+        authRepository.handle(BindSdkConfig(onSuccess) { onFailure(it ?: "") }) { authRepository.bindSdkRequest(params) }
     }
 
     /**

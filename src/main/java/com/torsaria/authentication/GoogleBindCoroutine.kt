@@ -9,7 +9,7 @@ suspend fun googleBindCoroutine(client: AuthSdk, account: HashMap<String, String
         // Set only after onSuccess has returned.
         AuthConfig.networkOperatorState.value = true
     }, {
-        onError(it)
+        onError(it ?: "")
     }).also {
         // Missing "token" or "id" entries are sent as empty strings rather than dropped; the whole
         // account map also goes as profileObj.

@@ -6,7 +6,7 @@ import com.torsaria.app.bean.CidValue
 import com.torsaria.app.bean.Cids
 import com.torsaria.app.bean.CidsItem
 import com.torsaria.app.bean.ConfigBean
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 import com.torsaria.authentication.bean.FloatAd
 import com.torsaria.support.utils.PreferenceDelegate
 import com.google.gson.Gson
@@ -65,7 +65,7 @@ object AppConfigRepository {
      * The token check runs only once, when this object is first used; later logins or logouts
      * change visibility only through setGiftBoxVisible.
      */
-    private val giftBoxVisible = mutableStateOf(AuthManager.getInstance().hasToken())
+    private val giftBoxVisible = mutableStateOf(AuthSdk.getInstance().hasToken())
     val isNewsLoading = mutableStateOf(false)
     val isRefreshing = mutableStateOf(false)
 
