@@ -21,7 +21,7 @@ import com.torsaria.fenreria.RewardAdManager
 import com.torsaria.fenreria.bean.RewardRequestData
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.repository.AppConfigRepository
-import com.torsaria.app.ui.screen.ScreenManager
+import com.torsaria.app.ui.screen.RewardController
 import com.torsaria.app.ui.screen.news.FeedAdController
 import com.torsaria.app.ui.screen.news.FeedAdLoadCallback
 import com.torsaria.app.util.AssetsUtil
@@ -188,7 +188,7 @@ class HomeActivity : HomeActivityBase() {
         }
         ActionController.setAction(authAction)
 
-        ScreenManager.getInstance().refresh(0L, false, null)
+        RewardController.instance.initRewardConfig(0L, false, null)
 
         AuthSdk.getInstance()
         // When Fenreria is disabled, isFenreriaReady is never set here.

@@ -6,6 +6,6 @@ package com.torsaria.app.ui.screen
 class EnableRewardAction(@JvmField val rewardController: RewardController) : () -> Unit {
 
     override fun invoke() {
-        rewardController.setActive(active = true)
+        rewardController.active = true
     }
 }

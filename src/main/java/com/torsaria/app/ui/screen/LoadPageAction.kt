@@ -5,6 +5,6 @@ package com.torsaria.app.ui.screen
  */
 class LoadPageAction(val sessionKey: Long, val pageIndex: Int?): () -> Unit {
     override operator fun invoke() {
-        RewardController.shared.timeFlow.updateSession(sessionKey, true, pageIndex)
+        RewardController.instance.initRewardConfig(sessionKey, true, pageIndex)
     }
 }

@@ -3,7 +3,7 @@ package com.torsaria.app.ui.screen
 import com.torsaria.app.bean.RewardBean
 import com.torsaria.app.component.NewsApp
 import com.torsaria.app.repository.AppConfigRepository
-import com.torsaria.app.util.UrlRouter
+import com.torsaria.app.util.RouteUtil
 
 /**
  * 看广告规则及奖励，将作为参数通知该回调方法
@@ -18,17 +18,17 @@ class RewardBeanHandler(
         val lapTime = config?.lapTime ?: -1
         // lapTime 30 gives duration 30000; a missing config gives -1000. The timer is dropped only
         // when this value changes.
-        if (lapTime * 1000 != controller.duration.value) {
-            controller.duration.value = lapTime * 1000
+        if (lapTime * 1000 != controller.duration) {
+            controller.duration = lapTime * 1000
             //更新定时器
-            controller.rewardTimerHolder = null//间隔改变，置空原来的定时器
+            controller.animation = null//间隔改变，置空原来的定时器
         }
 
-        controller.nextBonus = bean.nextBonus
-        controller.rewardState = 0
+        controller.bonus = bean.nextBonus
+        controller.setRewardState(0)
         //重置当前的时间与进度
-        controller.elapsedMs.value = 0
-        controller.rewardProgress.value = 0f
+        controller.elapsedNanos = 0L
+        controller.progress = 0f
 
         // A zero rewardClickId leaves the daily click count unchanged.
         if (0L != rewardClickId) {
@@ -41,7 +41,7 @@ class RewardBeanHandler(
         bean.let { bonusBean ->
             bonusBean.bonus?.let { bonus ->
                 bonus.url?.let { url ->
-                    UrlRouter.routeTo(
+                    RouteUtil.routeTo(
                         NewsApp.instance.applicationContext,
                         url
                     )
@@ -49,6 +49,6 @@ class RewardBeanHandler(
             }
         }
 
-        controller.isShowRewardInner = true
+        controller.active = true
     }
 }

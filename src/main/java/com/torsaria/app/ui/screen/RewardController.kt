@@ -38,8 +38,10 @@ class RewardController {
     private val TAG = RewardController::class.java.name
 
     private val repository by lazy { HomeRepository() }
-    private var animation :  TargetBasedAnimation<Float, AnimationVector1D>?= null
-    private var dayKey:Int=0
+    // The lap timer; cleared when the lap time changes so the next frame builds it anew.
+    var animation :  TargetBasedAnimation<Float, AnimationVector1D>?= null
+    var dayKey:Int=0
+        private set
 
     private val timeFlow = MutableStateFlow<Long>(0)
 
@@ -47,7 +49,6 @@ class RewardController {
      * A value of -1 means no reward config, either before any request or after a failed one.
      */
     var duration by mutableStateOf(-1)
-        private set
 
     var bonus: Bonus? = null
 
@@ -58,7 +59,6 @@ class RewardController {
     var elapsedNanos by mutableStateOf(0L)
 
     var progress by mutableStateOf(0f)
-        private set
 
     var active by mutableStateOf(false)
 
@@ -121,20 +121,9 @@ class RewardController {
         CoroutineScope(Dispatchers.Default).launch {
             active = false
             repository.getReward(duration, bonus, fastMode, experienceId) {
-                onSuccess {
-                    elapsedNanos = 0L
-                    this@RewardController.duration = 0
-                    // Converts to milliseconds plus 100 ms, so 30 becomes 30100.
-                    this@RewardController.duration = (duration * 1000 + 100).toInt()
-
-                    // A finished round (2) is reactivated and restarted from 0.
-                    if (rewardStateStore == 2){
-                        active = true
-                        setRewardState(0)
-                    } else{
-                        rewardStateStore = 0
-                    }
-                }
+                // The answer sets the lap time, the next bonus and the bonus route; duration is the
+                // content id the claim was made for.
+                onSuccess(RewardBeanHandler(this@RewardController, duration))
                 onFailure {
                     this@RewardController.duration = -1
                     active = true

@@ -34,16 +34,14 @@ fun RewardIcon(modifier: Modifier = Modifier, rewardId: Long, slot: Int?) {
         return
     }
 
-    val controller = RewardController.getInstance()
-    val todayKey = AppConfigRepository.getTodayDayKey()
+    val controller = RewardController.instance
+    val todayKey = AppConfigRepository.todayReadRewardClick
     // Example: a dayDiff of 10 gives (10 - 4) % 3 == 0, so video; a dayDiff of 5 or 6 does not.
     val dayDiff = todayKey - controller.dayKey
     // A video ad goes first on day 4 and every third day after it.
     val showVideo = dayDiff == 4 || (dayDiff > 4 && (dayDiff - 4) % 3 == 0)
-    val state = controller.rewardState
-    val progressState = controller.progress
-
-    val progress = progressState.value.toFloat()
+    val state = controller.getRewardState()
+    val progress = controller.progress
 
     // A duration under 1 hides the icon entirely.
     if (controller.duration < 1) {
@@ -52,15 +50,15 @@ fun RewardIcon(modifier: Modifier = Modifier, rewardId: Long, slot: Int?) {
 
     // Keyed on state, so a state change cancels the previous wait and starts a new one.
     LaunchedEffect(state) {
-        controller.awaitRewardState(state)
+        controller.onStateChange(state)
     }
 
     val context = LocalContext.current
-    AlignedBox(
+    BoxLayout(
         modifier = modifier.background(color = AppColors.White, shape = CircleShape).clickable(
             indication = null,
             interactionSource = remember { MutableInteractionSource() },
-            enabled = controller.active.value,
+            enabled = controller.active,
             onClick = {
             // State 2: the reward can be claimed.
             if (state == 2) {
@@ -72,10 +70,10 @@ fun RewardIcon(modifier: Modifier = Modifier, rewardId: Long, slot: Int?) {
                         if (AdManager.getInstance().isAdReady()) {
                             RewardAdHelper.showRewardAd(onRewarded = BitmapResult(rewardId, slot))
                         } else {
-                            controller.claimReward(rewardId, true, slot)
+                            controller.initRewardConfig(rewardId, true, slot)
                         }
                     } else {
-                        controller.claimReward(rewardId, true, slot)
+                        controller.initRewardConfig(rewardId, true, slot)
                     }
                 } else {
                     context.startActivity(LoginActivity.createIntent(context))
@@ -86,7 +84,7 @@ fun RewardIcon(modifier: Modifier = Modifier, rewardId: Long, slot: Int?) {
                     AssetsUtil.getString("7bfaafcaa059a52cdc80ce355ac8e34b"), Toast.LENGTH_SHORT).show()
             }
         }),
-        contentAlignment = Alignment.Center,
+        alignment = Alignment.Center,
     ) {
         if (state == 2) {
             // Icon c appears only when a tap would really show an ad, matching the click branches
@@ -103,7 +101,7 @@ fun RewardIcon(modifier: Modifier = Modifier, rewardId: Long, slot: Int?) {
             ResourceContent(modifier = Modifier.fillMaxSize().padding(6.dp), coinIcon, ContentScale.FillWidth)
         } else {
             ResourceImage(modifier = Modifier.fillMaxSize().padding(6.dp),
-                R.drawable._config_coin_icon_a, contentScale = ContentScale.FillWidth)
+                R.drawable._config_coin_icon_a, scale = ContentScale.FillWidth)
         }
 
         // Full grey ring drawn as the track under the orange progress ring.
@@ -112,7 +110,7 @@ fun RewardIcon(modifier: Modifier = Modifier, rewardId: Long, slot: Int?) {
 
         // While inactive, clicks are disabled and an indeterminate spinner replaces the progress
         // ring.
-        if (controller.active.value) {
+        if (controller.active) {
             CircularProgressIndicator(progress = progress, modifier = Modifier.fillMaxSize().padding(2.dp),
                 strokeWidth = 3.dp, color = AppColors.Orange)
         } else {

@@ -90,7 +90,7 @@ fun NewsDetailScreen(
     // This runs on each change of loadingState, and acts only when the new value is not 0.
     LaunchedEffect(webView.loadingState) {
         if (webView.loadingState != 0) {
-            RewardController.getInstance().changeState(1, 5000L)
+            RewardController.instance.changeState(1, 5000L)
         }
     }
     LaunchedEffect(readRecommendItem) {
@@ -294,7 +294,7 @@ fun onScrollListener(listState: ScrollState, bean: NewsBean?) {
     // Keyed on isScrollInProgress, this runs once when a scroll starts and once when it stops. It
     // reports the current pixel offset each time.
     LaunchedEffect(listState.isScrollInProgress) {
-        RewardController.getInstance().changeState(listState.value.toLong(), 5000L)
+        RewardController.instance.changeState(listState.value.toLong(), 5000L)
         val giftBox = GiftBoxManager.getInstance()
         val isDragged = listState.isScrollInProgress
         if (!giftBox.shouldShow()) {
