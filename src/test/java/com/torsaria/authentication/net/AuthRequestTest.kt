@@ -34,7 +34,10 @@ class AuthRequestTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        server.stop()
+        System.clearProperty("torsaria.backend")
+    }
 
     @Test
     fun phoneLoginThenUserInfoThenLogout() = runBlocking {
