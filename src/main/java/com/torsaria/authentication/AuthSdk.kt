@@ -28,7 +28,7 @@ import com.linecorp.linesdk.Scope
 import com.linecorp.linesdk.auth.LineAuthenticationConfig
 import com.linecorp.linesdk.auth.LineAuthenticationParams
 import com.linecorp.linesdk.auth.LineLoginApi
-import com.torsaria.support.net.BaseRepository
+import com.torsaria.support.net.ApiCallBuilder
 import com.torsaria.support.utils.DeviceUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -44,7 +44,7 @@ import kotlin.coroutines.suspendCoroutine
 class AuthSdk {
 
     private val lazyService = lazy { AuthRepository() }
-    private val authRepository: AuthRepository
+    val authRepository: AuthRepository
         get() = lazyService.value
 
     /**
@@ -80,13 +80,13 @@ class AuthSdk {
     ) {
         // Nothing is sent, and neither callback runs, unless the token and uid are non-blank and
         // the token is flagged as changed.
-        if (AuthConfig.getFcmToken2().isNotBlank()
-            && AuthConfig.getUid().isNotBlank()
+        if (AuthConfig.fcmToken.isNotBlank()
+            && AuthConfig.uid.isNotBlank()
             && AuthConfig.fcmTokenChanged
         ) {
             // The body is {"data": {"device_info": {"fcm_token": token}}}.
             val deviceInfo = HashMap<String, Any>()
-            deviceInfo.put("fcm_token", AuthConfig.getFcmToken2())
+            deviceInfo.put("fcm_token", AuthConfig.fcmToken)
             val data = HashMap<String, Any>()
             data.put("device_info", deviceInfo)
             val params = HashMap<String, Any>()
@@ -111,7 +111,7 @@ class AuthSdk {
     }
 
     fun getUserBean(): UserBean {
-        return AuthConfig.getUser()
+        return AuthConfig.user
     }
 
     fun getMobilePhone(): String {
@@ -144,7 +144,7 @@ class AuthSdk {
      * 是否登录
      */
     fun hasToken(): Boolean {
-        return AuthConfig.getLoginToken().isNotBlank()
+        return !AuthConfig.loginToken.isNullOrBlank()
     }
 
     var lineLoginLauncher: ActivityResultLauncher<Intent>? = null
@@ -156,7 +156,7 @@ class AuthSdk {
     @Throws(Exception::class)
     fun loginWithLine(context: Context, channelId: String) {
         val params = LineAuthenticationParams.Builder()
-            .scopes(listOf(Scope.oOoOŞoOoO๓Ş))
+            .scopes(listOf(Scope.PROFILE))
             .build()
         val config = LineAuthenticationConfig.Builder(channelId, context).build()
         val intent = LineLoginApi.getLoginIntent(context, config, params)
@@ -203,12 +203,8 @@ class AuthSdk {
                 idc.toInt(),
                 otp?.toInt()
             ) {
-                this.onSuccess {
-                    onCancel()
-                }
-                this.onError {
-                    onSuccess("")
-                }
+                this.onSuccess(PhoneBindSuccessHandler(this@AuthSdk, onCancel))
+                this.onError(PhoneBindFailHandler(onSuccess))
             }
         } catch (e: Exception) {
             ActionController.bindPhoneState(ActionController.ActionCode.FAIL)
@@ -231,12 +227,7 @@ class AuthSdk {
                 phone,
                 idc.toInt()
             ) {
-                this.onSuccess {
-                    onNeedOTP()
-                }
-                this.onError {
-                    onError("")
-                }
+                LoginWithMobileConfig(onNeedOTP, onError).invoke(this)
             }
         } catch (e: Exception) {
             onError("data input error")
@@ -259,12 +250,7 @@ class AuthSdk {
                 phone,
                 otp.toInt()
             ) {
-                this.onSuccess {
-                    onVerify()
-                }
-                this.onError {
-                    onError("")
-                }
+                OtpVerifyConfig(onVerify, onError).invoke(this)
             }
         } catch (e: Exception) {
             onError("data input error")
@@ -277,8 +263,8 @@ class AuthSdk {
     fun setLoginState(value: String? = null) {
         // Only null falls back to the installation id. An empty string, which fetchInstallationId
         // returns on failure, is stored as it is.
-        val loginStateValue = value ?: AuthConfig.getInstallationId()
-        AuthConfig.setLoginStateValue(loginStateValue)
+        val loginStateValue = value ?: AuthConfig.installationId ?: ""
+        AuthConfig.loginStateValue = loginStateValue
     }
 
 
@@ -287,7 +273,7 @@ class AuthSdk {
      */
     suspend fun register(
         params: HashMap<String, String>?,
-        onError: ((reg: BaseRepository<RegisterBean>) -> Unit)? = null,
+        config: (ApiCallBuilder<RegisterBean>.() -> Unit)? = null,
 
         ) {
         var countryCode: String? = null
@@ -298,19 +284,19 @@ class AuthSdk {
             // user. The host is switched only together with a changed country.
             if (!TextUtils.isEmpty(countryCode)) {
                 // 和之前的数据不一样，则清空
-                if (countryCode != AuthConfig.getCountryCode2()) {
+                if (countryCode != AuthConfig.countryCode) {
 
                     // 更新Uid
-                    AuthConfig.setUid("")
+                    AuthConfig.uid = ""
 
 
-                    AuthConfig.setLoginToken("")
+                    AuthConfig.loginToken = ""
 
                     val host = params?.get("host")
                     if (host != null) {
                         NetManager.setHost(host)
                     }
-                    AuthConfig.setCountryCode(countryCode ?: "")
+                    AuthConfig.countryCode = countryCode ?: ""
                 }
             }
         } catch (e: Exception) {
@@ -326,13 +312,13 @@ class AuthSdk {
                 e.printStackTrace()
                 null
             }
-            AuthConfig.setAndroidId(androidId ?: "")
+            AuthConfig.androidId = androidId ?: ""
             setLoginState(fetchInstallationId())
         } catch (e: Exception) {
             setLoginState(null)
             e.printStackTrace()
         }
-        val fcmToken = AuthConfig.getFcmToken2()
+        val fcmToken = AuthConfig.fcmToken
         val b  = HashMap<String, Any>()
         b.put("fcm_token", fcmToken)
         // debug_country is sent whenever the key exists, even when it is empty or the same as the
@@ -341,13 +327,12 @@ class AuthSdk {
             b.put("debug_country", countryCode)
         }
 
-        if (AuthConfig.getManualLanguage2().isNotBlank()) {
-            b.put("manual_language", AuthConfig.getManualLanguage2())
+        if (AuthConfig.manualLanguage.isNotBlank()) {
+            b.put("manual_language", AuthConfig.manualLanguage)
         }
-        // onError receives the BaseRepository receiver of this request. When it is null, no
-        // handler is attached.
+        // The answer is stored by RegisterConfig, then handed to the caller's config when given.
         authRepository.register(b) {
-            onError?.invoke(this)
+            RegisterConfig({ config?.invoke(it) }, this@AuthSdk).invoke(this)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.torsaria.authentication
 
 suspend fun lineBindCoroutine(
-    loginManager: AccountBindManager,
+    loginManager: AuthSdk,
     accessToken: String,
     loginData: HashMap<String, Any>,
     onFailure: (String) -> Unit,
@@ -16,7 +16,7 @@ suspend fun lineBindCoroutine(
         onFailure = onFailure,
         onSuccess = {
             onSuccess()
-            AuthConfig.instance.networkOperatorNameState.value = true
+            AuthConfig.networkOperatorNameState.value = true
         }
     )
 }

@@ -29,11 +29,11 @@ import com.torsaria.app.util.MaxInitListener
 import com.torsaria.app.util.RewardAdHelper
 import com.torsaria.app.util.RouteUtil
 import com.torsaria.authentication.AuthConfig
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 import com.torsaria.authentication.web.ActionController
 import com.torsaria.authentication.web.AppWebView
-import com.torsaria.report.ReportManager
-import com.torsaria.report.StatReporter
+import com.torsaria.report.StatBuffer
+import com.torsaria.report.StatsReport
 import com.torsaria.report.stat.AdImpStat
 import com.torsaria.report.stat.AdStat
 import com.torsaria.support.utils.JsonUtil
@@ -46,7 +46,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.UUID
 
-class HomeActivity : BaseActivity() {
+class HomeActivity : HomeActivityBase() {
 
     companion object {
         @JvmStatic
@@ -55,7 +55,7 @@ class HomeActivity : BaseActivity() {
 
     private var lastBackPressTime: Long = 0L
 
-    private val webViewLazy by lazy {
+    internal val webViewLazy by lazy {
         AppWebView(this)
     }
 
@@ -111,7 +111,7 @@ class HomeActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContent {
-            ComposeContent { HomeWebContent(this@HomeActivity) }
+            ComposeContent { HomeWebContent(this@HomeActivity)(it) }
         }
 
         // 打开引导页
@@ -124,7 +124,7 @@ class HomeActivity : BaseActivity() {
             )
         }
 
-        AuthManager.getInstance()
+        AuthSdk.getInstance()
         var authAction: ActionController.AuthAction? = null
         authAction = ActionController.AuthAction(
             openUrlAction = { context, url ->
@@ -174,7 +174,7 @@ class HomeActivity : BaseActivity() {
                             ActionController.ActionCode.SUCCESS
                         )
                         helper.reportInfo?.let {
-                            StatReporter.report(AdImpStat(it))
+                            StatsReport.report(AdImpStat(it))
                         }
                     } else {
                         ActionController.notifyActionState(
@@ -184,13 +184,13 @@ class HomeActivity : BaseActivity() {
                     }
                 }
             }) {
-            ReportManager.updateInfo(it)
+            StatBuffer.addStat(it)
         }
         ActionController.setAction(authAction)
 
         ScreenManager.getInstance().refresh(0L, false, null)
 
-        AuthManager.getInstance()
+        AuthSdk.getInstance()
         // When Fenreria is disabled, isFenreriaReady is never set here.
         if (!AuthConfig.isFenreriaDisabled) {
             val adManager = AdManager.getInstance()
@@ -254,7 +254,7 @@ class HomeActivity : BaseActivity() {
                     (coreAd.ad as InteractiveAd).loadAd()
                     helper.reportInfo = AdStat.AdStatReportInfo(
                         "web", "2027", UUID.randomUUID().toString(),
-                        platform = "FENRERIA"
+                        source = "FENRERIA"
                     )
                 }
             }
@@ -284,7 +284,7 @@ class HomeActivity : BaseActivity() {
         // Reading the lazy property here builds an AppWebView if nothing used it earlier, only to
         // destroy it.
         webViewLazy.destroy()
-        ReportManager.flush()
+        StatBuffer.flush()
         InterstitialAdHelper.getInstance().interstitialAd?.destroyAd()
         // Clears the listener so the singleton drops this activity's callback.
         RewardAdManager.getInstance().onCallBackListener = null

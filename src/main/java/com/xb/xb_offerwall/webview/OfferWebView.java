@@ -199,7 +199,7 @@ public class OfferWebView extends WebView {
                                 webIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(webIntent);
                             } else if (type == 1) {
-                                CustomTabsHelper.getInstance(context).openUrl(context, url);
+                                CustomTabsHelper.getInstance(context).openUrl(context, realUrl);
                             } else if (type == 2) {
                                 Intent webIntent = new Intent(Intent.ACTION_VIEW);
                                 webIntent.setData(Uri.parse(realUrl));
@@ -312,12 +312,12 @@ public class OfferWebView extends WebView {
                                     String msg = e.getMessage();
                                     // 11: the bridge method threw
                                     JsResult res = new JsResult(11, msg, null);
-                                    requestData.jsCall.respond(res);
+                                    requestData.jsCall.sendResponse(res);
                                 }
                             } else {
                                 // 10: no bridge method with this name
                                 JsResult res = new JsResult(10, "method not found.", null);
-                                requestData.jsCall.respond(res);
+                                requestData.jsCall.sendResponse(res);
                             }
                         }
                     });
