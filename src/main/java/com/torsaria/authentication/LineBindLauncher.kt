@@ -12,10 +12,10 @@ internal class LineBindLauncher(
     private val loginManager: AuthSdk,
     private val onFailure: (String) -> Unit,
     private val onSuccess: () -> Unit
-) : (String, HashMap<String, Any>) -> Unit {
+) : (String, HashMap<String, String?>) -> Unit {
     override fun invoke(
         accessToken: String,
-        loginData: HashMap<String, Any>
+        loginData: HashMap<String, String?>
     ) {
         // Every invocation launches its own Main-dispatcher coroutine with no shared job, so
         // nothing cancels it and two quick calls run two binds that may interleave.
@@ -23,7 +23,7 @@ internal class LineBindLauncher(
             lineBindCoroutine(
                 loginManager = loginManager,
                 accessToken = accessToken,
-                loginData = loginData,
+                loginData = HashMap<String, Any>(loginData.mapValues { it.value ?: "" }),
                 onFailure = onFailure,
                 onSuccess = onSuccess
             )

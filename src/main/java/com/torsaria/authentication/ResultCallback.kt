@@ -5,12 +5,12 @@ package com.torsaria.authentication
  * @param callback (String) -> Unit
  */
 internal class ResultCallback(
-    private val callback: (String) -> Unit
-) : (String) -> Unit {
+    private val callback: (String?) -> Unit
+) : (String?) -> Unit {
     /**
      * Passes the value through unchanged, including empty strings.
      */
-    override fun invoke(value: String) {
+    override fun invoke(value: String?) {
         callback(value)
     }
 }

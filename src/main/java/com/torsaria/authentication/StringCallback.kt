@@ -6,10 +6,10 @@ package com.torsaria.authentication
  * Passes each message through unchanged, unlike LoginTokenCallback, which always sends null.
  */
 internal class StringCallback(
-    private val callback: (String) -> Unit
-) : (String) -> Unit {
+    private val callback: (String?) -> Unit
+) : (String?) -> Unit {
     /**
      * Forwards the value unchanged, exactly like ResultCallback.
      */
-    override fun invoke(value: String) { callback(value) }
+    override fun invoke(value: String?) { callback(value) }
 }

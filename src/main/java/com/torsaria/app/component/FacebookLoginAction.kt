@@ -10,7 +10,7 @@ class FacebookLoginAction(private val activity: SettingActivity) : () -> Unit {
         // If login throws, the selected index goes from 1 back to 0.
         try {
             activity.setSelectedIndex(1)
-            AuthSdk.getInstance().loginWithFacebook(activity, "YOUR_APP_ID")
+            AuthSdk.getInstance().loginWithLine(activity, "YOUR_APP_ID")
         } catch (_: Exception) {
             activity.setSelectedIndex(0)
         }

@@ -8,7 +8,7 @@ class LaunchLoginCoroutineAction(private val activity: LoginActivity) : () -> Un
     override fun invoke() {
         // Each call makes a fresh scope that nothing cancels with the activity.
         CoroutineScope(Dispatchers.Default).launch {
-            LoginStateCoroutine(activity)
+            LoginFbCoroutine(activity).invoke()
         }
     }
 }

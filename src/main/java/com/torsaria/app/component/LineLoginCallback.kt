@@ -18,9 +18,9 @@ import kotlinx.coroutines.launch
 class LineLoginCallback(private val activity: LoginActivity) : (String?) -> Unit {
 
     override fun invoke(type: String?) {
-        activity.loginStatus = 0
+        activity.setLoginStatus(0)
 
-        AppConfigRepository.giftBoxVisible = false
+        AppConfigRepository.setGiftBoxVisible(false)
 
         // The login status and gift-box flag are reset on the calling thread first; only the
         // result display is posted to Dispatchers.Main.

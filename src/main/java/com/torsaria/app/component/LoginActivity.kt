@@ -10,13 +10,13 @@ import androidx.compose.runtime.mutableStateOf
 import com.facebook.CallbackManager
 import com.torsaria.app.repository.AppConfigRepository
 import com.torsaria.app.util.AssetsUtil
+import com.torsaria.authentication.GoogleAccountCallback
 import com.torsaria.authentication.GoogleSignInResultCallback
-import com.torsaria.authentication.LineLoginCompleteHandler
 import com.torsaria.authentication.LineLoginResultCallback
-import com.torsaria.authentication.LoginCompleteHandler
 import com.torsaria.authentication.LoginFailureHandler
 import com.torsaria.authentication.AuthSdk
 import com.torsaria.authentication.StringCallback
+import com.torsaria.authentication.TokenLoginHandler
 
 class LoginActivity : BaseComposeActivity() {
 
@@ -25,7 +25,7 @@ class LoginActivity : BaseComposeActivity() {
      * Created once per activity; onActivityResult forwards every result here so Facebook login
      * sees it.
      */
-    private val callbackManager = CallbackManager.Factory.create()
+    val callbackManager = CallbackManager.Factory.create()
     /**
      * Compose state, starting at DEFAULT_LOGIN_STATUS and updated through setLoginStatus.
      */
@@ -58,7 +58,7 @@ class LoginActivity : BaseComposeActivity() {
             val loginSuccessAction = OnLoginResultAction(this@LoginActivity)
             val onResetAction = ResetLoginStateAction(this@LoginActivity)
             val loginFailHandler = LoginFailureHandler(loginSuccessAction)
-            val loginCompleteHandler = LoginCompleteHandler(loginSuccessAction, onResetAction)
+            val loginCompleteHandler = GoogleAccountCallback(loginSuccessAction, onResetAction)
             // registerForActivityResult must run before the activity is started, so the launchers
             // are set up in onCreate.
             googleSignInLauncher = registerForActivityResult(StartActivityForResult(), GoogleSignInResultCallback(this,loginFailHandler,loginCompleteHandler))
@@ -66,10 +66,10 @@ class LoginActivity : BaseComposeActivity() {
 
         // Line 一鍵登入初始化
         AuthSdk.getInstance().apply {
-            val lineLoginFailAction = OnLineLoginFailAction(this@LoginActivity)
+            val lineLoginFailAction = LineLoginCallback(this@LoginActivity)
             val lineLoginSuccessAction = LoginSuccessAction(this@LoginActivity)
             val stringCallback = StringCallback(lineLoginFailAction)
-            val lineLoginCompleteHandler = LineLoginCompleteHandler(lineLoginFailAction, lineLoginSuccessAction)
+            val lineLoginCompleteHandler = TokenLoginHandler(lineLoginFailAction, lineLoginSuccessAction)
             lineLoginLauncher = registerForActivityResult(StartActivityForResult(), LineLoginResultCallback(stringCallback, lineLoginCompleteHandler))
         }
 
@@ -80,7 +80,7 @@ class LoginActivity : BaseComposeActivity() {
                 finish()
             }
             //登入頁
-            ComposeContent { LoginScreenContent(this@LoginActivity) }
+            ComposeContent { LoginScreenContent(this@LoginActivity)(it) }
         }
     }
 

@@ -20,7 +20,7 @@ class LoginFbCoroutine(private val activity: LoginActivity) {
                 { msg ->
                     activity.setLoginStatus(0)
                     // The first callback hides the gift box.
-                    AppConfigRepository.isGiftBoxVisible = false
+                    AppConfigRepository.setGiftBoxVisible(false)
 
                     // UI feedback has to run on the main thread
                     CoroutineScope(Dispatchers.Main).launch {
@@ -42,7 +42,7 @@ class LoginFbCoroutine(private val activity: LoginActivity) {
                     activity.setLoginStatus(0)
                     // The second callback shows the gift box, which HomeWebContent's offerwall
                     // effect is keyed on.
-                    AppConfigRepository.isGiftBoxVisible = true
+                    AppConfigRepository.setGiftBoxVisible(true)
                 }
             )
     }

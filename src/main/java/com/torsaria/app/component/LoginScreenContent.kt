@@ -11,13 +11,13 @@ class LoginScreenContent(private val activity: LoginActivity) {
         // action instances bound to the same activity.
         LoginScreen(
             modifier = modifier,
-            status = activity.loginStatus.value,
-            onClose = DismissLoginAction(activity),
-            onOpenSignIn = OpenLoginPageAction(activity),
-            onOpenRegister = LaunchLoginCoroutineAction(activity),
-            onGoogleLogin = GoogleSignInAction(activity),
-            onLineLogin = SdkLoginAction(activity),
-            onOtherLogin = OtherLoginNavigationAction(activity)
+            loadingState = activity.LoginStatus.value,
+            onCloseClick = FinishLoginAction(activity),
+            onLoginToast = ShowToastAction(activity),
+            onFbLoginClick = LaunchLoginCoroutineAction(activity),
+            onGoogleLoginClick = GoogleSignInAction(activity),
+            onLineLoginClick = SdkLoginAction(activity),
+            onOtherLoginClick = OtherLoginNavigationAction(activity)
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.torsaria.app.component
 
-import com.torsaria.app.repository.AppRepository
+import com.torsaria.app.repository.AppConfigRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -10,7 +10,7 @@ class OnLoginResultAction(private val activity: LoginActivity) : (String?) -> Un
         // Status and gift box change at once; the toast goes to Main, so this may be called from
         // any thread.
         activity.setLoginStatus(0)
-        AppRepository.setGiftBoxVisible(false)
+        AppConfigRepository.setGiftBoxVisible(false)
         CoroutineScope(Dispatchers.Main).launch {
             ShowLoginResultCoroutine(message, activity).invokeSuspend()
         }

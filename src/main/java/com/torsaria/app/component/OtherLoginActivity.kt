@@ -43,8 +43,8 @@ class OtherLoginActivity : BaseComposeActivity() {
                 }
             }
 
-            composeContent {
-                OtherLoginContent(this@OtherLoginActivity, viewModel)
+            ComposeContent {
+                OtherLoginContent(this@OtherLoginActivity, viewModel)(it)
             }
         }
     }

@@ -24,10 +24,10 @@ import com.torsaria.app.util.AssetsUtil
 class OtherLoginContent(
     private val activity: OtherLoginActivity,
     private val viewModel: MobileViewModel
-) : @Composable (Modifier) -> Unit {
+) {
 
     @Composable
-    override fun invoke(modifier: Modifier) {
+    operator fun invoke(modifier: Modifier) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -35,9 +35,9 @@ class OtherLoginContent(
             // The title is read from viewModel.source on each composition. Any source other than
             // the three listed gives an empty title.
             TopBar(
-                content = {
+                center = {
                     // 标题按页面来源选择
-                    val source = viewModel.source
+                    val source = viewModel.source.value
                     val title = when (source) {
                         "launch_bind" -> AssetsUtil.getString("c496be52d2eff3196b1a63336f8c0a7d")
                         "launch_bind_modify" -> AssetsUtil.getString("52360577d2bf71fd5c1e5e4ef3944342")
@@ -46,7 +46,7 @@ class OtherLoginContent(
                     }
                     PageTitle(title)
                 },
-                onFinish = {
+                onBackClick = {
                     activity.finish()
                 }
             )

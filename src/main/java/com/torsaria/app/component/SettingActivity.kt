@@ -9,7 +9,7 @@ import com.facebook.CallbackManager
 import com.torsaria.authentication.AuthSdk
 import com.torsaria.authentication.ForwardingStringCallback
 import com.torsaria.authentication.GoogleAccountHandler
-import com.torsaria.authentication.GoogleSignInCallback
+import com.torsaria.authentication.GoogleSignInResultCallback
 import com.torsaria.authentication.LineBindLauncher
 import com.torsaria.authentication.LineLoginResultCallback
 import com.torsaria.authentication.ResultCallback
@@ -51,7 +51,7 @@ class SettingActivity: SettingActivityBase() {
         // onCreate. The launcher is stored on AuthSdk so code outside this class can start it.
         googleAuthManager.googleSignInLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            GoogleSignInCallback(googleAuthManager, googleResultCallback, googleAccountHandler)
+            GoogleSignInResultCallback(googleAuthManager, googleResultCallback, googleAccountHandler)
         )
         // Register the launcher used to bind a LINE account
         val lineAuthManager = AuthSdk.getInstance()
@@ -70,7 +70,7 @@ class SettingActivity: SettingActivityBase() {
 
         setContent {
             ComposeContent {
-                SettingComposeContent(this)
+                SettingComposeContent(this@SettingActivity)(it)
             }
         }
     }

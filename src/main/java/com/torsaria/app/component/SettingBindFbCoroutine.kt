@@ -18,7 +18,7 @@ internal suspend fun SettingActivity.bindFbCoroutine() {
             setSelectedIndex(0)
             // The toast runs on the main dispatcher.
             CoroutineScope(Dispatchers.Main).launch {
-                bindFbToast(msg, this@bindFbCoroutine)
+                BindFbToastCoroutine(msg, this@bindFbCoroutine).showMessage()
             }
         },
         {

@@ -17,13 +17,13 @@ class SettingComposeContent(private val activity: SettingActivity) {
         // selectedIndex comes from selectedIndexState each time this composes.
         SettingScreen(
             modifier = modifier,
-            selectedIndex = activity.selectedIndexState.value,
-            onBindFb = SettingBindFbAction(activity),
-            onGoogleLogin = GoogleLoginAction(activity),
-            onFacebookLogin = FacebookLoginAction(activity),
-            onOtherLogin = OtherLoginLaunchAction(activity),
-            onClose = SettingCloseAction(activity),
-            onClickLanguage = LanguageSettingAction(activity)
+            paddingValue = activity.selectedIndexState.value,
+            onFbBindClick = SettingBindFbAction(activity),
+            onGoogleBindClick = GoogleLoginAction(activity),
+            onLineBindClick = FacebookLoginAction(activity),
+            onMobileBindClick = OtherLoginLaunchAction(activity),
+            onBackPressed = SettingCloseAction(activity),
+            onChangeLanguageClick = LanguageSettingAction(activity)
         )
     }
 }

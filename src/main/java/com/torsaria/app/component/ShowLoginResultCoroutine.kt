@@ -16,7 +16,7 @@ class ShowLoginResultCoroutine(
                 Toast.makeText(loginActivity, message, Toast.LENGTH_SHORT).show()
             }
             if (message == null) {
-                loginActivity.showToast()
+                LoginActivity.showToast(loginActivity)
             }
         } catch (exception: Exception) {
             exception.printStackTrace()

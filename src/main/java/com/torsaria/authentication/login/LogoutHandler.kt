@@ -10,7 +10,7 @@ class LogoutHandler(private val onComplete: () -> Unit) : (UserBean) -> Unit {
     override fun invoke(user: UserBean) {
         AuthConfig.apply {
             loginToken = ""
-            this.user = null
+            setUser(null)
         }
         // onComplete runs before the sign-out calls below, so their failures cannot block it;
         // those errors are only printed.

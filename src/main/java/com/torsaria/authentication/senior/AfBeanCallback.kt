@@ -7,6 +7,6 @@ class AfBeanCallback(val repository: AppsFlyerManager) : (AfBean) -> Unit {
     override fun invoke(bean: AfBean) {
         "AfBean=$bean".l()
         // The bean itself is only logged; only this flag changes.
-        AuthConfig.afDataFlag = true
+        AuthConfig.afFlag = true
     }
 }

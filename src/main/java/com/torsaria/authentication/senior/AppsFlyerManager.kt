@@ -1,5 +1,6 @@
 package com.torsaria.authentication.senior
 
+import android.util.Log
 import com.torsaria.authentication.AuthConfig
 import com.torsaria.authentication.net.AuthRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -16,9 +17,9 @@ class AppsFlyerManager {
     }
 
     // Ignores any coroutine failure.
-    private val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
-    suspend fun initAppsFlyer(map: Map<String, Any?>) {
-        val flagForResults = AuthConfig.afDataFlagPref
+    val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
+    suspend fun initAppsFlyer(map: Map<String, Any>) {
+        val flagForResults = AuthConfig.afFlag
         // Posts only when the flag is unset and config is ready; otherwise nothing is sent.
         if (!flagForResults && AuthConfig.ready) {
             // Passes a HashMap copy, detached from the caller's map.
@@ -27,4 +28,9 @@ class AppsFlyerManager {
             }
         }
     }
+}
+
+// Logs a line of the AppsFlyer flow.
+internal fun String.l() {
+    Log.d("AppsFlyer", this)
 }

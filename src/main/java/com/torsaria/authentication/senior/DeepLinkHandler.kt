@@ -14,7 +14,7 @@ class DeepLinkHandler(val repository: AppsFlyerManager) : (String, String?) -> U
      */
     override fun invoke(linkValue: String, extra: String?) {
         CoroutineScope(Dispatchers.Main).launch(repository.exceptionHandler) {
-            repository.decodeLinkCoroutine(linkValue)
+            DecodeLinkCoroutine(repository, linkValue)()
         }
     }
 }

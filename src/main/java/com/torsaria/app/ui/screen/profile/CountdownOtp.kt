@@ -1,7 +1,7 @@
 package com.torsaria.app.ui.screen.profile
 
-import com.fenreria.sdk.core.OoO0Ou18cOoO0Ou48fu18c
 import com.torsaria.app.util.AssetsUtil
+import kotlinx.coroutines.delay
 import kotlin.jvm.internal.Ref
 
 internal suspend fun countdownOtp(
@@ -10,12 +10,12 @@ internal suspend fun countdownOtp(
     codeObj: Ref.ObjectRef<String>,
     secondsLeft: Int,
 ) {
-    viewModel.setLoadingState0(0)
+    viewModel.setLoadingState(0)
 
     // Telegram mode sets submitting and rewrites the phone, status and button texts.
     if (useTelegram) {
         viewModel.setSubmitting(true)
-        val assets = AssetsUtil.instance
+        val assets = AssetsUtil
 
         viewModel.phoneText.value = String.format(
             assets.getString("ff58803e94c79258a79d0b03ef044977"), codeObj.element
@@ -31,7 +31,7 @@ internal suspend fun countdownOtp(
         viewModel.setAgreed(true)
     } else {
         var next = remaining - 1
-        OoO0Ou18cOoO0Ou48fu18c.`O0oOoųO0oOoৈų`(1000L)
+        delay(1000L)
 
         // Tick once per second until the countdown ends or the view model reports it finished
         while (true) {
@@ -46,7 +46,7 @@ internal suspend fun countdownOtp(
             }
             remaining = next
             next--
-            OoO0Ou18cOoO0Ou48fu18c.`O0oOoųO0oOoৈų`(1000L)
+            delay(1000L)
         }
     }
 }

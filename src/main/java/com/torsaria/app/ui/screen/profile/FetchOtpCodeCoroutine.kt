@@ -5,6 +5,7 @@ import com.torsaria.authentication.AuthConfig
 import com.torsaria.authentication.AuthSdk
 import com.torsaria.authentication.SendMobileOtpConfigurer
 import com.torsaria.authentication.net.SendMobileOtpCoroutine
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,11 +28,11 @@ suspend fun fetchOtpCode(
     }
     val authManager = AuthSdk.getInstance()
 
-    val authService = authManager.service
+    val authService = authManager.authRepository
     val param = hashMapOf("source" to "login")
     // The provider is "telegram_bot" whenever the config string items list it, and "mobile_phone"
     // otherwise.
-    if (AuthConfig.getInstance().getStringItems().contains("telegram_bot")) {
+    if (AuthConfig.stringItems.contains("telegram_bot")) {
         param["provider"] = "telegram_bot"
     } else {
         param["provider"] = "mobile_phone"
@@ -44,7 +45,7 @@ suspend fun fetchOtpCode(
             // inside this callback.
             val mainScope = CoroutineScope(Dispatchers.Main)
             mainScope.launch {
-                startCountdown(viewModel, isCheckDiff, phoneNumber, otpType, null)
+                countdownOtp(viewModel, isCheckDiff, Ref.ObjectRef<String>().apply { element = phoneNumber }, otpType)
             }
         },
         {
@@ -53,15 +54,15 @@ suspend fun fetchOtpCode(
             // Only code 1004 with isCheckDiff set fills the bind fields. Every other case sets
             // source.
             if (!isCheckDiff || it != 1004) {
-                viewModel.source = AssetsUtil.getInstance().getString("c031eeff5ee82065c4933b37810b77c0")
+                viewModel.setSource(AssetsUtil.getString("c031eeff5ee82065c4933b37810b77c0"))
             } else {
-                viewModel.needBind = true
-                viewModel.phoneText =
-                    AssetsUtil.getInstance().getString("3a8d06372ab5736dbcaf7ac975dacf69")
-                viewModel.nameText =
-                    AssetsUtil.getInstance().getString("97cfa9fdd74f37b26633737310708e6e")
-                viewModel.emailText =
-                    AssetsUtil.getInstance().getString("ef1c5b01b7e4e25798a02c7b6ff7ef21")
+                viewModel.setSubmitting(true)
+                viewModel.phoneText.value =
+                    AssetsUtil.getString("3a8d06372ab5736dbcaf7ac975dacf69")
+                viewModel.nameText.value =
+                    AssetsUtil.getString("97cfa9fdd74f37b26633737310708e6e")
+                viewModel.buttonLabel.value =
+                    AssetsUtil.getString("ef1c5b01b7e4e25798a02c7b6ff7ef21")
             }
         },
     )

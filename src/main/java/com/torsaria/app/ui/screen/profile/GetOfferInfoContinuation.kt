@@ -2,8 +2,8 @@ package com.torsaria.app.ui.screen.profile
 
 import android.text.TextUtils
 import com.torsaria.fenreria.AdplatformSdk
-import com.torsaria.fenreria.OfferListCallback
-import com.torsaria.fenreria.OfferUserCallback
+import com.torsaria.fenreria.OfferListCallbackAdapter
+import com.torsaria.fenreria.OfferUserCallbackAdapter
 import com.xb.xb_offerwall.ListCallbackBridge
 import com.xb.xb_offerwall.OfferwallSdk
 import com.xb.xb_offerwall.UserCallbackBridge
@@ -19,7 +19,7 @@ import java.lang.ref.SoftReference
  */
 suspend fun ProfileViewModel.getOfferInfo() {
     val userSdk = AdplatformSdk.getInstance()
-    val userCallback = OfferUserCallback(userSdk) {
+    val userCallback = OfferUserCallbackAdapter(userSdk) {
         // Absent infos or fields fall back to 0 and empty links.
         _viewState.value = viewState.copy(
             progressNum = it.infos?.progress_num ?: 0,
@@ -59,13 +59,13 @@ suspend fun ProfileViewModel.getOfferInfo() {
     }
 
     val listSdk = AdplatformSdk.getInstance()
-    val listCallback = OfferListCallback(listSdk) {
+    val listCallback = OfferListCallbackAdapter(listSdk) {
         val list = ArrayList<OfferItemData>()
         // Null offers give an empty list, which replaces any offers already in viewState.
         it.offers?.forEachIndexed { _, offer ->
             list.add(OfferItemData(offer.link, offer.logoImageUrl, offer.title, offer.coin))
         }
-        _viewState.value = viewState.copy(offers = list)
+        _viewState.value = viewState.copy(offerList = list)
     }
     val listOfferwall = OfferwallSdk.getInstance()
     // Same fallback as the user-info URL when no domain is set.

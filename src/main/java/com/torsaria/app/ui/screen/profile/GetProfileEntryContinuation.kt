@@ -8,7 +8,7 @@ import com.torsaria.app.repository.GetEntryContinuation
 suspend fun ProfileViewModel.getProfileEntry() {
     // Success goes to a ProfileEntryHandler bound to this view model.
     repository.request(
-        { onSuccess(ProfileEntryHandler(this@getProfileEntry)) },
+        { onSuccess(SetEntryAction(this@getProfileEntry)) },
         GetEntryContinuation(repository, null)
     )
 }

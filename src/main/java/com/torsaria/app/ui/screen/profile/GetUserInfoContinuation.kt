@@ -9,9 +9,9 @@ import com.torsaria.authentication.UserLoginHandler
 suspend fun ProfileViewModel.getUserInfo() {
     val authManager = AuthSdk.getInstance()
     // Nothing here touches viewState; outcomes go only to the NoOp handlers passed below.
-    authManager.api.requestUserInfo(
+    authManager.authRepository.requestUserInfo(
         "external",
-        UserInfoResultHandler(authManager, NoOpUserHandler),
-        UserLoginHandler(authManager, NoOpStringHandler)
+        UserInfoResultHandler(authManager, NoOpStringHandler),
+        UserLoginHandler(authManager, NoOpUserHandler)
     )
 }

@@ -3,7 +3,7 @@ package com.torsaria.app.ui.screen.profile
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
-import com.torsaria.app.util.StringDecoder
+import com.torsaria.app.util.AssetsUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -27,7 +27,7 @@ class LoadingClickAction(
                 // The toast runs after the flag is cleared, on the scope's coroutine.
                 Toast.makeText(
                     context,
-                    StringDecoder.decode("f0303d39f629e91fc43b213515f95001"),
+                    AssetsUtil.getString("f0303d39f629e91fc43b213515f95001"),
                     Toast.LENGTH_SHORT
                 )
                     .show()

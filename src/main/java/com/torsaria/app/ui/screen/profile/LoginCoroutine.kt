@@ -3,13 +3,13 @@ package com.torsaria.app.ui.screen.profile
 import com.torsaria.app.repository.AppConfigRepository
 import com.torsaria.authentication.AuthSdk
 
-suspend fun login(
-    viewModel: MobileViewModel,
+suspend fun MobileViewModel.login(
     code: String,
     mobile: String,
     recordMapStr: String
 ) {
-    viewModel.setLoginLoadingState(1)
+    val viewModel = this
+    viewModel.loginLoading.value = 1
     val authManager = AuthSdk.getInstance()
     // There is no "999" blanking here, so "86" and "1380000" give "+861380000".
     val mobilePhone = "+" + code + mobile
@@ -18,16 +18,16 @@ suspend fun login(
         mobilePhone,
         recordMapStr,
         {
-            viewModel.setLoginLoadingState(0)
+            viewModel.loginLoading.value = 0
 
             // The first callback hides the gift box and the second shows it.
-            AppConfigRepository.instance.setGiftBoxVisible(false)
-            viewModel.source = it ?: ""
+            AppConfigRepository.setGiftBoxVisible(false)
+            viewModel.setSource(it)
         },
         {
-            viewModel.setLoginLoadingState(0)
+            viewModel.loginLoading.value = 0
 
-            AppConfigRepository.instance.setGiftBoxVisible(true)
+            AppConfigRepository.setGiftBoxVisible(true)
         },
     )
 }

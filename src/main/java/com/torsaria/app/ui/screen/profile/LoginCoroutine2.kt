@@ -3,7 +3,7 @@ package com.torsaria.app.ui.screen.profile
 import androidx.compose.runtime.MutableState
 import com.torsaria.app.repository.AppConfigRepository
 import com.torsaria.authentication.AuthSdk
-import com.torsaria.authentication.login.LoginCallback
+import com.torsaria.authentication.login.LogoutAction
 import com.torsaria.authentication.login.SdkLoginManager
 import com.torsaria.authentication.net.LogoutCoroutine
 
@@ -15,7 +15,7 @@ suspend fun loginCoroutine2(state: MutableState<Boolean>) {
         .run {
             val authRepository = SdkLoginManager.authRepository
             authRepository.callApi(
-                LoginCallback {
+                LogoutAction {
                     // The gift box is hidden before the loading flag is cleared.
                     AppConfigRepository.setGiftBoxVisible(false)
                     state.setBooleanState(false)

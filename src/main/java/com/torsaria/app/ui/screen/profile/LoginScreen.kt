@@ -43,7 +43,7 @@ fun ProviderList(itemClick: (LoginProvider) -> Unit) {
     val providers = providerViewModel.providers
     LazyColumn(modifier = Modifier.padding(top = 56.dp)) {
         items(providers.size) {
-            ProviderListItems(providers, providerViewModel, itemClick)
+            with(ProviderListItems(providers, providerViewModel, itemClick)) { invoke(it) }
         }
     }
 }
@@ -91,7 +91,7 @@ fun LoginScreen(
             )
             // The bottom "other login" row appears only when the configured items include
             // "mobile_phone" or "telegram_bot"; with neither, or an empty list, it is hidden.
-            val items = AuthConfig.getStringItems()
+            val items = AuthConfig.stringItems
             //下方其它登录是否显示
             val isOtherLoginVisible =
                 items.contains("mobile_phone") || items.contains(
@@ -129,7 +129,7 @@ fun LoginScreen(
                     ) {
                         CachedBitmapImage(
                             modifier = Modifier.size(20.dp),
-                            imageUrl = "891f9bb9c9f2f1fdc1227c0c7d114d53.png"
+                            key = "891f9bb9c9f2f1fdc1227c0c7d114d53.png"
                         )
                         Spacer(modifier = Modifier.size(12.dp))
                         Text(

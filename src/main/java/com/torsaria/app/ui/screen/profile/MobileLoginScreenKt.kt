@@ -44,7 +44,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.torsaria.app.ui.theme.AppColors
 import com.torsaria.app.util.AssetsUtil
-import com.torsaria.app.ui.widget.LoadingView
+import com.torsaria.app.ui.widget.CircularLoading
 import com.torsaria.authentication.AuthConfig
 import com.torsaria.authentication.AuthSdk
 import com.torsaria.authentication.bean.Account
@@ -96,16 +96,14 @@ fun VerifyCode(
         },
         trailingIcon = {
             Row(verticalAlignment = Alignment.CenterVertically) {
-                Divider()
+                VerticalDivider()
                 Text(
-                    vm.codeButtonText.value,
+                    vm.tipMessage.value,
                     modifier = Modifier
                         .padding(start = 25.dp, end = 25.dp)
                         .clickable(
                             enabled = vm.isAgreed(),
-                            onClick = {
-                                vm.sendVerifyCode(phone.value, areaCode.value)
-                            }
+                            onClick = SendOtpAction(vm, phone, areaCode)
                         ),
                     color = if (vm.isAgreed()) {
                         AppColors.Charcoal
@@ -122,7 +120,7 @@ fun VerifyCode(
 }
 
 @Composable
-fun Divider() {
+fun VerticalDivider() {
     Spacer(
         modifier = Modifier
             .height(15.dp)
@@ -137,12 +135,12 @@ fun AreaCode(area_code: MutableState<String>) {
     LaunchedEffect(vm.maxLength) {
         if (vm.maxLength == 2) {
             // 状态重置
-            area_code.value = AuthConfig.countryCode()
+            area_code.value = AuthConfig.callingCode
         }
     }
     // True only in the old-number step of "launch_bind_modify" (maxLength 1). The field is passed
     // !enabled, so it is locked in that step and editable otherwise.
-    val enabled = (vm.source == "launch_bind_modify")
+    val enabled = (vm.source.value == "launch_bind_modify")
             && vm.maxLength == 1
     BasicTextField(
         value = area_code.value,
@@ -225,7 +223,7 @@ fun MobileLoginScreen(modifier: Modifier = Modifier, vm: MobileViewModel = hiltV
                         it.isDigit()
                     }
                 },
-                enabled = !((vm.source == "launch_bind_modify") && vm.maxLength == 1),
+                enabled = !((vm.source.value == "launch_bind_modify") && vm.maxLength == 1),
                 placeholder = {
                     Text(
                         AssetsUtil.getString("a98cd48ecf1f649669557da520159e32")
@@ -277,7 +275,7 @@ fun MobileLoginScreen(modifier: Modifier = Modifier, vm: MobileViewModel = hiltV
                         else -> {
                             // An unrecognised source falls through every branch and the click does
                             // nothing.
-                            when (vm.source) {
+                            when (vm.source.value) {
                                 "launch_login" -> {
                                     // login and verifyOldPhone run in viewModelScope, while bind
                                     // is called directly.
@@ -292,7 +290,7 @@ fun MobileLoginScreen(modifier: Modifier = Modifier, vm: MobileViewModel = hiltV
                                             // The old number comes from the stored account, not
                                             // from the phone field, which is locked in this step.
                                             val account: Account? =
-                                                AuthSdk.getInstance().getUserInfo().account
+                                                AuthSdk.getInstance().getUserBean().account
                                             // With no account or no stored number, an empty string
                                             // is sent for verification.
                                             val oldPhone = account?.mobilePhone ?: ""
@@ -304,7 +302,7 @@ fun MobileLoginScreen(modifier: Modifier = Modifier, vm: MobileViewModel = hiltV
                                         2 -> {
                                             // The second step sends vm.verifyTicket, which the
                                             // step-1 call is expected to supply.
-                                            vm.bind(phoneVal, codeVal, areaCode, vm.verifyTicket)
+                                            vm.bind(phoneVal, codeVal, areaCode, vm.verifiedPhone)
                                         }
                                     }
                                 }
@@ -330,7 +328,7 @@ fun MobileLoginScreen(modifier: Modifier = Modifier, vm: MobileViewModel = hiltV
             ) {
                 // The label follows source and step, and an unknown source shows an empty label.
                 Text(
-                    text = when (vm.source) {
+                    text = when (vm.source.value) {
                         "launch_login" -> AssetsUtil.getString("15e0a8d913f09ef5c4bae61267ee8406")
                         "launch_bind_modify" -> when (vm.maxLength) {
                             1 -> AssetsUtil.getString("9d116364fe9984553a17c4c54f0de8b9")
@@ -350,24 +348,24 @@ fun MobileLoginScreen(modifier: Modifier = Modifier, vm: MobileViewModel = hiltV
         // Drawn after the form inside the same Box, so the loading view sits on top while any of
         // the three requests is at 1.
         if (vm.loginLoading.value == 1 || vm.bindLoading.value == 1 || vm.codeLoading.value == 1) {
-            LoadingView()
+            CircularLoading()
         }
         // The dialog stays visible for as long as submitting is true. Dismissing it calls
         // showDialog(false).
         if (vm.submitting.value) {
             AlertDialog(
-                onDismissRequest = { vm.showDialog(false) },
+                onDismissRequest = { vm.setSubmitting(false) },
                 confirmButton = {
-                    TextButton(onClick = { vm.onDialogConfirm(context) }) {
-                        Text(vm.confirmText.value)
+                    TextButton(onClick = OpenTelegramAction(vm, context)) {
+                        Text(vm.nameText.value)
                     }
                 },
                 dismissButton = {
-                    TextButton(onClick = { vm.onDialogCancel(context) }) {
-                        Text(vm.cancelText.value)
+                    TextButton(onClick = TelegramLoginAction(vm, context)) {
+                        Text(vm.buttonLabel.value)
                     }
                 },
-                text = { Text(vm.dialogMessage.value) })
+                text = { Text(vm.phoneText.value) })
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.torsaria.app.ui.screen.profile
 
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.torsaria.app.util.AssetsUtil
@@ -10,34 +12,47 @@ import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.coroutines.launch
 
 class MobileViewModel : ViewModel() {
-    private val tipMessage = mutableStateOf(AssetsUtil.getString("eb27f391a1d7cf0f414357324f630b5e"))
+    // The send-code label; the countdown writes the seconds left into it.
+    val tipMessage = mutableStateOf(AssetsUtil.getString("eb27f391a1d7cf0f414357324f630b5e"))
+
+    // The label the countdown puts back when it ends.
+    val countryCode = tipMessage.value
 
     private val _agreed = mutableStateOf(true)
 
     private val countdown = mutableStateOf(0)
 
-    private val _loadingState =
+    val codeLoading =
         mutableStateOf(0)
 
-    private val _sendingCode = mutableStateOf(false)
+    val loginLoading = mutableStateOf(0)
 
-    private val _resultState = mutableStateOf(0)  //0 ready 1 loading
+    val bindFinished = mutableStateOf(false)
 
-    private val _submitting = mutableStateOf(false)
+    val bindLoading = mutableStateOf(0)  //0 ready 1 loading
 
-    private val phoneNumber = mutableStateOf("")
+    // Shows the Telegram dialog, with phoneText as its message and nameText / buttonLabel on its buttons.
+    val submitting = mutableStateOf(false)
 
-    private val nameText = mutableStateOf("")
+    val phoneNumber = mutableStateOf("")
 
-    private val accountPhone = mutableStateOf("")
+    val phoneText = mutableStateOf("")
 
-    private val _callingCode = mutableStateOf(AuthConfig.getCallingCode())
+    val buttonLabel = mutableStateOf("")
 
-    private val _source = mutableStateOf("")
+    val nameText = mutableStateOf("")
 
-    private val resultMessage = mutableStateOf("")
+    val accountPhone = mutableStateOf(AuthConfig.callingCode)
 
-    private val maxLength = mutableStateOf(1)
+    val source = mutableStateOf("")
+
+    val tipMessageState = mutableStateOf("")
+
+    // 1: the number (or, when changing it, the old number) step; 2: the new number step.
+    var maxLength by mutableStateOf(1)
+
+    // The code that verified the old number; sent as the unbind code with the new one.
+    var verifiedPhone = ""
 
     private var lastPhone = ""
 
@@ -45,7 +60,7 @@ class MobileViewModel : ViewModel() {
 
     init {
         // _source is still "" when init runs, so this branch always executes during construction.
-        if (_source.value != "launch_login") {
+        if (source.value != "launch_login") {
             var userBean = AuthSdk.getInstance().getUserBean()
             var account = userBean.account
             var phone: String = account?.mobilePhone ?: ""
@@ -59,19 +74,19 @@ class MobileViewModel : ViewModel() {
                         var numberPhone = phone.substring(1, phone.length)
                         // The calling code is set before the number. A failure on the next step
                         // leaves only the code changed.
-                        _callingCode.value =
+                        accountPhone.value =
                             numberPhone.substring(0, numberPhone.indexOf("-"))
                         var numberPhoneString =
                             numberPhone.substring(numberPhone.indexOf("-") + 1, numberPhone.length)
                         phoneNumber.value = numberPhoneString
                     } else if (phone.startsWith("+")) {
-                        val phoneNumber1 = PhoneNumberUtil.getInstance().O0Oo0ũO0Oo0ಒũ(phone, "")
+                        val phoneNumber1 = PhoneNumberUtil.getInstance().parse(phone, "")
                         //账号绑定的手机号码
-                        _callingCode.value = phoneNumber1.Ooo0OƗOoo0OઘƗ.toString()
-                        phoneNumber.value = phoneNumber1.Ooo0oƘOoo0oฑƘ.toString()
-                    } else if (phone.startsWith(AuthConfig.getCallingCode())) {
+                        accountPhone.value = phoneNumber1.countryCode.toString()
+                        phoneNumber.value = phoneNumber1.nationalNumber.toString()
+                    } else if (phone.startsWith(AuthConfig.callingCode)) {
                         var numberPhoneString =
-                            phone.substring(AuthConfig.getCallingCode().length, phone.length)
+                            phone.substring(AuthConfig.callingCode.length, phone.length)
                         //账号绑定的手机号码
                         phoneNumber.value = numberPhoneString
                     }
@@ -83,7 +98,7 @@ class MobileViewModel : ViewModel() {
     }
 
     fun setResultState(value: Int) {
-        _resultState.value = value
+        bindLoading.value = value
     }
 
     fun setPhoneNumber(masterKey: String) {
@@ -99,7 +114,7 @@ class MobileViewModel : ViewModel() {
     }
 
     fun setLoadingState(value: Int) {
-        _loadingState.value = value
+        codeLoading.value = value
     }
 
     fun setTipMessage(value: String) {
@@ -107,15 +122,11 @@ class MobileViewModel : ViewModel() {
     }
 
     fun setSubmitting(value: Boolean) {
-        _submitting.value = value
+        submitting.value = value
     }
 
     fun setSource(value: String) {
-        resultMessage.value = value
-    }
-
-    fun getSource(): String {
-        return _source.value
+        tipMessageState.value = value
     }
 
     fun isAgreed(): Boolean {
@@ -126,7 +137,7 @@ class MobileViewModel : ViewModel() {
         mobilePhone: String,
         code: String,
         countryCode: String,
-        countryISO: String,
+        countryISO: String?,
     ) {
         // The result state is 1 while the request runs. Both callbacks reset it to 0.
         viewModelScope.launch {
@@ -137,19 +148,15 @@ class MobileViewModel : ViewModel() {
                 countryISO,
                 {
                     setResultState(0)
-                    _sendingCode.value = false
+                    bindFinished.value = false
                     // A null message from the first callback is stored as an empty string.
                     setSource(it ?: "")
                 },
                 {
                     setResultState(0)
-                    _sendingCode.value = true
+                    bindFinished.value = true
                 },
             )
         }
-    }
-
-    fun getMaxLength(): Int {
-        return maxLength.value
     }
 }

@@ -2,7 +2,7 @@ package com.torsaria.app.ui.screen.profile
 
 import android.content.Context
 import com.torsaria.app.bean.EntryItem
-import com.torsaria.app.util.RouteUtils
+import com.torsaria.app.util.RouteUtil
 
 internal class OpenEntryLinkAction(
     private val context: Context,
@@ -10,6 +10,6 @@ internal class OpenEntryLinkAction(
 ) : () -> Unit {
     override fun invoke() {
         // Same routing as OpenEntryUrlAction: null url becomes an empty string.
-        RouteUtils.routeTo(context, entry.url ?: "")
+        RouteUtil.routeTo(context, entry.url ?: "")
     }
 }

@@ -2,11 +2,11 @@ package com.torsaria.app.ui.screen.profile
 
 import android.content.Context
 import com.torsaria.app.bean.EntryItem
-import com.torsaria.app.util.RouteUtils
+import com.torsaria.app.util.RouteUtil
 
 class OpenEntryUrlAction(private val context: Context, private val entry: EntryItem) : () -> Unit {
     override fun invoke() {
         // A null entry url is routed as an empty string.
-        RouteUtils.routeTo(context, entry.url ?: "")
+        RouteUtil.routeTo(context, entry.url ?: "")
     }
 }

@@ -3,7 +3,7 @@ package com.torsaria.app.ui.screen.profile
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import com.torsaria.app.util.Router
+import com.torsaria.app.util.RouteUtil
 import com.torsaria.support.SupportConfig
 
 /**
@@ -13,10 +13,10 @@ internal class OpenTelegramAction(private val viewModel: MobileViewModel, privat
         : () -> Unit {
 
     override fun invoke() {
-        viewModel.setDialogVisible(false)
+        viewModel.setSubmitting(false)
 
         try {
-            val packages = SupportConfig.instance.context.packageManager.getInstalledPackages(0)
+            val packages = SupportConfig.instance.mContext.packageManager.getInstalledPackages(0)
             var existed = false
 
             for (packageInfo in packages) {
@@ -33,7 +33,7 @@ internal class OpenTelegramAction(private val viewModel: MobileViewModel, privat
             }
             else {
                 val url = "https://play.google.com/store/apps/details?id=org.telegram.messenger"
-                Router.routeTo(context, url)
+                RouteUtil.routeTo(context, url)
             }
         }
         catch (e: Exception) {

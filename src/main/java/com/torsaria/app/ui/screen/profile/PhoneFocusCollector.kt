@@ -18,7 +18,7 @@ class PhoneFocusCollector(
     override suspend fun emit(value: Interaction) {
         // `and` does not short-circuit, so isAgreed() runs for every interaction, not just focus.
         if ((value is FocusInteraction.Focus) and vm.isAgreed() and phone.value.isNotEmpty()) {
-            vm.showMessage(AssetsUtil.getString("28fa3eac7fb89af37777921a41c19e60"))
+            vm.setSource(AssetsUtil.getString("28fa3eac7fb89af37777921a41c19e60"))
         }
     }
 }

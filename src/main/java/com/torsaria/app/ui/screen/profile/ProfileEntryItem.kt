@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.*
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.*
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,9 +30,9 @@ import com.torsaria.app.repository.AppConfigRepository
 import com.torsaria.app.ui.theme.AppColors
 import com.torsaria.app.ui.widget.CachedBitmapImage
 import com.torsaria.app.ui.widget.MirroredImage
-import com.torsaria.app.ui.widget.RemoteImage
+import com.torsaria.app.ui.widget.NetworkImage
 import com.torsaria.app.util.AssetsUtil
-import com.torsaria.app.util.Router
+import com.torsaria.app.util.RouteUtil
 import com.torsaria.authentication.AuthConfig
 import com.torsaria.authentication.AuthSdk
 
@@ -128,7 +128,7 @@ fun openLink(context: Context, link: String?) {
     // Without a token the user is sent to login instead. The link is not handed to the login
     // intent, so it is not opened afterwards.
     if (AuthSdk.getInstance().hasToken()) {
-        Router.routeTo(context, link)
+        RouteUtil.routeTo(context, link)
     } else {
         val intent = LoginActivity.createIntent(context)
         context.startActivity(intent)
@@ -144,9 +144,9 @@ fun ProfileSection() {
     // hiltViewModel with no key returns the instance held by the current ViewModelStoreOwner,
     // which is the same one OfferCard receives there.
     val viewModel: ProfileViewModel = hiltViewModel()
-    val state: ProfileViewModel.ViewState = viewModel.viewState
+    val state: ProfileViewState = viewModel.viewState
     val context: Context = LocalContext.current
-    val offers = state.offers
+    val offers = state.offerList
     // With no offers, not even the card is shown.
     if (offers.isNullOrEmpty()) {
         return
@@ -192,18 +192,18 @@ fun ProfileSection() {
                             bottom = 12.dp,
                         )
                         .clickable(
-                            onClick = OpenOfferAction(context, offer),
+                            onClick = OpenOfferItemAction(context, offer),
                             interactionSource = interactionSource,
                             indication = null,
                         ),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    RemoteImage(
+                    NetworkImage(
                         url = offer.icon ?: "",
                         modifier = Modifier
                             .size(40.dp)
                             .clip(RoundedCornerShape(4.dp)),
-                        contentScale = ContentScale.FillBounds,
+                        scale = ContentScale.FillBounds,
                     )
                     Spacer(modifier = Modifier.width(14.dp))
                     // The title has a fixed 148 by 40dp box: two lines at 14sp, then an ellipsis.
@@ -226,9 +226,9 @@ fun ProfileSection() {
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         CachedBitmapImage(
-                            assetPath = "214a5335da53a37bc5dde43afdc5e18f.png",
+                            key = "214a5335da53a37bc5dde43afdc5e18f.png",
                             modifier = Modifier.size(16.dp),
-                            contentScale = ContentScale.FillBounds,
+                            scale = ContentScale.FillBounds,
                         )
                         Spacer(modifier = Modifier.width(4.dp))
                         // A coin value of 50 shows as "+50".
@@ -252,15 +252,15 @@ fun OfferCard() {
         return
     }
     val viewModel: ProfileViewModel = hiltViewModel()
-    val state: ProfileViewModel.ViewState = viewModel.viewState
+    val state: ProfileViewState = viewModel.viewState
     val context: Context = LocalContext.current
-    val loggedIn = mutableStateOf(!AuthConfig.getLoginToken2().isNullOrBlank())
+    val loggedIn = mutableStateOf(!AuthConfig.loginToken.isNullOrBlank())
     // This is the key for the effect below. The effect restarts only when this string differs from
     // the previous composition's.
-    val loginToken2 = AuthConfig.getLoginToken2()
+    val loginToken2 = AuthConfig.loginToken
     // refresh the login flag whenever the token changes
     LaunchedEffect(loginToken2) {
-        loggedIn.value = !AuthConfig.getLoginToken2().isNullOrBlank()
+        loggedIn.value = !AuthConfig.loginToken.isNullOrBlank()
     }
     Card(
         shape = RoundedCornerShape(12.dp),
@@ -305,9 +305,9 @@ fun OfferCard() {
                     contentAlignment = Alignment.Center,
                 ) {
                     MirroredImage(
-                        assetPath = "379e059f38fce814ca2a1db6bfae987c.png",
+                        key = "379e059f38fce814ca2a1db6bfae987c.png",
                         modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.FillBounds,
+                        scale = ContentScale.FillBounds,
                     )
                     Text(
                         text = AppConfigRepository.loadConfig().offerwall?.offerwall_title ?: "",
@@ -319,9 +319,9 @@ fun OfferCard() {
                 }
                 Spacer(modifier = Modifier.width(4.dp))
                 MirroredImage(
-                    assetPath = "d7aaefe63eb51b89735107c758796537.png",
+                    key = "d7aaefe63eb51b89735107c758796537.png",
                     modifier = Modifier.size(10.dp),
-                    contentScale = ContentScale.FillBounds,
+                    scale = ContentScale.FillBounds,
                 )
             }
             // This takes the leftover height. The card is 141dp and the column's padding is 32dp,
@@ -342,9 +342,9 @@ fun OfferCard() {
                     contentAlignment = Alignment.TopStart,
                 ) {
                     CachedBitmapImage(
-                        assetPath = "d4eacecaa37c7d84b536e0bb280f5402.png",
+                        key = "d4eacecaa37c7d84b536e0bb280f5402.png",
                         modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.FillBounds,
+                        scale = ContentScale.FillBounds,
                     )
                     Column(
                         verticalArrangement = Arrangement.Center,
@@ -364,9 +364,9 @@ fun OfferCard() {
                             )
                             Spacer(modifier = Modifier.width(8.dp))
                             CachedBitmapImage(
-                                assetPath = "51d4b47ffc9e16fdd22fd61bb670c503.png",
+                                key = "51d4b47ffc9e16fdd22fd61bb670c503.png",
                                 modifier = Modifier.size(8.dp, 12.dp),
-                                contentScale = ContentScale.FillBounds,
+                                scale = ContentScale.FillBounds,
                             )
                         }
                         // While logged out, "_" stands in for the count.
@@ -385,9 +385,9 @@ fun OfferCard() {
                     contentAlignment = Alignment.TopStart,
                 ) {
                     CachedBitmapImage(
-                        assetPath = "afbab5a758d8d2b86a45ef4a1211496e.png",
+                        key = "afbab5a758d8d2b86a45ef4a1211496e.png",
                         modifier = Modifier.fillMaxSize(),
-                        contentScale = ContentScale.FillBounds,
+                        scale = ContentScale.FillBounds,
                     )
                     Column(
                         verticalArrangement = Arrangement.Center,
@@ -427,13 +427,13 @@ fun ShortcutItem(item: EntryItem, onClick: () -> Unit) {
                 // edge.
                 Spacer(modifier = Modifier.height(5.dp))
                 val interactionSource = MutableInteractionSource()
-                RemoteImage(
+                NetworkImage(
                     url = item.icon ?: "",
                     modifier = Modifier
                         .size(53.dp)
                         .clickable(
                             interactionSource = interactionSource,
-                            indication = rememberRipple(false),
+                            indication = ripple(false),
                             onClick = onClick,
                         ),
                 )
@@ -481,7 +481,7 @@ fun ActivityItem(item: EntryItem, onClick: () -> Unit) {
             .clickable(onClick = onClick)
             .padding(start = 16.dp, top = 15.dp, end = 16.dp, bottom = 15.dp),
     ) {
-        RemoteImage(
+        NetworkImage(
             url = item.icon ?: "",
             modifier = Modifier
                 .size(32.dp)
@@ -497,7 +497,7 @@ fun ActivityItem(item: EntryItem, onClick: () -> Unit) {
         ) {
             Text(
                 text = item.title ?: "",
-                color = AppColors.Ink,
+                color = AppColors.NearBlack,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.W700,
                 maxLines = 1,
@@ -505,7 +505,7 @@ fun ActivityItem(item: EntryItem, onClick: () -> Unit) {
             )
             Text(
                 text = item.subtitle ?: "",
-                color = AppColors.SlateGrey,
+                color = AppColors.Grey,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.W500,
                 maxLines = 1,
@@ -513,7 +513,7 @@ fun ActivityItem(item: EntryItem, onClick: () -> Unit) {
             )
         }
         MirroredImage(
-            assetPath = "d7aaefe63eb51b89735107c758796537.png",
+            key = "d7aaefe63eb51b89735107c758796537.png",
             modifier = Modifier.size(16.dp),
         )
     }

@@ -51,7 +51,7 @@ object ProfileLambdas {
                 // leaves no visible or editable input.
                 innerTextField()
             }
-            Divider()
+            VerticalDivider()
         }
     }
 

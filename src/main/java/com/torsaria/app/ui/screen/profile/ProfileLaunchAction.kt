@@ -11,7 +11,7 @@ internal class ProfileLaunchAction(
     override fun invoke() {
         // Each invocation launches a separate coroutine in scope, so repeated taps start
         // overlapping coroutines that share visibleState.
-        scope.launch(block = LoginCoroutine2(visibleState))
+        scope.launch { loginCoroutine2(visibleState) }
     }
 
 }

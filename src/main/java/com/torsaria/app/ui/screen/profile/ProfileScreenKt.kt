@@ -36,7 +36,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewModelScope
 import com.torsaria.app.repository.AppConfigRepository
 import com.torsaria.app.ui.theme.AppColors
-import com.torsaria.app.ui.widget.AvatarImage
+import com.torsaria.app.ui.widget.NetworkImage
 import com.torsaria.app.ui.widget.MirroredImage
 import com.torsaria.app.util.AssetsUtil
 import com.torsaria.authentication.AuthSdk
@@ -81,7 +81,7 @@ internal fun UserInfoCard() {
         elevation = 0.dp
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            AvatarImage(
+            NetworkImage(
                 Modifier
                     .padding(15.dp)
                     .size(42.dp)
@@ -149,11 +149,11 @@ fun ProfileScreen(modifier: Modifier = Modifier) {
         // whether or not the user is signed in.
         if (AuthSdk.getInstance().hasToken()) {
             viewModel.viewModelScope.launch {
-                getUserInfo()
+                viewModel.getUserInfo()
             }
         }
         viewModel.viewModelScope.launch {
-            getOfferInfo(viewModel)
+            viewModel.getOfferInfo()
         }
         val context = LocalContext.current
         // When AppConfigRepository reports the gift box hidden, the sign-in card replaces the user
@@ -163,7 +163,7 @@ fun ProfileScreen(modifier: Modifier = Modifier) {
         } else {
             LogoutSection()
         }
-        EntryCard(viewModel.entry)
+        ShortcutGrid(viewModel.entry)
         OfferCard()
         ProfileSection()
         ActivitiesCard(viewModel.entry)
@@ -175,16 +175,12 @@ fun ProfileScreen(modifier: Modifier = Modifier) {
         ) {
             Column {
                 Spacer(Modifier.fillMaxWidth().height(10.dp))
-                MenuItem(AssetsUtil.getString("60b52a854ed223cf9247643d7bc93d7e")) {
-                    context.openSettingsAction()
-                }
+                MenuItem(AssetsUtil.getString("60b52a854ed223cf9247643d7bc93d7e"), OpenSettingsAction(context))
                 // The divider and the feedback row appear only when a feedback url is present. The
                 // divider sits inside the let, so it never shows on its own.
                 viewModel.entry.feedback?.url?.let {
                     Divider()
-                    MenuItem(AssetsUtil.getString("8fc8c0fa89c978d88fd0481e1aac725d")) {
-                        context.openUrlAction(it)
-                    }
+                    MenuItem(AssetsUtil.getString("8fc8c0fa89c978d88fd0481e1aac725d"), OpenUrlAction(context, it))
                 }
                 Spacer(Modifier.fillMaxWidth().height(10.dp))
             }
@@ -230,7 +226,7 @@ internal fun LogoutSection() {
             )
             Spacer(Modifier.fillMaxWidth().height(20.dp))
             Button(
-                onClick = { context.openLoginAction() },
+                onClick = OpenLoginAction(context),
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(44.dp)

@@ -10,22 +10,22 @@ import com.torsaria.app.repository.ProfileRepository
 import kotlinx.coroutines.launch
 
 class ProfileViewModel(
-    private val repository: ProfileRepository,
+    internal val repository: ProfileRepository,
     savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
-    private val _entry = mutableStateOf(EntryBean())
+    internal val _entry = mutableStateOf(EntryBean())
     /**
      * neverEqualPolicy makes every assignment notify readers, even when the new state equals the
      * old one.
      */
-    private val _viewState = mutableStateOf(ProfileViewState(), neverEqualPolicy())
+    internal val _viewState = mutableStateOf(ProfileViewState(), neverEqualPolicy())
 
     /**
      * The two loads run in separate coroutines, so neither waits for the other.
      */
     init {
-        viewModelScope.launch { this@ProfileViewModel.loadProfile() }
+        viewModelScope.launch { this@ProfileViewModel.getProfileEntry() }
         viewModelScope.launch { this@ProfileViewModel.getOfferInfo() }
     }
 

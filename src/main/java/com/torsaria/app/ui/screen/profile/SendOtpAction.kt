@@ -18,7 +18,7 @@ class SendOtpAction(
 
         // An empty phone only shows a tip; no request or countdown starts.
         if (phone.isEmpty()) {
-            mobileVm.tipState.value = AssetsUtil.instance.getString("4270bafd901b8d1a28021e2fc9765b5a")
+            mobileVm.setSource(AssetsUtil.getString("4270bafd901b8d1a28021e2fc9765b5a"))
             return
         }
 
@@ -29,14 +29,14 @@ class SendOtpAction(
 
         // Launched in viewModelScope, so the request and countdown are cancelled when the view
         // model is cleared.
-        mobileVm.viewModelScope.launch(
-            block = FetchOtpCodeCoroutine(
+        mobileVm.viewModelScope.launch {
+            fetchOtpCode(
                 viewModel = mobileVm,
-                selectedCountryCode = selectedCode,
-                phone = phone,
-                hasBot = hasBot,
-                countdownDuration = countdown
+                code = selectedCode,
+                mobile = phone,
+                isCheckDiff = hasBot,
+                otpType = countdown
             )
-        )
+        }
     }
 }

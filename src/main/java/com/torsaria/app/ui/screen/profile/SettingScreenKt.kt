@@ -64,7 +64,8 @@ fun SettingScreen(modifier: Modifier, paddingValue: Int, onFbBindClick: () -> Un
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
 
-    var isLoading by remember { mutableStateOf(false) }
+    val loadingState = remember { mutableStateOf(false) }
+    var isLoading by loadingState
     var clickCount by remember { mutableStateOf(0) }
     var isWebViewVisible by remember { mutableStateOf(false) }
 
@@ -83,7 +84,7 @@ fun SettingScreen(modifier: Modifier, paddingValue: Int, onFbBindClick: () -> Un
     Column(
         verticalArrangement = Arrangement.Top
     ) {
-        TopBar(title = {}, onBackPressed = { onBackPressed() })
+        TopBar(center = {}, onBackClick = { onBackPressed() })
         Box(
             modifier
                 .fillMaxSize()
@@ -109,13 +110,13 @@ fun SettingScreen(modifier: Modifier, paddingValue: Int, onFbBindClick: () -> Un
                 ) {
                     Spacer(modifier = Modifier.height(10.dp).fillMaxWidth())
                     // current language
-                    val languageMap = AuthConfig.languageItems()
+                    val languageMap = AuthConfig.multiLanguages
                     // The language row and its divider are left out when languageItems() returns
                     // no items.
                     if (languageMap.isNotEmpty()) {
                         // Shows the title of the item whose language equals AuthConfig.languageC,
                         // or the raw languageC value when no item matches.
-                        val lan = languageMap.find { it.language == AuthConfig.languageC }?.title ?: AuthConfig.languageC
+                        val lan = languageMap.find { it.language == AuthConfig.referrerC }?.title ?: AuthConfig.referrerC
                         bindOptionRow(AssetsUtil.getString("eb6610bc0d8f34c38a8991bcec327b35"), lan) {
                             onChangeLanguageClick()
                         }
@@ -126,25 +127,16 @@ fun SettingScreen(modifier: Modifier, paddingValue: Int, onFbBindClick: () -> Un
                     if(AppConfigRepository.isGiftBoxVisible()){
                         socialBindButtons(onFbBindClick, onGoogleBindClick, onLineBindClick, onMobileBindClick)
                     }
-                    SettingItem(AssetsUtil.getString("bdeb3d9828321c0809af9e1592c40171")) {
-                        // isLoading goes back to false only when refreshSettings returns normally.
-                        coroutineScope.launch {
-                            isLoading = true
-                            refreshSettings(context)
-                            isLoading = false
-                        }
-                    }
+                    // The spinner shows for three seconds, then a toast tells the refresh is done.
+                    MenuItem(AssetsUtil.getString("bdeb3d9828321c0809af9e1592c40171"), LoadingClickAction(coroutineScope, loadingState, context))
                     Divider()
-                    SettingItem(AssetsUtil.getString("feffb5265a320a6c02e335c67fd5d7ba")) {
-                        openSettingPage(context)
-                    }
+                    MenuItem(AssetsUtil.getString("feffb5265a320a6c02e335c67fd5d7ba"), OpenTopDailyAction(context))
                     Divider()
                     // Version info
-                    ProfileItem(
-                        modifier = modifier.clickable { clickCount++ },
+                    bindOptionRow(
                         title = AssetsUtil.getString("32171ab0167ee794d547c9434672d450"),
-                        value = AuthConfig.appVersion
-                    )
+                        content = AuthConfig.appVersion
+                    ) { clickCount++ }
                     // The same isGiftBoxVisible check gates the social binding rows, this divider
                     // and the logout button, so they appear or vanish together.
                     if(AppConfigRepository.isGiftBoxVisible()) {
@@ -155,13 +147,7 @@ fun SettingScreen(modifier: Modifier, paddingValue: Int, onFbBindClick: () -> Un
                         Spacer(modifier = Modifier.fillMaxWidth().height(24.dp))
                         // The logout coroutine runs in this screen's scope, which is cancelled
                         // when SettingScreen leaves composition.
-                        ActionButton(onClick = {
-                            coroutineScope.launch {
-                                isLoading = true
-                                logout()
-                                isLoading = false
-                            }
-                        })
+                        ActionButton(onClick = ProfileLaunchAction(coroutineScope, loadingState))
                         Spacer(modifier = Modifier.fillMaxWidth().height(24.dp))
                     }
                 }
@@ -181,6 +167,7 @@ fun SettingScreen(modifier: Modifier, paddingValue: Int, onFbBindClick: () -> Un
                     shape = RoundedCornerShape(12),
                     backgroundColor = Color.White
                 ) {
+                    ProfileComposables.uidTextLambda()
                 }
             }
         }
@@ -190,8 +177,8 @@ fun SettingScreen(modifier: Modifier, paddingValue: Int, onFbBindClick: () -> Un
 /**
  * Writing the value makes composables that read this state recompose when the value changes.
  */
-fun setBooleanState(state: MutableState<Boolean>, stateValue: Boolean) {
-    state.value = stateValue
+fun MutableState<Boolean>.setBooleanState(stateValue: Boolean) {
+    value = stateValue
 }
 
 /**
@@ -223,6 +210,7 @@ fun ActionButton(onClick: () -> Unit) {
             ProvideTextStyle(
                 value = MaterialTheme.typography.button
             ) {
+                ProfileComposables.buttonTextLambda(this@Button)
             }
         }
     }

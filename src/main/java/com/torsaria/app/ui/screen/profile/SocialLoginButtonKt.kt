@@ -48,7 +48,7 @@ fun SocialLoginButton(
                         .padding(start = 16.dp)
                         .size(24.dp)
                         .clip(CircleShape),
-                    url = icon)
+                    key = icon)
                 Spacer(modifier = Modifier.weight(1f))
                 Text(
                     text = text,

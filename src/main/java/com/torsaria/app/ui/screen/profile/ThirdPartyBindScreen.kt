@@ -31,7 +31,7 @@ fun socialBindButtons(
 ) {
     // Only login types in this list get a row, and the rows always appear in this fixed order
     // whatever the list order is. An empty list renders nothing.
-    val availableLoginTypes = AuthConfig.getStringItems()
+    val availableLoginTypes = AuthConfig.stringItems
 
     val enableMobileBind = availableLoginTypes.contains("mobile_phone")
     val enableFbBind = availableLoginTypes.contains("facebook")
@@ -173,7 +173,7 @@ fun bindOptionRow(
             modifier = Modifier
                 .padding(start = 12.dp)
                 .size(16.dp),
-            assetPath = "d7aaefe63eb51b89735107c758796537.png"
+            key = "d7aaefe63eb51b89735107c758796537.png"
         )
     }
 }
