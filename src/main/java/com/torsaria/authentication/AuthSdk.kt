@@ -17,6 +17,7 @@ import com.facebook.login.LoginResult
 import com.torsaria.authentication.bean.RegisterBean
 import com.torsaria.authentication.bean.UserBean
 import com.torsaria.authentication.net.AuthRepository
+import com.torsaria.authentication.net.bindSdkRequest
 import com.torsaria.authentication.net.NetManager
 import com.torsaria.authentication.web.ActionController
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -468,6 +469,24 @@ class AuthSdk {
             e.printStackTrace()
             onError(e.message)
         }
+    }
+
+    /**
+     * 绑定第三方账号 (LINE): the SDK's token and profile go to the bind endpoint.
+     */
+    suspend fun tokenFlow(
+        codeName: String,
+        accessToken: String,
+        loginData: HashMap<String, Any>,
+        onFailure: (String?) -> Unit,
+        onSuccess: () -> Unit
+    ) {
+        val params = hashMapOf<String, Any>(
+            "platform" to codeName,
+            "source" to "SDK",
+            "data" to hashMapOf("input_token" to accessToken, "graph_object" to loginData)
+        )
+        authRepository.handle(BindSdkConfig(onSuccess, onFailure)) { authRepository.bindSdkRequest(params) }
     }
 
     /**

@@ -5,7 +5,7 @@ import com.torsaria.support.net.ApiCallBuilder
 
 class BindSdkConfig(
     private val onSuccess: () -> Unit,
-    private val onFailure: (String) -> Unit
+    private val onFailure: (String?) -> Unit
 ) : (ApiCallBuilder<UserBean>) -> Unit {
     /**
      * Same shape as LoginWithMobileConfig, but with the bind-specific success and failure

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 
 class GoogleAccountHandler(
     private val scope: AuthSdk,
-    private val onError: (String) -> Unit,
+    private val onError: (String?) -> Unit,
     private val onSuccess: () -> Unit,
 ) : (HashMap<String, String?>) -> Unit {
     override fun invoke(googleAccount: HashMap<String, String?>) {

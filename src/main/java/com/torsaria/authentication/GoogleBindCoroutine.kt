@@ -2,7 +2,7 @@ package com.torsaria.authentication
 
 import com.torsaria.authentication.net.GoogleBindRequest
 
-suspend fun googleBindCoroutine(client: AuthSdk, account: HashMap<String, String?>, onError: (String) -> Unit, onSuccess: () -> Unit) {
+suspend fun googleBindCoroutine(client: AuthSdk, account: HashMap<String, String?>, onError: (String?) -> Unit, onSuccess: () -> Unit) {
     val repository = client.authRepository
     BindGoogleHandler({
         onSuccess()

@@ -4,7 +4,7 @@ suspend fun lineBindCoroutine(
     loginManager: AuthSdk,
     accessToken: String,
     loginData: HashMap<String, Any>,
-    onFailure: (String) -> Unit,
+    onFailure: (String?) -> Unit,
     onSuccess: () -> Unit
 ) {
     // On success the caller's onSuccess runs first, then networkOperatorNameState becomes true;

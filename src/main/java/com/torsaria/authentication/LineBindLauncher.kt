@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  */
 internal class LineBindLauncher(
     private val loginManager: AuthSdk,
-    private val onFailure: (String) -> Unit,
+    private val onFailure: (String?) -> Unit,
     private val onSuccess: () -> Unit
 ) : (String, HashMap<String, String?>) -> Unit {
     override fun invoke(
