@@ -2,12 +2,11 @@ package com.torsaria.app.ui.screen.profile
 
 import com.torsaria.app.util.AssetsUtil
 import kotlinx.coroutines.delay
-import kotlin.jvm.internal.Ref
 
 internal suspend fun countdownOtp(
     viewModel: MobileViewModel,
     useTelegram: Boolean,
-    codeObj: Ref.ObjectRef<String>,
+    codeObj: String,
     secondsLeft: Int,
 ) {
     viewModel.setLoadingState(0)
@@ -18,7 +17,7 @@ internal suspend fun countdownOtp(
         val assets = AssetsUtil
 
         viewModel.phoneText.value = String.format(
-            assets.getString("ff58803e94c79258a79d0b03ef044977"), codeObj.element
+            assets.getString("ff58803e94c79258a79d0b03ef044977"), codeObj
         )
         viewModel.nameText.value = assets.getString("2d74649e1d70ed67f0193f630833f217")
         viewModel.buttonLabel.value = assets.getString("31a1af02321fefc5e24f9229eaa1c34f")

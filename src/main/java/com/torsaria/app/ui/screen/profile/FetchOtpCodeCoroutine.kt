@@ -5,7 +5,6 @@ import com.torsaria.authentication.AuthConfig
 import com.torsaria.authentication.AuthSdk
 import com.torsaria.authentication.SendMobileOtpConfigurer
 import com.torsaria.authentication.net.SendMobileOtpCoroutine
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -45,7 +44,7 @@ suspend fun fetchOtpCode(
             // inside this callback.
             val mainScope = CoroutineScope(Dispatchers.Main)
             mainScope.launch {
-                countdownOtp(viewModel, isCheckDiff, Ref.ObjectRef<String>().apply { element = phoneNumber }, otpType)
+                countdownOtp(viewModel, isCheckDiff, phoneNumber, otpType)
             }
         },
         {

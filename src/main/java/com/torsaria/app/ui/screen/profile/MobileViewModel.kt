@@ -59,7 +59,7 @@ class MobileViewModel : ViewModel() {
     private val codeText = mutableStateOf("")
 
     init {
-        // _source is still "" when init runs, so this branch always executes during construction.
+        // source is still "" when init runs, so this branch always executes during construction.
         if (source.value != "launch_login") {
             var userBean = AuthSdk.getInstance().getUserBean()
             var account = userBean.account
