@@ -350,19 +350,19 @@ fun MobileLoginScreen(modifier: Modifier = Modifier, vm: MobileViewModel = hiltV
         if (vm.loginLoading.value == 1 || vm.bindLoading.value == 1 || vm.codeLoading.value == 1) {
             CircularLoading()
         }
-        // The dialog stays visible for as long as submitting is true. Dismissing it calls
-        // showDialog(false).
+        // The dialog stays visible for as long as submitting is true. Dismissing it clears
+        // submitting.
         if (vm.submitting.value) {
             AlertDialog(
                 onDismissRequest = { vm.setSubmitting(false) },
                 confirmButton = {
                     TextButton(onClick = OpenTelegramAction(vm, context)) {
-                        Text(vm.nameText.value)
+                        StatusTextComposable(vm)(this)
                     }
                 },
                 dismissButton = {
                     TextButton(onClick = TelegramLoginAction(vm, context)) {
-                        Text(vm.buttonLabel.value)
+                        ButtonLabelComposable(vm)(this)
                     }
                 },
                 text = { Text(vm.phoneText.value) })

@@ -84,7 +84,7 @@ fun SettingScreen(modifier: Modifier, paddingValue: Int, onFbBindClick: () -> Un
     Column(
         verticalArrangement = Arrangement.Top
     ) {
-        TopBar(center = {}, onBackClick = { onBackPressed() })
+        TopBar(center = ProfileComposables.widgetLambda, onBackClick = { onBackPressed() })
         Box(
             modifier
                 .fillMaxSize()
