@@ -283,6 +283,7 @@ object AuthConfig {
             }
         }
 
+    @JvmName("storeUser")
     fun setUser(user: UserBean?) {
         var json by PrefDelegate("UserBean", "")
         // Passing null stores "", which makes the getter return a default UserBean.

@@ -19,7 +19,6 @@ import com.torsaria.authentication.bean.UserBean
 import com.torsaria.authentication.net.AuthRepository
 import com.torsaria.authentication.net.bindSdkRequest
 import com.torsaria.authentication.net.NetManager
-import com.torsaria.authentication.net.bindSdkRequest
 import com.torsaria.authentication.web.ActionController
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
@@ -339,24 +338,6 @@ class AuthSdk {
     }
 
     /**
-     * 三方账号绑定：posts {platform, source, data: {input_token, graph_object}} to the bind endpoint.
-     */
-    suspend fun tokenFlow(
-        codeName: String,
-        accessToken: String,
-        loginData: HashMap<String, Any>,
-        onFailure: (String) -> Unit,
-        onSuccess: () -> Unit
-    ) {
-        val params = hashMapOf<String, Any>(
-            "platform" to codeName,
-            "source" to "SDK",
-            "data" to hashMapOf("input_token" to accessToken, "graph_object" to loginData)
-        )
-        authRepository.handle(BindSdkConfig(onSuccess) { onFailure(it ?: "") }) { authRepository.bindSdkRequest(params) }
-    }
-
-    /**
      * 带返回值的FB方法
      */
     suspend fun fbSdkLogin(
@@ -472,7 +453,8 @@ class AuthSdk {
                     // it can finish after the timeout has passed.
                     fbSdkLogin(activity, callbackManager, onError) { token, profileInfoMap ->
                         CoroutineScope(Dispatchers.Main).launch {
-                            uploadFacebookInfo("facebook", token, profileInfoMap, onError, onSuccess)
+                            // Stores the answer and tells the waiting page.
+                            completeFacebookLogin(token, profileInfoMap, { onError(it) }, onSuccess)
                         }
                     }
                 }.join()
@@ -522,7 +504,8 @@ class AuthSdk {
             // Facebook dialog stays open.
             fbSdkLogin(activity, callbackManager, { onError(it) }) { token, profileInfoMap ->
                 CoroutineScope(Dispatchers.Main).launch {
-                    uploadFacebookInfo("facebook", token, profileInfoMap, onError, onSuccess)
+                    // Sets the Facebook-bound flag once the server has the account.
+                    FacebookBindSuspend(this@AuthSdk, token, profileInfoMap, { onError(it) }, onSuccess)()
                 }
             }
         } catch (e: Exception) {
