@@ -15,8 +15,8 @@ class RewardCoinToastActivity : BaseComposeActivity() {
 
         setContent {
             CoinRewardScreen(
-                rewardText = rewardText,
-                onComplete = RewardCoinToastCloseAction(this),
+                coin = rewardText,
+                closeClick = RewardCoinToastCloseAction(this),
             )
         }
     }

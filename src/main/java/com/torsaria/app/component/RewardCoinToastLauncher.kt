@@ -8,7 +8,7 @@ import com.torsaria.authentication.bean.VideoRewardBean
  */
 class RewardCoinToastLauncher(private val activity: RewardDialogActivity) : (VideoRewardBean) -> Unit {
     override fun invoke(bean: VideoRewardBean) {
-        val rewardVideoData = activity.getRewardVideoData()
+        val rewardVideoData = activity.rewardVideoData
         // The coin toast opens only when showCoin is true; missing reward data counts as false.
         if (rewardVideoData?.showCoin == true) {
             val app = NewsApp.getInstance()

@@ -7,9 +7,9 @@ import androidx.activity.compose.setContent
 import com.torsaria.fenreria.AdManager
 import com.torsaria.fenreria.AdSdkHolder
 import com.torsaria.fenreria.NativeAdLoader
-import com.torsaria.app.ui.screen.reward.RewardDialog
+import com.torsaria.app.ui.screen.reward.RewardCoinScreen
 import com.torsaria.app.ui.screen.reward.RewardDialogData
-import com.torsaria.app.util.StringLookup
+import com.torsaria.app.util.AssetsUtil
 
 /**
  * 用于展示奖励信息 + 广告的 Activity。
@@ -21,19 +21,19 @@ class RewardDialogActivity : BaseComposeActivity() {
     }
     private val continueText by lazy {
         intent.getStringExtra(EXTRA_CONTINUE_TEXT)
-            ?: StringLookup.getString("be247a2de79e7854018743cd3e1c907b")
+            ?: AssetsUtil.getString("be247a2de79e7854018743cd3e1c907b")
     }
     private val from by lazy {
         intent.getStringExtra(EXTRA_FROM)
     }
-    private val rewardVideoData by lazy {
+    val rewardVideoData by lazy {
         intent.getSerializableExtra(EXTRA_REWARD_VIDEO_DATA) as RewardDialogData?
     }
 
     val remainingSeconds = mutableStateOf(0)
 
     private val nativeAdLoader = NativeAdLoader()
-    private var countDownTimer: CountDownTimer? = null
+    internal var countDownTimer: CountDownTimer? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,32 +41,32 @@ class RewardDialogActivity : BaseComposeActivity() {
         val nativeAdState = mutableStateOf(NativeAdData())
         nativeAdLoader.load(
             activity = this,
-            adSourceId = "YOUR_AD_SOURCE_ID",
-            adCode = "YOUR_AD_UNIT_CODE",
-            trackSource = "rewardContentRect"
+            fenreriaAdUnitId = "YOUR_AD_SOURCE_ID",
+            maxAdUnitId = "YOUR_AD_UNIT_CODE",
+            placement = "rewardContentRect"
         ) { adsBean ->
             nativeAdState.value = NativeAdData(
                 adView = nativeAdLoader.getAdView(this),
-                sencode = adsBean
+                adSource = adsBean
             )
         }
 
         setContent {
-            RewardDialog(
-                rewardText = rewardText,
+            RewardCoinScreen(
+                coin = rewardText,
                 continueText = continueText,
-                nativeAdDataState = nativeAdState.value,
-                rewardVideoData = rewardVideoData,
-                remainingSeconds = remainingSeconds.value,
-                onFinish = RewardDialogFinishAltAction(this),
-                onRequestReward = RewardRequestAction(this),
+                nativeAd = nativeAdState.value,
+                dialogData = rewardVideoData,
+                closeMode = remainingSeconds.value,
+                closeClick = RewardDialogFinishAltAction(this),
+                showVideoAd = RewardRequestAction(this),
             )
         }
 
         rewardVideoData?.run {
             countDownTimer = RewardCountdownTimer(
                 activity = this@RewardDialogActivity,
-                countdownTime = (countdownSeconds + 1) * 1000L
+                millisInFuture = (skipTime + 1) * 1000L
             )
             countDownTimer?.start()
         } ?: setRemainingSeconds(0)

@@ -9,14 +9,13 @@ import com.torsaria.app.util.RewardAdHelper
 class RewardRequestAction(private val activity: RewardDialogActivity) : () -> Unit {
     override fun invoke() {
         // Without reward video data, no ad is requested.
-        val rewardData = activity.getRewardVideoData() ?: return
-        // rewardCoin maps to rewardValue and placement maps to aid.
+        val rewardData = activity.rewardVideoData ?: return
         val rewardRequestData = RewardRequestData(
             callbackUrl = rewardData.callbackUrl,
             callbackInfo = rewardData.callbackInfo,
             from = rewardData.from,
-            rewardValue = rewardData.rewardCoin,
-            aid = rewardData.placement
+            source = rewardData.source,
+            placement = rewardData.placement
         )
         // The callbacks are finish, no-op, then coin toast, in showRewardAd's parameter order.
         RewardAdHelper.showRewardAd(

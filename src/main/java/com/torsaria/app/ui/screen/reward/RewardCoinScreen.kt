@@ -53,9 +53,9 @@ fun ContinueButton(text: String, onClick: () -> Unit) {
     ) {
         // 按钮背景
         CachedBitmapImage(
-            bitmapUrl = "7fba6a3f79b75df849376449a49435bb.png",
+            key = "7fba6a3f79b75df849376449a49435bb.png",
             modifier = Modifier.fillMaxWidth().height(46.dp),
-            contentScale = ContentScale.FillBounds
+            scale = ContentScale.FillBounds
         )
 
         // 按钮内容
@@ -65,9 +65,9 @@ fun ContinueButton(text: String, onClick: () -> Unit) {
         ) {
             // 金币图标
             CachedBitmapImage(
-                bitmapUrl = "750384031eec15028f69247df53af8c7.png",
+                key = "750384031eec15028f69247df53af8c7.png",
                 modifier = Modifier.size(30.dp),
-                contentScale = ContentScale.FillBounds
+                scale = ContentScale.FillBounds
             )
             Spacer(Modifier.width(12.dp))
 
@@ -84,24 +84,24 @@ fun RewardAmount(amount: String) {
     Box {
         // Height is width divided by 1.2, so a 300dp-wide column gives a 250dp-tall image.
         CachedBitmapImage(
-            bitmapUrl = "24bf8d010e267e87cd51982a93d52a35.png",
+            key = "24bf8d010e267e87cd51982a93d52a35.png",
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(1.2f)
                 .align(Alignment.Center),
-            contentScale = ContentScale.FillBounds
+            scale = ContentScale.FillBounds
         )
 
         // Same 1.2 ratio but inset 20dp on each side, so this layer is smaller and narrower than
         // the one beneath it.
         CachedBitmapImage(
-            bitmapUrl = "b323c4f876f7b9bad3ae4ff2fdda279d.png",
+            key = "b323c4f876f7b9bad3ae4ff2fdda279d.png",
             modifier = Modifier
                 .padding(start = 20.dp, end = 20.dp)
                 .fillMaxWidth()
                 .aspectRatio(1.2f)
                 .align(Alignment.Center),
-            contentScale = ContentScale.FillBounds
+            scale = ContentScale.FillBounds
         )
 
         // The 60dp top padding pushes the amount panel below the centre of the images behind it.
@@ -113,11 +113,11 @@ fun RewardAmount(amount: String) {
             contentAlignment = Alignment.Center
         ) {
             CachedBitmapImage(
-                bitmapUrl = "f95f5cbe1d6646725ba47e96dcd9713f.png",
+                key = "f95f5cbe1d6646725ba47e96dcd9713f.png",
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(120.dp),
-                contentScale = ContentScale.FillBounds
+                scale = ContentScale.FillBounds
             )
 
             // The column is centred over the 120dp-high background image.
@@ -187,7 +187,7 @@ fun RewardCoinScreen(
                 // no close control of its own.
                 if (closeMode == 0) {
                     CachedBitmapImage(
-                        bitmapUrl = "17367fa71f905af9b558ad9df1d8a6d1.png",
+                        key = "17367fa71f905af9b558ad9df1d8a6d1.png",
                         modifier = Modifier
                             .align(Alignment.End)
                             .size(36.dp)
@@ -215,7 +215,7 @@ fun RewardCoinScreen(
                             .background(Color.White)
                     ) {
                         NativeAdCard(
-                            nativeAd = nativeAd
+                            adData = nativeAd
                         )
                     }
                 }

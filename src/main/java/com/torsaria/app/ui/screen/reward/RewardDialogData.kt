@@ -7,7 +7,7 @@ import java.io.Serializable
  *
  * @property showCoin 激励弹窗中是否显示金币相关文案.
  */
-internal data class RewardDialogData(
+data class RewardDialogData(
     val callbackUrl: String,
     val callbackInfo: String,
     val skipTime: Int,
