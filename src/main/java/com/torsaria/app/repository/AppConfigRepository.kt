@@ -6,7 +6,7 @@ import com.torsaria.app.bean.CidValue
 import com.torsaria.app.bean.Cids
 import com.torsaria.app.bean.CidsItem
 import com.torsaria.app.bean.ConfigBean
-import com.torsaria.authentication.AuthManager
+import com.torsaria.authentication.AuthSdk
 import com.torsaria.authentication.bean.FloatAd
 import com.torsaria.support.utils.PreferenceDelegate
 import com.google.gson.Gson
@@ -65,7 +65,9 @@ object AppConfigRepository {
      * The token check runs only once, when this object is first used; later logins or logouts
      * change visibility only through setGiftBoxVisible.
      */
-    private val giftBoxVisible = mutableStateOf(AuthManager.getInstance().hasToken())
+    private val giftBoxVisible = mutableStateOf(AuthSdk.getInstance().hasToken())
+    // Set when the first-login reward is claimed; home then routes its pending deep link.
+    val isRewardVisible = mutableStateOf(false)
     val isNewsLoading = mutableStateOf(false)
     val isRefreshing = mutableStateOf(false)
 
@@ -81,6 +83,9 @@ object AppConfigRepository {
     fun setGiftBoxVisible(value: Boolean) { giftBoxVisible.value = value }
 
     // ── 工具方法 ──────────────────────────────────────────────────────────────
+    // True once a server config has been stored.
+    val initialized: Boolean get() = configJson.isNotEmpty()
+
     fun loadConfig(): ConfigBean {
         try {
             if (configJson.isNotEmpty()) {

@@ -1,6 +1,6 @@
 package com.torsaria.app.ui.screen.home
 
-import com.torsaria.app.cache.MainCache
+import com.torsaria.app.cache.PushArticleCache
 
 /**
  * MainCache changes here only on success; no failure handler is registered.
@@ -8,7 +8,7 @@ import com.torsaria.app.cache.MainCache
 suspend fun HomeViewModel.getTopHeader() {
     repository.getTopHeader {
         onSuccess {
-            MainCache.setMainEntry(it.msg)
+            PushArticleCache.setMainEntry(it)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.torsaria.app.ui.screen.home
 
 import android.content.Context
 import com.torsaria.app.repository.AppConfigRepository
-import com.torsaria.app.util.routeTo
+import com.torsaria.app.util.RouteUtil
 import kotlinx.coroutines.CoroutineScope
 
 class DeepLinkRouter(
@@ -13,9 +13,9 @@ class DeepLinkRouter(
         // Does nothing while rewards are hidden; a pending deep link stays stored.
         if (AppConfigRepository.isRewardVisible.value) {
             if (viewModel.deepLink.isBlank())
-                context.routeTo("xblocal://home?tab=task")
+                RouteUtil.routeTo(context, "xblocal://home?tab=task")
             else {
-                context.routeTo(viewModel.deepLink)
+                RouteUtil.routeTo(context, viewModel.deepLink)
                 // Cleared so the link is not opened again.
                 viewModel.setDeepLink("")
             }

@@ -28,11 +28,11 @@ class HomeNavGraph(
      * "task" checked on tab switch.
      */
     override fun invoke(builder: NavGraphBuilder) {
-        builder.composable("recommend") { RecommendRouteContent(modifier, padding, viewModel) }
+        builder.composable("recommend") { NewsRouteContent(modifier, padding, viewModel) }
         builder.composable("video") { VideoRouteContent(modifier, padding, viewModel) }
         builder.composable("short_video") { VlogListScreen(modifier.padding(padding)) }
         builder.composable("task") {
-            TaskScreen(modifier.padding(padding), webView)
+            WebViewContent(modifier.padding(padding), webView)
             // Called in the composable body, so it runs whenever this destination composes or
             // recomposes, not once per visit.
             webView.onAppear()

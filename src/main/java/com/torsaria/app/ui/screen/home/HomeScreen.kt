@@ -18,10 +18,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import com.torsaria.app.cache.MainCache
+import com.torsaria.app.cache.PushArticleCache
 import com.torsaria.app.ui.widget.CachedBitmapImage
-import com.torsaria.app.ui.widget.IconImage
-import com.torsaria.app.util.routeTo
+import com.torsaria.app.ui.widget.NetworkImage
+import com.torsaria.app.util.RouteUtil
 
 @Composable
 fun TopEntryRow() {
@@ -41,24 +41,24 @@ fun TopEntryRow() {
             modifier = Modifier
                 .height(31.dp)
                 .width(135.dp),
-            imgContent = "feb529c23ad0eaee1d498d467a8b3784.png",
-            contentScale = ContentScale.FillBounds,
+            key = "feb529c23ad0eaee1d498d467a8b3784.png",
+            scale = ContentScale.FillBounds,
         )
         // Takes all free width, pushing the icons to the right edge.
         Spacer(modifier = Modifier.weight(1f))
-        MainCache.mainEntry.value.top_right.forEach {
+        PushArticleCache.mainEntry.value.top_right.forEach {
             // A gap comes before every icon, so an empty list shows only the logo.
             Spacer(modifier = Modifier.width(16.dp))
             // The unbounded ripple spreads past the 32dp icon.
-            IconImage(
-                imgContent = it.icon,
-                contentScale = ContentScale.FillBounds,
+            NetworkImage(
+                url = it.icon,
+                scale = ContentScale.FillBounds,
                 modifier = Modifier
                     .size(32.dp)
                     .clickable(
                         interactionSource = MutableInteractionSource(),
                         indication = ripple(bounded = false),
-                        onClick = { routeTo(context, it.url) }),
+                        onClick = { RouteUtil.routeTo(context, it.url) }),
             )
         }
     }

@@ -24,6 +24,7 @@ import com.torsaria.app.repository.AppConfigRepository
 import com.torsaria.app.ui.theme.AppColors
 import com.torsaria.authentication.web.AppWebView
 import com.google.accompanist.insets.navigationBarsHeight
+import com.google.accompanist.insets.navigationBarsPadding
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
@@ -39,7 +40,7 @@ fun HomeScreen(
     viewModel: HomeViewModel = hiltViewModel(),
     webView: AppWebView
 ) {
-    val tabItems = viewModel.tabs
+    val tabItems = viewModel.tabs.value
     rememberCoroutineScope()
     val pagerState = rememberPagerState()
 
@@ -62,22 +63,22 @@ fun HomeScreen(
                     backgroundColor = Color(0xB3000000),
                 ) {
                     // One item per tab. An item is selected when its position equals
-                    // viewModel.selectedIndex, so tab order must match the indices the view model
+                    // viewModel.selectedTab, so tab order must match the indices the view model
                     // uses.
                     tabItems.forEachIndexed { index, item ->
                         BottomNavigationItem(
-                            selected = viewModel.selectedIndex == index,
-                            onClick = TabClickAction(viewModel, index, item),
-                            icon = { TabIcon(index, viewModel, item) },
+                            selected = viewModel.selectedTab == index,
+                            onClick = TabClickHandler(viewModel, index, item),
+                            icon = TabIconLambda(index, viewModel, item),
                             modifier = Modifier
-                                .tabItemStyle(true, true, true)
+                                .navigationBarsPadding(true, true, true)
                                 .background(Color.White),
-                            enabled = !AppConfigRepository.showMask.value,
+                            enabled = !AppConfigRepository.showFloatAd.value,
                         )
                     }
                 }
                 // Dims the bottom bar while the mask is shown
-                if (AppConfigRepository.showMask.value) {
+                if (AppConfigRepository.showFloatAd.value) {
                     // Drawn after BottomNavigation in the same Box, so it sits on top of the tabs.
                     // fillMaxSize keeps it within the Box's 56dp bar area.
                     Spacer(
@@ -123,24 +124,26 @@ fun HomeScreenEffects(
     // Read during composition because the effect coroutines cannot read composition locals.
     val context = LocalContext.current
 
-    LaunchedEffect(AppConfigRepository.webEvent.value) {
-        handleWebEvent(webView)
+    LaunchedEffect(AppConfigRepository.taskWebActionState.value) {
+        jsInjectionCoroutine(webView)
     }
     // Reloads on a URL change and also when the initialized state flips, so a page requested
     // before initialization loads afterwards.
-    LaunchedEffect(viewModel.currentUrl.value, AppConfigRepository.isInitialized()) {
-        loadPage(webView, viewModel)
+    LaunchedEffect(viewModel.bannerTitle.value, AppConfigRepository.initialized) {
+        urlLoadCoroutine(webView, viewModel)
     }
-    LaunchedEffect(viewModel.selectedIndex) {
-        navigateToTab(tabItems, viewModel, navController, webView)
+    LaunchedEffect(viewModel.selectedTab) {
+        tabSwitchCoroutine(tabItems, viewModel, navController, webView)
     }
     LaunchedEffect(pagerState.currentPage) {
-        syncPagerPage(viewModel, pagerState)
+        PagerPageSync(viewModel, pagerState)(this)
     }
-    LaunchedEffect(AppConfigRepository.refreshRequested.value) {
-        onRefreshRequested(viewModel, context)
+    // The router acts once rewards become visible.
+    LaunchedEffect(AppConfigRepository.isRewardVisible.value) {
+        DeepLinkRouter(viewModel, context)(this)
     }
-    LaunchedEffect(AppConfigRepository.timestamp.value) {
-        onTimestampChanged(context, viewModel)
+    // The guide sets refreshTrigger when it closes.
+    LaunchedEffect(AppConfigRepository.refreshTrigger.value) {
+        LoginRedirectHandler(context, viewModel)(this)
     }
 }

@@ -9,13 +9,13 @@ import kotlinx.coroutines.CoroutineScope
 class LoadConfigAction(private val viewModel: HomeViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.run {
-            val localConfig = AppConfigRepository.getConfigBean()
+            val localConfig = AppConfigRepository.loadConfig()
             // Missing tabs become an empty list, never null.
             tabs.value = localConfig.tabs ?: emptyList()
             featuredTabs.value = localConfig.cids.recommend.default
             videoCids.value = localConfig.cids.video.default
             // Tabs without a link leave the task link unchanged
-            tabItems.forEach { if (it.id == "task") it.link?.let { link -> bannerTitle.value = link } }
+            tabs.value.forEach { if (it.id == "task") it.link?.let { link -> bannerTitle.value = link } }
         }
     }
 }

@@ -19,6 +19,6 @@ fun NewsRouteContent(
 
     NewsScreen(
         modifier = modifier.padding(paddingValues),
-        tabs = viewModel.featuredTabs.value,
+        newsTabs = viewModel.featuredTabs.value,
     )
 }

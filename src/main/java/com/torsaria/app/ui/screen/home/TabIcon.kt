@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.painter.BitmapPainter
 import androidx.compose.ui.platform.LocalContext
 import com.torsaria.app.bean.TabItem
-import com.torsaria.app.ui.widget.ResourceImage
+import com.torsaria.app.ui.widget.NetworkImage
 import com.torsaria.app.util.AssetsUtil
 
 @SuppressLint("UnrememberedMutableState")
@@ -24,7 +24,7 @@ import com.torsaria.app.util.AssetsUtil
 fun TabIcon(index: Int, selected: Boolean, tab: TabItem) {
     val context = LocalContext.current
     // Only the five known tab ids map to an asset; any other id gives an empty name, and then the
-    // resource icons below are used.
+    // icon URLs below are used.
     val fileName = when (tab.id) {
         "recommend" -> if (selected) "72aee1940caa0117deb4e51ef87c0428.png" else "3e61292f97e175b0fbdeb9d1214e3f25.png"
         "short_video" -> if (selected) "44c1846a00e11638d85ee2f628d23e97.png" else "5d2969cfa8336fe786d89343762196b0.png"
@@ -67,11 +67,11 @@ fun TabIcon(index: Int, selected: Boolean, tab: TabItem) {
             tint = Color.Unspecified
         )
     } else {
-        // Without a bitmap, the TabItem drawables are shown instead, never rotated.
+        // Without a bitmap, the TabItem icon URLs are shown instead, never rotated.
         if (selected) {
-            ResourceImage(resId = tab.iconSelected)
+            NetworkImage(url = tab.iconSelected)
         } else {
-            ResourceImage(resId = tab.iconNormal)
+            NetworkImage(url = tab.iconNormal)
         }
     }
 }

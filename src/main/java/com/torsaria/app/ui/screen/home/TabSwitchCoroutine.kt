@@ -18,7 +18,7 @@ suspend fun tabSwitchCoroutine(
 ) {
     // Navigation is skipped unless selectedTab is below tabs.size, e.g. index 5 with 5 tabs.
     if (tabs.size > viewModel.selectedTab) {
-        controller.navigate(tabs[viewModel.selectedTab].id, popUpToStart(controller))
+        controller.navigate(tabs[viewModel.selectedTab].id, HomeNavOptions(controller))
         // Fires only on tab switches, separately from onAppear.
         if (tabs[viewModel.selectedTab].id == "task") {
             webView.onTabSwitch()

@@ -9,7 +9,7 @@ import com.torsaria.app.ui.screen.video.VideoNewsScreen
 import com.google.accompanist.pager.ExperimentalPagerApi
 
 /**
- * Same shape as NewsRouteContent but passes videoTabs. The opt-in mirrors the pager API used
+ * Same shape as NewsRouteContent but passes videoCids. The opt-in mirrors the pager API used
  * alongside VideoNewsScreen.
  */
 @OptIn(ExperimentalPagerApi::class)
@@ -21,6 +21,6 @@ fun VideoRouteContent(
 
     VideoNewsScreen(
         modifier = modifier.padding(paddingValues),
-        videoTabs = viewModel.videoTabs.value,
+        newsTabs = viewModel.videoCids.value,
     )
 }
