@@ -1,6 +1,6 @@
 package com.torsaria.app.ui.screen.home
 
-import com.torsaria.app.cache.PushArticleCache
+import com.torsaria.app.cache.MainCache
 
 /**
  * MainCache changes here only on success; no failure handler is registered.
@@ -8,7 +8,7 @@ import com.torsaria.app.cache.PushArticleCache
 suspend fun HomeViewModel.getTopHeader() {
     repository.getTopHeader {
         onSuccess {
-            PushArticleCache.setMainEntry(it)
+            MainCache.setMainEntry(it)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.torsaria.app.ui.screen.home
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Row
@@ -18,7 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import com.torsaria.app.cache.PushArticleCache
+import com.torsaria.app.cache.MainCache
+import com.torsaria.app.ui.theme.AppColors
 import com.torsaria.app.ui.widget.CachedBitmapImage
 import com.torsaria.app.ui.widget.NetworkImage
 import com.torsaria.app.util.RouteUtil
@@ -46,7 +48,7 @@ fun TopEntryRow() {
         )
         // Takes all free width, pushing the icons to the right edge.
         Spacer(modifier = Modifier.weight(1f))
-        PushArticleCache.mainEntry.value.top_right.forEach {
+        MainCache.mainEntry.value.top_right.forEach {
             // A gap comes before every icon, so an empty list shows only the logo.
             Spacer(modifier = Modifier.width(16.dp))
             // The unbounded ripple spreads past the 32dp icon.
@@ -62,4 +64,15 @@ fun TopEntryRow() {
             )
         }
     }
+}
+
+// A full-width 1dp line above the list it heads.
+@Composable
+fun ListDivider() {
+    Spacer(
+        modifier = Modifier
+            .fillMaxWidth()
+            .height(1.dp)
+            .background(AppColors.LineDivider)
+    )
 }
