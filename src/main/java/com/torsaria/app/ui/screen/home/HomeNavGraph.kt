@@ -28,8 +28,8 @@ class HomeNavGraph(
      * "task" checked on tab switch.
      */
     override fun invoke(builder: NavGraphBuilder) {
-        builder.composable("recommend") { NewsRouteContent(modifier, padding, viewModel) }
-        builder.composable("video") { VideoRouteContent(modifier, padding, viewModel) }
+        builder.composable("recommend") { NewsRouteContent(modifier, padding, viewModel)(it) }
+        builder.composable("video") { VideoRouteContent(modifier, padding, viewModel)(it) }
         builder.composable("short_video") { VlogListScreen(modifier.padding(padding)) }
         builder.composable("task") {
             WebViewContent(modifier.padding(padding), webView)
