@@ -250,6 +250,8 @@ object AuthConfig {
     val itemsState = mutableStateOf(listOf<String>())
     // Set once the register answer has been stored.
     var ready = false
+    // Turns the fenreria ad SDK off; nothing in this version turns it on.
+    var isFenreriaDisabled = false
     var appsFlyerParams: Map<String, Any>? = null
     var loaded = true
         set(value) {

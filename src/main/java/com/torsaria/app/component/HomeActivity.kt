@@ -61,8 +61,8 @@ class HomeActivity : HomeActivityBase() {
 
     fun startOfferwall() {
         val adManager = AdManager.getInstance()
-        val uid = AuthConfig.getUid()
-        val did = AuthConfig.getDid()
+        val uid = AuthConfig.uid
+        val did = AuthConfig.installationId ?: ""
         val host = AppConfigRepository.offerwallHost
         val onSuccess: () -> Unit = {
             AppConfigRepository.isOfferwallReady.value = true
@@ -115,7 +115,7 @@ class HomeActivity : HomeActivityBase() {
         }
 
         // 打开引导页
-        if (AppConfigRepository.getSelectedTab() == 1 && AppConfigRepository.newsJson.isNotBlank()) {
+        if (AppConfigRepository.selectedTab == 1 && AppConfigRepository.getNewsJson().isNotBlank()) {
             startActivity(
                 Intent(
                     this@HomeActivity,
@@ -127,10 +127,10 @@ class HomeActivity : HomeActivityBase() {
         AuthSdk.getInstance()
         var authAction: ActionController.AuthAction? = null
         authAction = ActionController.AuthAction(
-            openUrlAction = { context, url ->
+            openRouteLink = { context, url ->
                 RouteUtil.routeTo(context, url)
             },
-            interActionShow = {
+            showInterstitialsAd = {
                 var jsCall = it.jsCall
                 InterstitialAdHelper.getInstance().interstitialAd.let { ad ->
                     if (ad != null && ad.showAd(null)) {
@@ -140,7 +140,7 @@ class HomeActivity : HomeActivityBase() {
                     }
                 }
             },
-            rewardShowRequest = { ad ->
+            showRewardVideoAd = { ad ->
                 try {
                     // Malformed JSON throws and is caught, so no reward ad is shown and the page
                     // gets no reply.
@@ -154,7 +154,7 @@ class HomeActivity : HomeActivityBase() {
                     e.printStackTrace()
                 }
             },
-            isRewardAdReady = { pos ->
+            checkHasCacheVideo = { pos ->
                 val rewardAdReady = RewardAdManager.getInstance().isAdReady(pos)
                 ActionController.notifyActionState(
                     ActionController.ActionName.REWARD_CACHE,
@@ -162,7 +162,7 @@ class HomeActivity : HomeActivityBase() {
                     rewardAdReady
                 )
             },
-            bottomBannerAdShow = {
+            showPopupBannerAd = {
                 PopupBannerHelper.instance.let { helper ->
                     val coreAd = helper.coreAd
                     // The check and the show both read helper.coreAd. The impression is reported
@@ -209,7 +209,7 @@ class HomeActivity : HomeActivityBase() {
         startOfferwall()
 
         // 从推送启动时打开对应新闻
-        if ("fcm_launch" == getLaunchSource()) {
+        if ("fcm_launch" == launchSource) {
             val news = intent.getParcelableExtra<NewsBean>("news")
             if (news != null) {
                 if (news.itemType == -1) {

@@ -68,6 +68,11 @@ object AppConfigRepository {
     private val giftBoxVisible = mutableStateOf(AuthSdk.getInstance().hasToken())
     // Set when the first-login reward is claimed; home then routes its pending deep link.
     val isRewardVisible = mutableStateOf(false)
+    // The offerwall server's host (a placeholder: the offerwall.server setting redirects it) and
+    // the readiness of the offerwall and the fenreria SDK, set by Home's init callbacks.
+    val offerwallHost = "offerwall.example"
+    val isOfferwallReady = mutableStateOf(false)
+    val isFenreriaReady = mutableStateOf(false)
     val isNewsLoading = mutableStateOf(false)
     val isRefreshing = mutableStateOf(false)
 
