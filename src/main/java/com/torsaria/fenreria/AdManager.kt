@@ -1,5 +1,6 @@
 package com.torsaria.fenreria
 
+import android.app.Activity
 import java.lang.ref.SoftReference
 
 /**
@@ -32,6 +33,17 @@ class AdManager {
      * null.
      */
     var eventListenerRef: SoftReference<AdEventListener>? = null
+
+    // The activity a rewarded ad is shown over; the reward dialog clears it when it closes.
+    var currentActivity: Activity? = null
+
+    // Ad timing stats, shared with AdplatformSdk.extras (read when the first MAX reward is recorded).
+    val reportInfo: HashMap<String, Any?> get() = AdplatformSdk.getInstance().extras
+
+    /** Runs the ad preload once MAX has started. */
+    fun onMaxInitialized(listener: () -> Unit) {
+        listener()
+    }
 
     // "other" 只看 secondaryAd，其余情况任一广告就绪即可
     fun isAdReady(from: String? = "all"): Boolean = when (from) {

@@ -5,6 +5,6 @@ class AdSdkHolder {
         /**
          * A synchronized lazy, creating at most one AdSdkHolder on first access.
          */
-        private val lazyInstance by lazy { AdSdkHolder() }
+        val instance by lazy { AdSdkHolder() }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.torsaria.fenreria.fenreria.FenreriaNativeAd
-import com.torsaria.fenreria.fenreria.FenreriaRewardedAd
+import com.torsaria.fenreria.fenreria.RewardedAd
 import com.torsaria.fenreria.fenreria.SplashAd
 import com.torsaria.fenreria.max.MaxBannerAd
 import com.torsaria.fenreria.max.MaxInterstitialsAd
@@ -27,10 +27,10 @@ abstract class BaseAd {
         fun createAdOfType(adType: AdType): BaseAd? {
             return when (adType) {
                 AdType.FENRERIA_SPLASH -> SplashAd()
-                AdType.FENRERIA_REWARDED -> FenreriaRewardedAd()
+                AdType.FENRERIA_REWARD -> RewardedAd()
                 AdType.FENRERIA_NATIVE -> FenreriaNativeAd()
-                AdType.MAX_INTERSTITIALS -> MaxInterstitialsAd()
-                AdType.MAX_REWARDED -> MaxRewardedAd()
+                AdType.MAX_INTERSTITIAL -> MaxInterstitialsAd()
+                AdType.MAX_REWARD -> MaxRewardedAd()
                 AdType.MAX_BANNER -> MaxBannerAd()
                 AdType.MAX_MREC -> MaxMrecAd()
                 else -> null
@@ -115,7 +115,7 @@ abstract class BaseAd {
         }
     }
 
-    fun showAd(request: AdShowRequest? = null): Boolean {
+    fun showAd(request: ShowAdData? = null): Boolean {
         if (isAdReady()) {
             val showResult = showAd()
             // Request details are copied only when the show succeeded. A null request leaves
@@ -138,7 +138,7 @@ abstract class BaseAd {
         }
     }
 
-    fun showAdWithContainer(activity: Activity, container: ViewGroup, request: AdShowRequest? = null): Boolean {
+    fun showAdWithContainer(activity: Activity, container: ViewGroup, request: ShowAdData? = null): Boolean {
         if (isAdReady()) {
             val showResult = showAdWithContainer(activity, container)
             if (showResult) {

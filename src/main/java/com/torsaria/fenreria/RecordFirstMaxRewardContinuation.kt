@@ -1,6 +1,6 @@
 package com.torsaria.fenreria
 
-import com.torsaria.authentication.AuthenticationManager
+import com.torsaria.authentication.AuthSdk
 import com.torsaria.report.StatsReport
 import com.torsaria.report.stat.FirstMaxRewardStat
 
@@ -13,8 +13,8 @@ class RecordFirstMaxRewardContinuation(
 ) {
 
     suspend fun recordFirstMaxReward() {
-        AuthenticationManager.getInstance()
-            .loginState.emit(true)
+        AuthSdk.getInstance()
+            .boolFlow.emit(true)
         val initTime = owner.extras["max_init_time"] ?: 0L
         // The cast applies to initTime only. With no init time stored, the result is startTime
         // itself. Otherwise, e.g. 5000 - 2000 = 3000.

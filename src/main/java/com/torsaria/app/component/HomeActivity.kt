@@ -10,14 +10,14 @@ import com.fenreria.sdk.core.FenreriaSdk
 import com.fenreria.sdk.core.InteractiveAdLoader
 import com.fenreria.sdk.interactive.InteractiveAd
 import com.applovin.sdk.AppLovinSdk
+import com.torsaria.fenreria.AdHolder
 import com.torsaria.fenreria.AdManager
-import com.torsaria.fenreria.AdPlatform
-import com.torsaria.fenreria.FenreriaInitCallback
+import com.torsaria.fenreria.AdState
+import com.torsaria.fenreria.AdType
+import com.torsaria.fenreria.AdplatformSdk
 import com.torsaria.fenreria.BaseAd
-import com.torsaria.fenreria.InterstitialAdHelper
-import com.torsaria.fenreria.OfferwallCallback
-import com.torsaria.fenreria.PopupBannerHelper
-import com.torsaria.fenreria.RewardAdManager
+import com.torsaria.fenreria.InitCallback
+import com.torsaria.fenreria.RandomIconTask
 import com.torsaria.fenreria.bean.RewardRequestData
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.repository.AppConfigRepository
@@ -25,7 +25,7 @@ import com.torsaria.app.ui.screen.RewardController
 import com.torsaria.app.ui.screen.news.FeedAdController
 import com.torsaria.app.ui.screen.news.FeedAdLoadCallback
 import com.torsaria.app.util.AssetsUtil
-import com.torsaria.app.util.MaxInitListener
+import com.torsaria.app.util.PreloadAdsAction
 import com.torsaria.app.util.RewardAdHelper
 import com.torsaria.app.util.RouteUtil
 import com.torsaria.authentication.AuthConfig
@@ -76,7 +76,7 @@ class HomeActivity : HomeActivityBase() {
                 uid,
                 did,
                 host,
-                OfferwallCallback(adManager, onSuccess, onFail)
+                InitCallback(AdplatformSdk.getInstance(), onSuccess, onFail)
             )
         } catch (e: Exception) {
             e.printStackTrace()
@@ -132,7 +132,7 @@ class HomeActivity : HomeActivityBase() {
             },
             showInterstitialsAd = {
                 var jsCall = it.jsCall
-                InterstitialAdHelper.getInstance().interstitialAd.let { ad ->
+                AdState.instance.currentAd.let { ad ->
                     if (ad != null && ad.showAd(null)) {
                         jsCall?.callback(JSResponseData.successResponse(JsonObject()))
                     } else {
@@ -155,7 +155,7 @@ class HomeActivity : HomeActivityBase() {
                 }
             },
             checkHasCacheVideo = { pos ->
-                val rewardAdReady = RewardAdManager.getInstance().isAdReady(pos)
+                val rewardAdReady = AdManager.getInstance().isAdReady(pos)
                 ActionController.notifyActionState(
                     ActionController.ActionName.REWARD_CACHE,
                     ActionController.ActionCode.SUCCESS,
@@ -163,7 +163,7 @@ class HomeActivity : HomeActivityBase() {
                 )
             },
             showPopupBannerAd = {
-                PopupBannerHelper.instance.let { helper ->
+                AdHolder.instance.let { helper ->
                     val coreAd = helper.coreAd
                     // The check and the show both read helper.coreAd. The impression is reported
                     // only after show(), and only when reportInfo is set.
@@ -199,7 +199,7 @@ class HomeActivity : HomeActivityBase() {
             }
             try {
                 FenreriaSdk.Holder.INSTANCE.initialize(
-                    FenreriaInitCallback(adManager, this@HomeActivity, onSuccess)
+                    RandomIconTask(AdplatformSdk.getInstance(), this@HomeActivity, onSuccess)
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -228,9 +228,9 @@ class HomeActivity : HomeActivityBase() {
             }
         }
 
-        val feedAdController = FeedAdController.getInstance()
+        val feedAdController = FeedAdController.instance
         feedAdController.activity = this@HomeActivity
-        val mrecAd = BaseAd.create(AdPlatform.MAX_MREC)
+        val mrecAd = BaseAd.createAdOfType(AdType.MAX_MREC)
         feedAdController.mrecAd = mrecAd
         // When create returns null, this call and the loadAd below are both skipped. createAd
         // always comes before loadAd.
@@ -248,7 +248,7 @@ class HomeActivity : HomeActivityBase() {
                 // Each refreshFlow emission replaces the popup banner with a fresh loader for
                 // "2027" and a new random request id. Collection ends when lifecycleScope is
                 // cancelled on destroy.
-                PopupBannerHelper.instance.let { helper ->
+                AdHolder.instance.let { helper ->
                     val coreAd = InteractiveAdLoader("2027")
                     helper.coreAd = coreAd
                     (coreAd.ad as InteractiveAd).loadAd()
@@ -262,7 +262,7 @@ class HomeActivity : HomeActivityBase() {
 
         val adManager = AdManager.getInstance()
         val context = NewsApp.instance
-        val defaultAdCallback = MaxInitListener(this@HomeActivity)
+        val defaultAdCallback = PreloadAdsAction(this@HomeActivity)
         try {
             // Recorded before initializeSdk, so it always precedes the init callback.
             adManager.reportInfo.put("max_init_time", System.currentTimeMillis())
@@ -285,10 +285,10 @@ class HomeActivity : HomeActivityBase() {
         // destroy it.
         webViewLazy.destroy()
         StatBuffer.flush()
-        InterstitialAdHelper.getInstance().interstitialAd?.destroyAd()
+        AdState.instance.currentAd?.destroyAd()
         // Clears the listener so the singleton drops this activity's callback.
-        RewardAdManager.getInstance().onCallBackListener = null
-        FeedAdController.getInstance().let {
+        AdManager.getInstance().eventListenerRef = null
+        FeedAdController.instance.let {
             it.mrecAd?.destroyAd()
             it.nativeAd?.destroyAd()
         }

@@ -5,9 +5,9 @@ import com.torsaria.fenreria.AdManager
 import com.torsaria.fenreria.AdState
 import com.torsaria.fenreria.AdType
 import com.torsaria.fenreria.BaseAd
-import com.torsaria.fenreria.InterstitialAdListener
+import com.torsaria.fenreria.AdRetryListener
 import com.torsaria.fenreria.RetryAdListener
-import com.torsaria.fenreria.SecondaryRetryAdListener
+import com.torsaria.fenreria.DelayedRetryAdListener
 
 /**
  * Each call fills the two reward slots only when they are empty, but always replaces the
@@ -38,12 +38,12 @@ class PreloadAdsAction(val activity: Activity) : () -> Unit {
                 activity,
                 "rewardDialog",
                 "REWARD_AD_UNIT_ID_2",
-                SecondaryRetryAdListener(secondaryManager, "rewardDialog", "REWARD_AD_UNIT_ID_2")
+                DelayedRetryAdListener(secondaryManager, "rewardDialog", "REWARD_AD_UNIT_ID_2")
             )
             secondaryManager.secondaryAd?.loadAd()
         }
 
-        val adState: AdState = AdState.getInstance()
+        val adState: AdState = AdState.instance
         // No null check here, so every call builds and loads a fresh interstitial in place of the
         // current one.
         adState.currentAd = BaseAd.createAdOfType(AdType.MAX_INTERSTITIAL)
@@ -51,7 +51,7 @@ class PreloadAdsAction(val activity: Activity) : () -> Unit {
             activity,
             "InterstitialH5",
             "INTERSTITIAL_AD_UNIT_ID",
-            InterstitialAdListener(adState)
+            AdRetryListener(adState)
         )
         adState.currentAd?.loadAd()
     }

@@ -5,7 +5,7 @@ import android.webkit.URLUtil
 import android.widget.Toast
 import com.torsaria.fenreria.AdEventListener
 import com.torsaria.fenreria.AdManager
-import com.torsaria.fenreria.AdRequest
+import com.torsaria.fenreria.ShowAdData
 import com.torsaria.fenreria.bean.RewardRequestData
 import com.torsaria.app.component.NewsApp
 import com.torsaria.authentication.ad.AdServiceHolder
@@ -115,16 +115,16 @@ object RewardAdHelper {
 
         // This is held through a SoftReference, so the manager alone does not keep the listener
         // alive.
-        adManager.listenerRef = SoftReference(adEventListener)
+        adManager.eventListenerRef = SoftReference(adEventListener)
         SoftReference(data)
 
         val adType = data?.adType ?: "all"
 
-        val adRequest = AdRequest(
+        val adRequest = ShowAdData(
             null,
-            pLineId = data?.source,
-            pFrom = data?.from,
-            placementName = data?.placement
+            source = data?.source,
+            form = data?.from,
+            placement = data?.placement
         )
         // "other" limits showing to the secondary ad. Any other type, including the "all" default,
         // prefers primary and falls back to secondary.
@@ -136,7 +136,7 @@ object RewardAdHelper {
                 // 如果没有可用广告，调用加载回调并清除
                 adEventListener.onAdLoaded("Ad-not-ready")
                 // Cleared so a listener whose ad never showed does not stay attached.
-                adManager.listenerRef = null
+                adManager.eventListenerRef = null
             }
         } else if (adManager.primaryAd?.isAdReady() == true) {
             adManager.primaryAd?.showAd(adRequest)
@@ -149,7 +149,7 @@ object RewardAdHelper {
             adManager.primaryAd?.loadAd()
             // 如果没有可用广告，调用加载回调并清除
             adEventListener.onAdLoaded("Ad-not-ready")
-            adManager.listenerRef = null
+            adManager.eventListenerRef = null
         }
     }
 }
