@@ -63,7 +63,7 @@ public class ActivityCallbackOne extends WebViewClient {
         // load it.
         if (url.startsWith("xblocal")
                 && (webLevel & 0xffL) != 0xffL
-                && !com.facebook.appevents.internal.O0o00u16cO0o00u339u16c.oOoOŞoOoO๓Ş(webLevel, 2L)) {
+                && (webLevel & 2L) != 2L) {
             // local scheme is not permitted for this page
             openEnabled = false;
         }
@@ -192,8 +192,8 @@ public class ActivityCallbackOne extends WebViewClient {
 
                 // 如果网页没更新，读取缓存
                 if (input == null) {
-                    HtmlBundle bundle = service.resourceCache.get(url);
-                    HtmlBundle.AssetConfig html = (bundle == null ? null : bundle.getHtml());
+                    OfflineConfig bundle = service.resourceCache.get(url);
+                    OfflineConfig.AssetConfig html = (bundle == null ? null : bundle.getHtml());
                     // 86400000 ms is 24 hours. A copy updated within a day is still served even
                     // when stale.
                     boolean alive = ((html == null) ? false : ((System.currentTimeMillis() - html.getUpdateTime()) < 86400000L));
@@ -212,7 +212,7 @@ public class ActivityCallbackOne extends WebViewClient {
                         if (url != null) {
                             htmlManager.loadingUrls.add(UrlUtils.stripQuery(url));
                         }
-                        (service.currentBundle = new HtmlBundle()).setUrl(UrlUtils.stripQuery(url));
+                        (service.currentBundle = new OfflineConfig()).setUrl(UrlUtils.stripQuery(url));
                         ActivityCallbackThree result = service.sourceLoader.load(service.appContext, url, headers, 5000L);
                         // With no load result, whatever is cached is the only option.
                         if (result == null) {
@@ -226,7 +226,7 @@ public class ActivityCallbackOne extends WebViewClient {
                                 input = service.openCached(url);
                                 if (input != null) {
                                     service.htmlDownloader.saveHeaders(url, loadedHeaders);
-                                    HtmlBundle updated = service.resourceCache.get(url);
+                                    OfflineConfig updated = service.resourceCache.get(url);
                                     if (updated != null && updated.getHtml() != null) {
                                         updated.getHtml().setUpdateTime(System.currentTimeMillis());
                                         service.resourceCache.put(updated);
@@ -259,13 +259,13 @@ public class ActivityCallbackOne extends WebViewClient {
             // A resource is served only from the current page's bundle, and only from a non-empty
             // local file.
             OfflineHtmlManager htmlManager = OfflineHtmlManager.getInstance(ctx);
-            HtmlBundle bundle = htmlManager.resourceCache.get(referUrl);
+            OfflineConfig bundle = htmlManager.resourceCache.get(referUrl);
             if (bundle != null) {
-                HtmlBundle.AssetConfig resource = bundle.findResource(url);
+                OfflineConfig.AssetConfig resource = bundle.findResourceByUrl(url);
                 if (resource == null) {
                     String.format("readResourceFromCache error: not found resource '%s' in html '%s", url, referUrl);
                 } else {
-                    String path = resource.getLocalPath();
+                    String path = resource.getPath();
                     if (path != null) {
                         File file = new File(path);
                         if (file.exists() && file.isFile() && file.length() != 0L) {

@@ -129,13 +129,13 @@ public class AdPreloader {
         if (lastCheckTime == 0)
             lastCheckTime = timeNow;
 
-        ArrayList<CachedHtml> needDownload = new ArrayList<>();
-        Collection<CachedHtml> col = cacheStore.getEntries();
+        ArrayList<OfflineConfig> needDownload = new ArrayList<>();
+        Collection<OfflineConfig> col = cacheStore.getEntries();
         LinkedList<File> files = new LinkedList<>();
         // Entries sharing an HTML path keep only the last URL, and that entry is then added once
         // per duplicate file.
         HashMap<String, String> fileToUrl = new HashMap<>();
-        for (CachedHtml cache : col) {
+        for (OfflineConfig cache : col) {
             String htmlPath = cache.getHtml() != null ? cache.getHtml().getPath() : null;
             if (htmlPath == null)
                 continue;
@@ -146,17 +146,17 @@ public class AdPreloader {
         Collections.sort(files, new OfflineWebCacheUtils.LastModifiedComparator());
         for (File f : files) {
             String fileUrl = fileToUrl.get(f.getAbsolutePath());
-            CachedHtml cache = cacheStore.findByUrl(fileUrl);
+            OfflineConfig cache = cacheStore.findByUrl(fileUrl);
             if (cache != null) {
                 needDownload.add(cache);
             }
         }
-        for (CachedHtml cache : needDownload)
+        for (OfflineConfig cache : needDownload)
             Objects.toString(cache);
 
-        Iterator<CachedHtml> iterator = needDownload.iterator();
+        Iterator<OfflineConfig> iterator = needDownload.iterator();
         while (iterator.hasNext()) {
-            CachedHtml entry = iterator.next();
+            OfflineConfig entry = iterator.next();
 
             if (!entry.isValid()) {
                 continue;
@@ -165,11 +165,11 @@ public class AdPreloader {
             // Removed when updated under an hour (3,600,000 ms) ago, or when older with a resource
             // key missing from resourceCache. Null configs, null keys and cached keys stay.
             boolean build = true;
-            CachedHtml.AssetConfig ac = entry.getHtml();
+            OfflineConfig.AssetConfig ac = entry.getHtml();
             if (ac != null && (System.currentTimeMillis() - ac.getUpdateTime()) < (1000*60*60)) {
                 long intervalSec = (System.currentTimeMillis() - entry.getHtml().getUpdateTime()) / 1000;
             } else {
-                CachedHtml.AssetConfig config = entry.getHtml();
+                OfflineConfig.AssetConfig config = entry.getHtml();
                 if (config == null || config.getResourceKey() == null
                         || adLoader.resourceCache.contains(config.getResourceKey()))
                     build = false;
@@ -180,7 +180,7 @@ public class AdPreloader {
         }
         long totalHtmlCount = needDownload.size();
         int e = 0;
-        List<CachedHtml> toDownload = needDownload.subList(0, Math.min(needDownload.size(), e));
+        List<OfflineConfig> toDownload = needDownload.subList(0, Math.min(needDownload.size(), e));
         preloadNext(toDownload.iterator());
         return true;
     }
@@ -189,14 +189,14 @@ public class AdPreloader {
      * Loads entries one after another; each callback starts the next. If no callback fires,
      * preloading stays true and later checks return false.
      */
-    public final void preloadNext(Iterator<CachedHtml> iterator) {
+    public final void preloadNext(Iterator<OfflineConfig> iterator) {
         if (!iterator.hasNext()) {
             long costTime = System.currentTimeMillis();
             preloading = false;
             return;
         }
 
-        final CachedHtml entry = iterator.next();
+        final OfflineConfig entry = iterator.next();
         long startTime = System.currentTimeMillis();
         adLoader.loadHtml(entry.getHtmlUrl(), new HtmlResourceParser.UrlCallback() {
             @Override

@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 
 import com.fenreria.sdk.core.webview.jsbridge.JsBridgeResponse;
 import com.fenreria.sdk.core.webview.jsbridge.JsMethod2;
-import com.fenreria.sdk.core.webview.jsbridge.JsRequest;
-import com.fenreria.sdk.core.webview.jsbridge.JsbRouter;
+import com.fenreria.sdk.core.webview.jsbridge.JsBridgeRegistry;
+import com.fenreria.sdk.core.webview.jsbridge.JsBridgeRequest;
 import com.google.gson.JsonObject;
 
 public class AdWebView extends AdWebView2 {
@@ -22,10 +22,10 @@ public class AdWebView extends AdWebView2 {
     public final JsbNavigationHandler
         closeHandler = new JsbNavigationHandler() {
             @JsMethod2(name = "close", permission = 0L)
-            public void handleClose(JsRequest req) {
+            public void handleClose(JsBridgeRequest req) {
                 if(actionListener!=null){
                     JsBridgeResponse res = JsBridgeResponse.success(new JsonObject());
-                    req.callback.respond(res);
+                    req.callback.send(res);
                     actionListener.onMarketOpened();
                 }
 
@@ -35,8 +35,8 @@ public class AdWebView extends AdWebView2 {
     @Override
     public void attach(Activity activity, View webviewPlaceholder, ProgressBar progressBar) {
         super.attach(activity, webviewPlaceholder, progressBar);
-        JsbRouter router = new JsbRouter(closeHandler, jsBridge);
-        JsInterface jsInterface = new JsInterface(router, this);
+        JsBridgeRegistry router = new JsBridgeRegistry(closeHandler, jsBridge);
+        JsBridgeHandler jsInterface = new JsBridgeHandler(router, this);
         jsInterfaces.put("xblocal", jsInterface);
         addJavascriptInterface(jsInterface, "xblocal");
     }

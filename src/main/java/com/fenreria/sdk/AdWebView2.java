@@ -30,6 +30,7 @@ import com.fenreria.sdk.core.webview.jsbridge.JsBridgeException;
 import com.fenreria.sdk.core.webview.jsbridge.JsBridgeRegistry;
 import com.fenreria.sdk.core.webview.jsbridge.JsBridgeRequest;
 import com.fenreria.sdk.core.webview.jsbridge.JsBridgeResponse;
+import com.fenreria.sdk.core.webview.jsbridge.JsParser;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Array;
@@ -43,7 +44,7 @@ import java.util.regex.Pattern;
  * passed to the public setters are stored and called from inside those, and only until destroy()
  * runs.
  */
-public class AdWebView2 extends WebView implements CachingWebViewClient.ResourceEntry, ActivityResultCallback {
+public class AdWebView2 extends WebView implements ActivityCallbackOne.ResourceEntry, ActivityResultCallback {
     public static final String TAG = AdWebView2.class.getSimpleName();
 
     /**
@@ -75,10 +76,9 @@ public class AdWebView2 extends WebView implements CachingWebViewClient.Resource
 
     public boolean cacheEnabled = false;
 
-    public CachingWebViewClient cachingClient;
+    public ActivityCallbackOne cachingClient;
 
-    public final com.bytedance.sdk.component.b.a.b.oOOoou15foOOooucb5u15f jsBridge =
-        new com.bytedance.sdk.component.b.a.b.oOOoou15foOOooucb5u15f();
+    public final JsParser jsBridge = new JsParser();
 
     public final Map<String, JsBridgeHandler> jsInterfaces = new HashMap<>();
 
@@ -99,7 +99,7 @@ public class AdWebView2 extends WebView implements CachingWebViewClient.Resource
     public final void initWebView() {
         final Activity activity = activityRef.get();
 
-        cachingClient = new CachingWebViewClient(activity) {
+        cachingClient = new ActivityCallbackOne(activity) {
             @Override
             public void onPageCommitVisible(WebView view, String url) {
                 super.onPageCommitVisible(view, url);
@@ -512,7 +512,7 @@ public class AdWebView2 extends WebView implements CachingWebViewClient.Resource
                         permission = 255L;
 
                     final long webLevel = UrlFlagCache.getInstance().getFlags(url);
-                    boolean hasPermission = com.facebook.appevents.internal.O0o00u16cO0o00u339u16c.oOoOŞoOoO๓Ş(webLevel, permission.longValue());
+                    boolean hasPermission = (webLevel & permission) == permission;
 
                     // The permission check runs before the method lookup, so "not found" (10) is
                     // returned only when the permission passes.
@@ -560,7 +560,7 @@ public class AdWebView2 extends WebView implements CachingWebViewClient.Resource
      * Strings, arrays and other values are converted by toJsLiteral.
      */
     public void callJsFunction(String name, Object... arguments) {
-        StringBuilder builder = androidx.appcompat.widget.oOooOu119oOooOu1051u119.oOoOŞoOoO๓Ş(name, "(");
+        StringBuilder builder = new StringBuilder(name).append("(");
         for (int i = 0; i < arguments.length; i++) {
             if (i > 0)
                 builder.append(",");
@@ -640,7 +640,7 @@ public class AdWebView2 extends WebView implements CachingWebViewClient.Resource
                 || data instanceof float[]
                 || data instanceof double[]) {
             // array
-            final StringBuilder builder = android.support.v4.media.oOOoou15foOOooucb5u15f.O000oŠO000o͗Š("[");
+            final StringBuilder builder = new StringBuilder("[");
             for (int i = 0; i < Array.getLength(data); i++) {
                 if (i > 0)
                     builder.append(",");

@@ -23,6 +23,6 @@ public class CacheWriteMapper implements io.reactivex.functions.Function<String[
     public io.reactivex.Observable<String[]> apply(String[] pairStr) {
         // A new CacheWriteOnSubscribe per pair keeps no shared state in this mapper, so concurrent
         // flatMap calls do not interfere.
-        return io.reactivex.Observable.create(new CacheWriteOnSubscribe(this, pairStr)).O0oOOŲO0oOOࢲŲ(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
+        return io.reactivex.Observable.create(new CacheWriteOnSubscribe(this, pairStr)).subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

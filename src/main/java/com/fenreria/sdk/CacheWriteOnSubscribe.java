@@ -33,6 +33,6 @@ public class CacheWriteOnSubscribe implements io.reactivex.ObservableOnSubscribe
         emitter.onNext(pairStr);
         // Completing after the one item lets an outer flatMap finish once every pair has gone
         // through.
-        emitter.oOooOęoOooOၑę();
+        emitter.onComplete();
     }
 }

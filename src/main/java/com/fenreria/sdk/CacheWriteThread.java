@@ -7,12 +7,12 @@ import java.util.Set;
  * Runs in a plain java thread
  */
 public class CacheWriteThread extends Thread {
-    public final ResourceCache.CacheEntry request;
+    public final ResourceCache.OfflineConfig request;
 
     /**
      * Holds the cache entry to write; run does all the work on this thread.
      */
-    public CacheWriteThread(ResourceCache.CacheEntry entry) {
+    public CacheWriteThread(ResourceCache.OfflineConfig entry) {
         request = entry;
     }
 
@@ -25,7 +25,7 @@ public class CacheWriteThread extends Thread {
         byte[] content = Arrays.copyOf(request.buffer, request.length);
         String htmlPath = request.owner.environment.digest(request.cacheKey, content);
 
-        ResourceBundle.AssetConfig htmlAsset = new ResourceBundle.AssetConfig();
+        OfflineConfig.AssetConfig htmlAsset = new OfflineConfig.AssetConfig();
         htmlAsset.setUrl(request.cacheKey);
         htmlAsset.setPath(htmlPath);
         htmlAsset.setResponseTime(System.currentTimeMillis());
@@ -36,13 +36,13 @@ public class CacheWriteThread extends Thread {
         ResourceCache cache = request.owner;
         String protectedUrl = request.cacheKey;
         Set<String> urls = HtmlResourceParser.parseResources(request.cacheKey, content, null);
-        ResourceBundle oldBundle = cache.config.getBundle(protectedUrl);
+        OfflineConfig oldBundle = cache.config.getBundle(protectedUrl);
 
         // A URL the previous bundle for this key already knew keeps its old entry; any other is
         // added through updateResource with null and 0.
         for (String u : urls) {
-            new ResourceBundle.AssetConfig().setUrl(u);
-            ResourceBundle.AssetConfig oldRes = oldBundle != null ? oldBundle.findResourceByUrl(u) : null;
+            new OfflineConfig.AssetConfig().setUrl(u);
+            OfflineConfig.AssetConfig oldRes = oldBundle != null ? oldBundle.findResourceByUrl(u) : null;
             if (oldRes != null) {
                 cache.bundle.putResource(u, oldRes);
             } else {

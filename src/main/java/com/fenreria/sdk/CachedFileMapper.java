@@ -16,6 +16,6 @@ public class CachedFileMapper implements Function {
     @Override
     public Object apply(Object objectUrl) {
         String url = (String) objectUrl;
-        return Observable.create(new CachedFileSubscriber(this, url)).O0oOOŲO0oOOࢲŲ(AppSchedulers.io());
+        return Observable.create(new CachedFileSubscriber(this, url)).subscribeOn(AppSchedulers.io());
     }
 }

@@ -150,7 +150,7 @@ public class CachedFileSubscriber implements ObservableOnSubscribe<String[]> {
                         try {
                             Object body = response.body;
                             if (body != null) {
-                                data = StreamUtils.readBytes((InputStream) body);
+                                data = org.apache.commons.io.IOUtils.toByteArray((InputStream) body);
                             } else {
                                 data = null;
                             }

@@ -25,24 +25,23 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class ConfigCache {
     public ConfigStore store;
-    public Map<String, CacheEntry> configs = new HashMap<>();
+    public Map<String, OfflineConfig> configs = new HashMap<>();
     public Listener listener;
 
 
     public ConfigCache(Context context) {
         store = new ConfigStore(context);
-        store.listener = new ConfigStore.Listener() {
-        };
+        store.listener = new ConfigListenerWrapper(this);
 
 
         // The constructor starts a scan of the config directory. Results are applied to the map
         // and announced on the main thread.
-        new ObservableCreate<>(new ObservableOnSubscribe<List<CacheEntry>>() {
+        new ObservableCreate<>(new ObservableOnSubscribe<List<OfflineConfig>>() {
             @Override
-            public void subscribe(ObservableEmitter<List<CacheEntry>> emitter) {
+            public void subscribe(ObservableEmitter<List<OfflineConfig>> emitter) {
                 ConfigStore configStore = ConfigCache.this.store;
-                String dirPath = CacheDirs.getConfigDir(configStore.context);
-                List<CacheEntry> entries = null;
+                String dirPath = OfflineWebCacheUtils.getOfflineCacheDir(configStore.context);
+                List<OfflineConfig> entries = null;
                 // If the directory is absent or can't be listed, entries stays null. Only
                 // completion is emitted, so the map stays empty and the listener is not called.
                 if (dirPath != null) {
@@ -58,49 +57,49 @@ public class ConfigCache {
                                 // directory are ignored, as are configs that loadConfig returns as
                                 // null.
                                 if (name != null && name.endsWith("_config")) {
-                                    CacheEntry entry = configStore.loadConfig(file);
+                                    OfflineConfig entry = configStore.loadConfig(file);
                                     if (entry != null) {
                                         // Clear references to asset files that are no longer on disk
-                                        CacheEntry.AssetConfig html = entry.getHtml();
+                                        OfflineConfig.AssetConfig html = entry.getHtml();
                                         // An asset counts as present only when both its file and
                                         // its companion file exist. If either is missing, the
                                         // local path and size are cleared so the asset reads as
                                         // not stored.
-                                        if (html != null && html.getLocalPath() != null) {
-                                            String path = html.getLocalPath();
+                                        if (html != null && html.getPath() != null) {
+                                            String path = html.getPath();
                                             File assetFile = new File(path);
                                             if (!assetFile.exists() || !assetFile.isFile()) {
                                                 assetFile.getPath();
-                                                html.setLocalPath(null);
+                                                html.setPath(null);
                                                 html.setSize(0L);
                                                 intact = false;
                                             }
-                                            File companionFile = new File(AssetFiles.getCompanionPath(path));
+                                            File companionFile = new File(WebResourceCache.headersFileName(path));
                                             if (!companionFile.exists() || !companionFile.isFile()) {
                                                 companionFile.getPath();
-                                                html.setLocalPath(null);
+                                                html.setPath(null);
                                                 html.setSize(0L);
                                                 intact = false;
                                             }
                                         }
-                                        List<CacheEntry.AssetConfig> assets = entry.getAssets();
+                                        List<OfflineConfig.AssetConfig> assets = entry.getResources();
                                         if (assets != null) {
-                                            for (CacheEntry.AssetConfig asset : assets) {
-                                                if (asset != null && asset.getLocalPath() != null) {
-                                                    String path = asset.getLocalPath();
+                                            for (OfflineConfig.AssetConfig asset : assets) {
+                                                if (asset != null && asset.getPath() != null) {
+                                                    String path = asset.getPath();
                                                     File assetFile = new File(path);
                                                     if (!assetFile.exists() || !assetFile.isFile()) {
                                                         assetFile.getPath();
-                                                        asset.setLocalPath(null);
+                                                        asset.setPath(null);
                                                         asset.setSize(0L);
                                                         intact = false;
                                                     }
-                                                    File companionFile = new File(AssetFiles.getCompanionPath(path));
+                                                    File companionFile = new File(WebResourceCache.headersFileName(path));
                                                     if (companionFile.exists() && companionFile.isFile()) {
                                                         continue;
                                                     }
                                                     companionFile.getPath();
-                                                    asset.setLocalPath(null);
+                                                    asset.setPath(null);
                                                     asset.setSize(0L);
                                                     intact = false;
                                                 }
@@ -126,12 +125,12 @@ public class ConfigCache {
                 emitter.onComplete();
             }
         })
-                .O0oOOŲO0oOOࢲŲ(Schedulers.oOoOŞoOoO๓Ş)
-                .O0OooūO0Oooېū(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<List<CacheEntry>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<OfflineConfig>>() {
                     @Override
-                    public void accept(List<CacheEntry> cacheEntries) throws Exception {
-                        for (CacheEntry e: cacheEntries) {
+                    public void accept(List<OfflineConfig> cacheEntries) throws Exception {
+                        for (OfflineConfig e: cacheEntries) {
                             // A later entry with the same HTML URL replaces an earlier one.
                             configs.put(e.getHtmlUrl(), e);
                         }
@@ -142,21 +141,21 @@ public class ConfigCache {
                             listener.onConfigReady();
                         }
                     }
-                }, Functions.O000oŠO000o͗Š,
-                        Functions.oOoOŞoOoO๓Ş, Functions.oOOooşoOOooವş);
+                }, Functions.ERROR_CONSUMER,
+                        Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
-    public CacheEntry getEntry(String url) {
-        CacheEntry entry = null;
+    public OfflineConfig getEntry(String url) {
+        OfflineConfig entry = null;
         // A null or empty URL returns null without touching the disk.
         if (url != null && url.length() != 0) {
             ConfigStore configStore = this.store;
             // The URL is normalized before being mapped to a file name, so equivalent forms
             // resolve to the same file.
             String normalizedUrl = UrlUtils.normalize(url);
-            String dirPath = CacheDirs.getConfigDir(configStore.context);
+            String dirPath = OfflineWebCacheUtils.getOfflineCacheDir(configStore.context);
             if (dirPath != null) {
-                String fileName = ConfigStore.toFileName(normalizedUrl);
+                String fileName = ConfigStore.buildConfigFileName(normalizedUrl);
                 File file = new File(dirPath + File.separator + fileName);
                 // Returns null when the file is absent or can't be loaded. The configs map is not
                 // updated here.
@@ -173,12 +172,12 @@ public class ConfigCache {
      * Saves to disk first. The map is updated only if the save returns an entry with an HTML
      * asset. Returns true even without one, leaving the entry on disk but not in the map.
      */
-    public boolean cacheEntry(CacheEntry entry) {
+    public boolean cacheEntry(OfflineConfig entry) {
         boolean success = false;
         entry = this.store.saveConfig(entry);
         if (entry != null) {
             success = true;
-            CacheEntry.AssetConfig assetConfig = entry.getHtml();
+            OfflineConfig.AssetConfig assetConfig = entry.getHtml();
             if (assetConfig != null) {
                 configs.put(assetConfig.getUrl(), entry);
             }
@@ -189,7 +188,7 @@ public class ConfigCache {
     /**
      * This is a live view of the map, so later puts show through.
      */
-    public Collection<CacheEntry> getEntries() {
+    public Collection<OfflineConfig> getEntries() {
         return configs.values();
     }
 
@@ -199,11 +198,11 @@ public class ConfigCache {
      */
     public static void loadEntry(ConfigCache cache, final String key) {
         new ObservableCreate<>(new ConfigEntrySource(cache, key))
-                .O0oOOŲO0oOOࢲŲ(Schedulers.oOoOŞoOoO๓Ş)
-                .O0OooūO0Oooېū(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new EntryConsumer(cache, key),
-                        Functions.O000oŠO000o͗Š,
-                        Functions.oOoOŞoOoO๓Ş, Functions.oOOooşoOOooವş);
+                        Functions.ERROR_CONSUMER,
+                        Functions.EMPTY_ACTION, Functions.emptyConsumer());
     }
 
     /**
@@ -213,7 +212,7 @@ public class ConfigCache {
     public static String findKey(ConfigCache cache, String configFilename) {
         Set<String> keys = cache.configs.keySet();
         for (String key : keys.toArray(new String[0])) {
-            if (TextUtils.equals(ConfigStore.toFileName(key), configFilename)) {
+            if (TextUtils.equals(ConfigStore.buildConfigFileName(key), configFilename)) {
                 return key;
             }
         }

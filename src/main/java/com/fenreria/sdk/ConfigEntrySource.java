@@ -9,7 +9,7 @@ import io.reactivex.ObservableOnSubscribe;
  * Emits at most one entry. If there is no file or the load fails, it completes without a value, so
  * the consumer never runs.
  */
-public class ConfigEntrySource implements ObservableOnSubscribe<CacheEntry> {
+public class ConfigEntrySource implements ObservableOnSubscribe<OfflineConfig> {
     public final ConfigCache cache;
     public final String key;
 
@@ -19,9 +19,9 @@ public class ConfigEntrySource implements ObservableOnSubscribe<CacheEntry> {
     }
 
     @Override
-    public void subscribe(ObservableEmitter<CacheEntry> emitter) {
+    public void subscribe(ObservableEmitter<OfflineConfig> emitter) {
         File file = cache.store.getConfigFile(this.key);
-        CacheEntry entry = null;
+        OfflineConfig entry = null;
         if (file != null) {
             entry = cache.store.loadConfig(file);
         }

@@ -3,7 +3,7 @@ package com.fenreria.sdk;
 import android.content.Context;
 import android.os.FileObserver;
 
-import com.fenreria.sdk.interstitial.FileUtils;
+import org.apache.commons.io.FileUtils;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -71,7 +71,7 @@ public class ConfigStore {
             ConfigListenerWrapper wrapper2 = (ConfigListenerWrapper) ConfigStore.this.listener;
             String key2 = ConfigCache.findKey(wrapper2.cache, path);
             if (key2 != null) {
-                HtmlBundle config = wrapper2.cache.configs.get(key2);
+                OfflineConfig config = wrapper2.cache.configs.get(key2);
                 File configFile = wrapper2.cache.store.getConfigFile(path);
                 // The reload is skipped when the cached copy is at least as new as the file. A
                 // cache stamp of 1000 against a file stamp of 1000 skips; 900 against 1000
@@ -88,7 +88,7 @@ public class ConfigStore {
 
     public ConfigStore(Context context) {
         this.context = context;
-        String cacheDir = OfflineWebCacheUtils.getCacheDir(context);
+        String cacheDir = OfflineWebCacheUtils.getOfflineCacheDir(context);
         if (cacheDir != null) {
             this.observer = new ConfigFileObserver(cacheDir);
             this.observer.startWatching();
@@ -99,11 +99,11 @@ public class ConfigStore {
      * Returns null if the file cannot be read or does not parse. lastModified comes from the
      * file's mtime, never from the JSON.
      */
-    public final HtmlBundle loadConfig(File file) {
+    public final OfflineConfig loadConfig(File file) {
         try {
-            String json = FileUtils.readText(file, "utf-8");
+            String json = FileUtils.readFileToString(file, "utf-8");
             try {
-                HtmlBundle bundle = this.gson.fromJson(json, HtmlBundle.class);
+                OfflineConfig bundle = this.gson.fromJson(json, OfflineConfig.class);
                 if (bundle != null) {
                     bundle.lastModified = file.lastModified();
                 }
@@ -128,18 +128,18 @@ public class ConfigStore {
      * Returns null when there is no html asset, no cache dir, or a failed write. A config already
      * on disk is merged into the new one before it is overwritten.
      */
-    public HtmlBundle saveConfig(HtmlBundle config) {
-        HtmlBundle.AssetConfig html = config.getHtml();
+    public OfflineConfig saveConfig(OfflineConfig config) {
+        OfflineConfig.AssetConfig html = config.getHtml();
         if (html == null) {
             return null;
         }
-        String cacheDir = OfflineWebCacheUtils.getCacheDir(this.context);
+        String cacheDir = OfflineWebCacheUtils.getOfflineCacheDir(this.context);
         if (cacheDir == null) {
             return null;
         }
-        File file = new File(android.support.v4.media.oOoOu15eoOoOue53u15e.oOooOęoOooOၑę(android.support.v4.media.oOOoou15foOOooucb5u15f.O000oŠO000o͗Š(cacheDir), File.separator, buildConfigFileName(html.getUrl())));
+        File file = new File(cacheDir + File.separator + buildConfigFileName(html.getUrl()));
         if (file.exists()) {
-            HtmlBundle lastBundle = loadConfig(file);
+            OfflineConfig lastBundle = loadConfig(file);
             if (lastBundle != null) {
                 config.toString();
                 lastBundle.toString();
@@ -152,7 +152,7 @@ public class ConfigStore {
             return null;
         }
         try {
-            FileUtils.writeText(file, content, Charset.forName("utf-8"), false);
+            FileUtils.writeStringToFile(file, content, Charset.forName("utf-8"), false);
             // Stamped after the write, so a cached copy carrying this stamp matches the file's
             // mtime and is not reloaded on the CLOSE_WRITE this write triggers.
             config.lastModified = file.lastModified();
@@ -167,7 +167,7 @@ public class ConfigStore {
      * Null when there is no cache dir, when the name does not exist, or when it names a directory.
      */
     public File getConfigFile(String name) {
-        String cacheDir = OfflineWebCacheUtils.getCacheDir(this.context);
+        String cacheDir = OfflineWebCacheUtils.getOfflineCacheDir(this.context);
         if (cacheDir == null) {
             return null;
         }

@@ -37,7 +37,7 @@ public class CssImageUrlExtractor implements io.reactivex.functions.Function<Str
     @Override
     public io.reactivex.Observable<String[]> apply(final String[] path) {
         // The input pair is always emitted. Non-CSS entries pass through unchanged.
-        io.reactivex.Observable<String[]> data = io.reactivex.plugins.RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.O0Ooou16bO0Ooou6d0u16b<String[]>(path));
+        io.reactivex.Observable<String[]> data = io.reactivex.plugins.RxJavaPlugins.onAssembly(new io.reactivex.internal.operators.observable.ObservableJust<String[]>(path));
         // Only the suffix is checked, so a URL such as "a.css?v=1" is not scanned.
         if (path[0].endsWith(".css")) {
             String cssUrl = baseUrl;
@@ -50,7 +50,7 @@ public class CssImageUrlExtractor implements io.reactivex.functions.Function<Str
                 // Read errors are only logged. content stays null and the pair is emitted with no
                 // image lookups.
                 fis =  new FileInputStream(path[1]);
-                content = StreamUtils.readString(fis, CharsetUtils.charsetOf("utf-8"));
+                content = org.apache.commons.io.IOUtils.toString(fis, org.apache.commons.io.Charsets.toCharset("utf-8"));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -89,7 +89,7 @@ public class CssImageUrlExtractor implements io.reactivex.functions.Function<Str
                 // Concurrency 2 runs the pair and the image results side by side. The result
                 // completes only when both have completed.
                 data = io.reactivex.Observable.fromArray(new io.reactivex.ObservableSource[]{data, resources})
-                        .flatMap((io.reactivex.functions.Function) io.reactivex.internal.functions.Functions.oOooOęoOooOၑę, false, 2);
+                        .flatMap((io.reactivex.functions.Function) io.reactivex.internal.functions.Functions.identity(), false, 2);
             }
         }
         return data;

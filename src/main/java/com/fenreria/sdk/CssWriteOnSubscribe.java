@@ -21,11 +21,11 @@ public class CssWriteOnSubscribe implements io.reactivex.ObservableOnSubscribe<S
     public void subscribe(final io.reactivex.ObservableEmitter<String> emitter) {
         // A new AssetConfig holding only the URL is added on every subscription, so subscribing
         // twice registers the URL twice.
-        FenreRiaSDK.AssetConfig config = new FenreRiaSDK.AssetConfig();
+        OfflineConfig.AssetConfig config = new OfflineConfig.AssetConfig();
         config.setUrl(content);
         manager.parser.tracker.addResource(config);
         String url = content;
         emitter.onNext(url);
-        emitter.oOooOęoOooOၑę();
+        emitter.onComplete();
     }
 }

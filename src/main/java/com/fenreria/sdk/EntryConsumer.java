@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import io.reactivex.functions.Consumer;
 
-public class EntryConsumer implements Consumer<CacheEntry>  {
+public class EntryConsumer implements Consumer<OfflineConfig>  {
     public final ConfigCache cache;
 
     public EntryConsumer(ConfigCache cache, String key) {
@@ -12,7 +12,7 @@ public class EntryConsumer implements Consumer<CacheEntry>  {
     }
 
     @Override
-    public void accept(CacheEntry cacheEntry) throws Exception {
+    public void accept(OfflineConfig cacheEntry) throws Exception {
         // Entries without an HTML URL are neither stored nor announced to the listener.
         if (!TextUtils.isEmpty(cacheEntry.getHtmlUrl()))
         {

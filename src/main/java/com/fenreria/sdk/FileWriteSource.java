@@ -39,7 +39,7 @@ public final class FileWriteSource implements SingleOnSubscribe<File> {
         } catch (Exception e) {
             // Once disposed there is no subscriber to receive the error, so it is only printed.
             if (!emitter.isDisposed()) {
-                emitter.oOooOęoOooOၑę(e);
+                emitter.onError(e);
             } else {
                 e.printStackTrace();
             }

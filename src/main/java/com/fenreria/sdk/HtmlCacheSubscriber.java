@@ -46,7 +46,7 @@ public class HtmlCacheSubscriber implements ObservableOnSubscribe<byte[]> {
                         try {
                             Object body = response.body;
                             if (body != null) {
-                                data = StreamUtils.readBytes((InputStream) body);
+                                data = org.apache.commons.io.IOUtils.toByteArray((InputStream) body);
                             } else {
                                 data = null;
                             }

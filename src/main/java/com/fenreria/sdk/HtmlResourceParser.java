@@ -21,7 +21,7 @@ public class HtmlResourceParser {
     public final ConfigCache config;
     public final HttpFetcher executor;
     public final WebResourceCache environment;
-    public HtmlAsset tracker;
+    public OfflineConfig tracker;
     public String baseUrl;
     public UrlListener listener;
     public boolean started = false;
@@ -137,7 +137,7 @@ public class HtmlResourceParser {
             return null;
         }
         cacheFile.getName();
-        HtmlAsset.AssetConfig asset = new HtmlAsset.AssetConfig();
+        OfflineConfig.AssetConfig asset = new OfflineConfig.AssetConfig();
         asset.setUrl(url);
         asset.setPath(cacheFile.getPath());
         // tracker must be set before this call.
@@ -145,7 +145,7 @@ public class HtmlResourceParser {
         FileInputStream in = null;
         try {
             in = new FileInputStream(cacheFile);
-            return StreamUtils.readBytes(in);
+            return org.apache.commons.io.IOUtils.toByteArray(in);
         } catch (IOException e) {
             e.printStackTrace();
             return null;

@@ -22,7 +22,7 @@ public class HttpFetcher {
      * value of each is used. Any failure returns null.
      */
     public ResponseWrapper fetch(Context context, String str, Map<String, String> headers, long timeoutMillis) {
-        String cachedFile = OfflineWebCacheUtils.findCachedFile(OfflineWebCacheUtils.getCacheRoot(context), str, true);
+        String cachedFile = OfflineWebCacheUtils.findCachedFile(OfflineWebCacheUtils.getOfflineCacheDir(context), str, true);
         Map<String, List<String>> headersFromCache = this.client.readHeaders(str);
         String lastModified = null;
         String etag = null;

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.webkit.URLUtil;
 
-import com.fenreria.sdk.core.LinkOpener;
+import com.fenreria.sdk.core.ActionOpener;
 import com.fenreria.sdk.core.webview.jsbridge.JsBridgeResponse;
 import com.fenreria.sdk.core.webview.jsbridge.JsMethod2;
-import com.fenreria.sdk.core.webview.jsbridge.JsbRequest;
+import com.fenreria.sdk.core.webview.jsbridge.JsBridgeRequest;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Method;
@@ -18,20 +18,20 @@ public class JsbNavigationHandler {
             name = "openUrlOutSide",
             permission = 0L
     )
-    public void openUrlOutSide(final JsbRequest request) {
+    public void openUrlOutSide(final JsBridgeRequest request) {
         Activity activity = request.activity;
         if (activity == null) {
             return;
         }
         String urlString = JsonUtils.getString(request.params, "url", null);
         if (TextUtils.isEmpty(urlString)) {
-            request.callback.respond(JsBridgeResponse.error(-1, "url is empty."));
+            request.callback.send(JsBridgeResponse.error(-1, "url is empty."));
             return;
         }
-        if (LinkOpener.openInBrowser(activity, urlString, false)) {
-            request.callback.respond(JsBridgeResponse.success(null));
+        if (ActionOpener.openUrl(activity, urlString, false)) {
+            request.callback.send(JsBridgeResponse.success(null));
         } else {
-            request.callback.respond(JsBridgeResponse.error(-1, "open error."));
+            request.callback.send(JsBridgeResponse.error(-1, "open error."));
         }
     }
 
@@ -39,20 +39,20 @@ public class JsbNavigationHandler {
             name = "openMarket",
             permission = 0L
     )
-    public void openMarket(final JsbRequest request) {
+    public void openMarket(final JsBridgeRequest request) {
         Activity activity = request.activity;
         if (activity == null) {
             return;
         }
         String urlString = JsonUtils.getString(request.params, "url", null);
         if (TextUtils.isEmpty(urlString)) {
-            request.callback.respond(JsBridgeResponse.error(-1, "url is empty."));
+            request.callback.send(JsBridgeResponse.error(-1, "url is empty."));
             return;
         }
-        if (LinkOpener.openInStore(activity, urlString, urlString)) {
-            request.callback.respond(JsBridgeResponse.success(null));
+        if (ActionOpener.openInStore(activity, "com.android.vending", urlString)) {
+            request.callback.send(JsBridgeResponse.success(null));
         } else {
-            request.callback.respond(JsBridgeResponse.error(-1, "open error."));
+            request.callback.send(JsBridgeResponse.error(-1, "open error."));
         }
     }
 
@@ -60,27 +60,27 @@ public class JsbNavigationHandler {
             name = "openDeeplink",
             permission = 0L
     )
-    public void openDeeplink(final JsbRequest request) {
+    public void openDeeplink(final JsBridgeRequest request) {
         Activity activity = request.activity;
         if (activity == null) {
             return;
         }
         String urlString = JsonUtils.getString(request.params, "url", null);
         if (TextUtils.isEmpty(urlString)) {
-            request.callback.respond(JsBridgeResponse.error(-1, "url is empty."));
+            request.callback.send(JsBridgeResponse.error(-1, "url is empty."));
             return;
         }
-        if (LinkOpener.openByType(activity, urlString, urlString, -1)) {
-            request.callback.respond(JsBridgeResponse.success(null));
+        if (ActionOpener.openByType(activity, urlString, urlString, -1)) {
+            request.callback.send(JsBridgeResponse.success(null));
         } else {
-            request.callback.respond(JsBridgeResponse.error(-1, "open error."));
+            request.callback.send(JsBridgeResponse.error(-1, "open error."));
         }
     }
     @JsMethod2(
             name = "getSupportJsb",
             permission = 0L
     )
-    public void getSupportJsb(final JsbRequest request) {
+    public void getSupportJsb(final JsBridgeRequest request) {
         JsonObject jsonObject = new JsonObject();
         StringBuilder jsbBuilder = new StringBuilder();
         for (Method method : getClass().getMethods()) { // this will return only public methods
@@ -94,29 +94,29 @@ public class JsbNavigationHandler {
             }
         }
         jsonObject.addProperty("jsbList", jsbBuilder.toString());
-        request.callback.respond(JsBridgeResponse.success(jsonObject));
+        request.callback.send(JsBridgeResponse.success(jsonObject));
     }
 
     @JsMethod2(
             name = "openChromeTab",
             permission = 0L
     )
-    public void openChromeTab(final JsbRequest request) {
+    public void openChromeTab(final JsBridgeRequest request) {
         Activity activity = request.activity;
         if (activity == null) {
             return;
         }
         String urlString = JsonUtils.getString(request.params, "url", null);
         if (TextUtils.isEmpty(urlString)) {
-            request.callback.respond(JsBridgeResponse.error(-1, "url is empty."));
+            request.callback.send(JsBridgeResponse.error(-1, "url is empty."));
             return;
         }
 
         if (URLUtil.isHttpUrl(urlString) || URLUtil.isHttpsUrl(urlString)) {
-            CustomTabsHelper.getInstance(activity).launchCustomTab(activity, urlString);
-            request.callback.respond(JsBridgeResponse.success(null));
+            CustomTabsManager.getInstance(activity).launchCustomTab(activity, urlString);
+            request.callback.send(JsBridgeResponse.success(null));
         } else {
-            request.callback.respond(JsBridgeResponse.error(-1, "open error."));
+            request.callback.send(JsBridgeResponse.error(-1, "open error."));
         }
     }
 }

@@ -18,6 +18,7 @@ public class OfflineConfig {
      * and hashCode cover all four fields.
      */
     public static class AssetConfig {
+        public transient long size;
 
         @SerializedName("url")
         private String url;
@@ -115,6 +116,10 @@ public class OfflineConfig {
         public void setResponseTime(long responseTime) {
             this.responseTime = responseTime;
         }
+        public void setSize(long size) {
+            this.size = size;
+        }
+
         public void setUpdateTime(long updateTime) {
             this.updateTime = updateTime;
         }

@@ -67,23 +67,23 @@ public class OfflineHtmlManager {
         HtmlResourceParser task = new HtmlResourceParser(appContext, resourceCache, sourceLoader, htmlDownloader);
         task.listener = new ParserListener(this, listener);
         task.baseUrl = htmlUrl;
-        String outputDir = OfflineWebCacheUtils.getCacheDirectory(appContext);
+        String outputDir = OfflineWebCacheUtils.getOfflineCacheDir(appContext);
         // Start time for the elapsed milliseconds that the completion and error handlers compute.
         long start = System.currentTimeMillis();
-        (task.record = new HtmlCacheRecord()).setUrl(UrlUtils.stripQuery(htmlUrl));
-        new io.reactivex.internal.operators.observable.oOoOu15eoOoOue53u15e<>(new HtmlCacheSubscriber(task, htmlUrl))
-                .O0oOOŲO0oOOࢲŲ(AppSchedulers.io())
+        (task.record = new OfflineConfig()).setUrl(UrlUtils.stripQuery(htmlUrl));
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(new HtmlCacheSubscriber(task, htmlUrl))
+                .subscribeOn(AppSchedulers.io())
                 .flatMap(new ResourceBytesMapper(htmlUrl, null), false, Integer.MAX_VALUE)
                 .flatMap(new ResourceLoadFunction(task), false, Integer.MAX_VALUE)
                 .flatMap(new CachedFileMapper(task), false, Integer.MAX_VALUE)
                 .flatMap(new CssImageUrlExtractor(task, htmlUrl), false, Integer.MAX_VALUE)
                 .flatMap(new CacheWriteMapper(task), false, Integer.MAX_VALUE)
-                .O0OooūO0Oooېū(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new com.facebook.appevents.internal.O000ou160O000ou357u160(),
+                        Functions.emptyConsumer(),
                         new HtmlLoadHandler(task, outputDir, htmlUrl, start),
                         new OfflineDoneRunnable(task, start, htmlUrl),
-                        Functions.oOOooşoOOooವş
+                        Functions.emptyConsumer()
                 );
 
     }
@@ -98,14 +98,14 @@ public class OfflineHtmlManager {
             return;
         }
         pendingLoad = false;
-        new io.reactivex.internal.operators.observable.oOoOu15eoOoOue53u15e<>(new PendingLoadSource(this))
-                .O0oOOŲO0oOOࢲŲ(Schedulers.oOoOŞoOoO๓Ş)
-                .O0OooūO0Oooېū(AndroidSchedulers.mainThread())
+        new io.reactivex.internal.operators.observable.ObservableCreate<>(new PendingLoadSource(this))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        androidx.constraintlayout.core.state.O00oou165O00oou4c2u165.OooOoƛOooOo߰ƛ,
-                        androidx.constraintlayout.core.state.O0O0ou166O0O0ou8bcu166.OooOoƛOooOo߰ƛ,
-                        Functions.oOoOŞoOoO๓Ş,
-                        Functions.oOOooşoOOooವş
+                        Functions.emptyConsumer(),
+                        Functions.ERROR_CONSUMER,
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer()
                 );
     }
 

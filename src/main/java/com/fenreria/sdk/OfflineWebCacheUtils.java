@@ -26,7 +26,7 @@ public class OfflineWebCacheUtils {
                 if (!file.isDirectory()) {
                     throw new IllegalArgumentException(file + " is not a directory");
                 }
-                cacheSize = com.fenreria.sdk.interstitial.DirectoryUtils.getDirectorySize(file);
+                cacheSize = org.apache.commons.io.FileUtils.sizeOfDirectory(file);
             }
         }
         return cacheSize;

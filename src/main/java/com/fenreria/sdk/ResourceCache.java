@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.LinkedList;
 
 public class ResourceCache {
-    public HtmlAsset asset;
+    public OfflineConfig asset;
     public Context context;
     public ConfigCache config;
     public HttpFetcher executor;
@@ -101,7 +101,7 @@ public class ResourceCache {
             InputStream in = new FileInputStream(cacheFile);
             // The served file is recorded only when an asset tracker has been set.
             if (this.asset != null) {
-                HtmlAsset.AssetConfig assetConfig = new HtmlAsset.AssetConfig();
+                OfflineConfig.AssetConfig assetConfig = new OfflineConfig.AssetConfig();
                 assetConfig.setUrl(url);
                 assetConfig.setPath(cacheFile.getPath());
                 this.asset.setHtml(assetConfig);

@@ -16,6 +16,6 @@ public class ResourceLoadFunction implements Function<String, Object> {
 
     @Override
     public Object apply(String url) {
-        return io.reactivex.oOooou11aoOooou44eu11a.oOoooĚoOoooюĚ(new CssWriteOnSubscribe(this, url)).O0oOOŲO0oOOࢲŲ(AndroidSchedulers.mainThread());
+        return io.reactivex.Observable.create(new CssWriteOnSubscribe(this, url)).subscribeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -2,7 +2,7 @@ package com.fenreria.sdk;
 
 import android.content.Context;
 
-import com.fenreria.sdk.interstitial.FileUtils;
+import org.apache.commons.io.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -143,7 +143,7 @@ public class WebResourceCache {
         String content = json.toString();
         try {
             // append is false, so the file is rewritten, not extended.
-            FileUtils.writeString(target, content, CharsetUtils.forName("utf-8"), false);
+            FileUtils.writeStringToFile(target, content, org.apache.commons.io.Charsets.toCharset("utf-8"), false);
             UrlUtils.cacheKey(url);
             target.getAbsolutePath();
         } catch (IOException e) {
@@ -156,8 +156,7 @@ public class WebResourceCache {
      */
     public String writeBody(String url, byte[] body) {
         String fileName = OfflineWebCacheUtils.buildCacheFileName(url, true);
-        String path = android.support.v4.media.oOoOu15eoOoOue53u15e.oOooOęoOooOၑę(new StringBuilder()
-                .append(this.cacheDir), File.separator, fileName);
+        String path = this.cacheDir + File.separator + fileName;
         File target = new File(path);
         long len = body.length;
         try {
@@ -188,7 +187,7 @@ public class WebResourceCache {
         this.storage = storage;
         // Resolved once here. pruneCache and removeResource look the directory up again on each
         // call.
-        this.cacheDir = OfflineWebCacheUtils.getCacheDir(context);
+        this.cacheDir = OfflineWebCacheUtils.getOfflineCacheDir(context);
     }
 
     /**
@@ -196,11 +195,11 @@ public class WebResourceCache {
      * true.
      */
     public boolean removeResource(String url) {
-        WebResourceEntry entry = this.storage.getEntry(url);
+        OfflineConfig entry = this.storage.getEntry(url);
         if (entry == null) {
             return false;
         }
-        WebResourceEntry.AssetConfig html = entry.getHtml();
+        OfflineConfig.AssetConfig html = entry.getHtml();
         if (html != null) {
             String path = html.getPath();
             if (path != null) {
@@ -215,9 +214,9 @@ public class WebResourceCache {
                 OfflineWebCacheUtils.deleteCachedFile(this.context, metaName);
             }
         }
-        List<WebResourceEntry.AssetConfig> resources = entry.getResources();
+        List<OfflineConfig.AssetConfig> resources = entry.getResources();
         if (resources != null) {
-            for (WebResourceEntry.AssetConfig resource : resources) {
+            for (OfflineConfig.AssetConfig resource : resources) {
                 String path = resource.getPath();
                 if (path == null) {
                     continue;
@@ -234,11 +233,10 @@ public class WebResourceCache {
         // delete the url's entry file and, once it is gone, drop the entry
         if (url != null && url.length() != 0) {
             boolean deleted = false;
-            String dir = OfflineWebCacheUtils.getCacheDir(this.storage.owner.context);
+            String dir = OfflineWebCacheUtils.getOfflineCacheDir(this.storage.owner.context);
             if (dir != null) {
                 String entryName = CacheFileNames.forUrl(url);
-                String entryPath = android.support.v4.media.oOoOu15eoOoOue53u15e.oOooOęoOooOၑę(
-                        android.support.v4.media.oOOoou15foOOooucb5u15f.O000oŠO000o͗Š(dir), File.separator, entryName);
+                String entryPath = dir + File.separator + entryName;
                 File entryFile = new File(entryPath);
                 if (entryFile.exists()) {
                     deleted = entryFile.delete();
@@ -287,7 +285,7 @@ public class WebResourceCache {
 
     // name of the file holding the headers of a cached file
     public static String headersFileName(String filename) {
-        return androidx.ads.identifier.oOooOu119oOooOu1051u119.oOoooĚoOoooюĚ(filename, "_headers");
+        return filename + "_headers";
     }
 
     /**
@@ -304,18 +302,18 @@ public class WebResourceCache {
      * everything else goes.
      */
     public final synchronized void pruneCache() {
-        Collection<WebResourceEntry> allEntries = this.storage.getEntries();
+        Collection<OfflineConfig> allEntries = this.storage.getEntries();
         Set<String> activePaths = new HashSet<>();
-        for (WebResourceEntry e : allEntries) {
+        for (OfflineConfig e : allEntries) {
             if (e.getHtml() != null && e.getHtml().getPath() != null) {
                 activePaths.add(e.getHtml().getPath());
                 activePaths.add(headersFileName(e.getHtml().getPath()));
             }
-            List<WebResourceEntry.AssetConfig> rs = e.getResources();
+            List<OfflineConfig.AssetConfig> rs = e.getResources();
             if (rs == null) {
                 continue;
             }
-            for (WebResourceEntry.AssetConfig r : rs) {
+            for (OfflineConfig.AssetConfig r : rs) {
                 if (r == null || r.getPath() == null) {
                     continue;
                 }
@@ -323,7 +321,7 @@ public class WebResourceCache {
                 activePaths.add(headersFileName(r.getPath()));
             }
         }
-        String cacheDir = OfflineWebCacheUtils.getCacheDir(this.context);
+        String cacheDir = OfflineWebCacheUtils.getOfflineCacheDir(this.context);
         if (cacheDir == null) {
             return;
         }
@@ -423,7 +421,7 @@ public class WebResourceCache {
 
         String text = null;
         try {
-            text = FileUtils.readString(target, "utf-8");
+            text = FileUtils.readFileToString(target, "utf-8");
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -1,5 +1,7 @@
 package com.fenreria.sdk.core;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -12,7 +14,7 @@ import android.widget.Toast;
 import com.fenreria.mediation.max.R;
 import com.fenreria.sdk.AdObject;
 import com.fenreria.sdk.AdvertData;
-import com.fenreria.sdk.CustomTabLauncher;
+import com.fenreria.sdk.CustomTabsManager;
 import com.fenreria.sdk.core.activity.WebViewActivity;
 
 import java.util.List;
@@ -61,12 +63,12 @@ public class ActionOpener {
                     context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
             boolean hasMore = list.size() > 1;
             if (hasMore) {
-                CustomTabLauncher cct = CustomTabLauncher.getInstance(context);
+                CustomTabsManager cct = CustomTabsManager.getInstance(context);
                 cct.launchCustomTab(context, target);
                 return true;
             }
         }
-        return com.facebook.appevents.internal.O0o00u16cO0o00u339u16c.oOOooşoOOooವş(context, intent);
+        return startActivity(context, intent);
     }
 
     /**
@@ -77,7 +79,7 @@ public class ActionOpener {
     public static boolean openByType(Context context, String clickUrl, String marketUrl, int type) {
         if (type == 0) {
             if (URLUtil.isHttpUrl(clickUrl) || URLUtil.isHttpsUrl(clickUrl)) {
-                CustomTabLauncher cct = CustomTabLauncher.getInstance(context);
+                CustomTabsManager cct = CustomTabsManager.getInstance(context);
                 cct.launchCustomTab(context, clickUrl);
                 return true;
             }
@@ -93,7 +95,7 @@ public class ActionOpener {
             Intent intent = new Intent(context, WebViewActivity.class);
             intent.putExtra("link", clickUrl);
             intent.putExtra("trusted", false);
-            return com.facebook.appevents.internal.O0o00u16cO0o00u339u16c.oOOooşoOOooವş(context, intent);
+            return startActivity(context, intent);
         }
         return openUrl(context, clickUrl, false);
     }
@@ -122,7 +124,7 @@ public class ActionOpener {
             intent.putExtra("show_titlebar", false);
         }
         intent.putExtra("offline_html", offlineHtml);
-        com.facebook.appevents.internal.O0o00u16cO0o00u339u16c.oOOooşoOOooವş(context, intent);
+        startActivity(context, intent);
     }
 
     public static boolean openInStore(Context context, String packageName, String link) {
@@ -137,7 +139,7 @@ public class ActionOpener {
             intent.setPackage(packageName);
         }
 
-        boolean result = com.facebook.appevents.internal.O0o00u16cO0o00u339u16c.oOOooşoOOooವş(context, intent);
+        boolean result = startActivity(context, intent);
         // Shows the not-installed tip whenever the launch reports failure.
         if (!result) {
             Toast.makeText(context, R.string.fenreria_app_no_install_tips, Toast.LENGTH_SHORT).show();
@@ -145,4 +147,19 @@ public class ActionOpener {
         return result;
     }
 
+    /**
+     * Starts the intent, in a new task when the context is no activity; false when nothing can
+     * take it.
+     */
+    public static boolean startActivity(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
 }

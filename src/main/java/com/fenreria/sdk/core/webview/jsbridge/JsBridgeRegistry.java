@@ -1,0 +1,35 @@
+package com.fenreria.sdk.core.webview.jsbridge;
+
+import android.text.TextUtils;
+
+import java.lang.reflect.Method;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The page methods of one target object, found by their @JsMethod2 names, with the permission
+ * each needs; parser turns the page's call into a request.
+ */
+public class JsBridgeRegistry {
+    public final Object target;
+    public final JsParser parser;
+    public final Map<String, Method> methods = new HashMap<>();
+    public final Map<String, Long> permissions = new HashMap<>();
+
+    public JsBridgeRegistry(Object target, JsParser parser) {
+        this.target = target;
+        this.parser = parser;
+        // The first method found under a name wins, subclass before superclass.
+        Class<?> klass = target.getClass();
+        while (klass != null && klass != Object.class) {
+            for (Method m : klass.getMethods()) {
+                JsMethod2 jsMethod = m.getAnnotation(JsMethod2.class);
+                if (jsMethod != null && !TextUtils.isEmpty(jsMethod.name()) && !methods.containsKey(jsMethod.name())) {
+                    methods.put(jsMethod.name(), m);
+                    permissions.put(jsMethod.name(), jsMethod.permission());
+                }
+            }
+            klass = klass.getSuperclass();
+        }
+    }
+}
