@@ -43,6 +43,8 @@ public class ActivityCallbackOne extends WebViewClient {
     public interface ResourceEntry {
     }
 
+    public final java.util.List<ResourceEntry> resources = new java.util.ArrayList<>();
+
     public ActivityCallbackOne(Context context) {
         this.contextRef = new WeakReference<>(context);
     }
@@ -187,12 +189,12 @@ public class ActivityCallbackOne extends WebViewClient {
                 if (htmlManager.htmlDownloader.isStale(url)) {
                     input = null;
                 } else {
-                    input = service.openCached(url);
+                    input = service.openCachedStream(url);
                 }
 
                 // 如果网页没更新，读取缓存
                 if (input == null) {
-                    OfflineConfig bundle = service.resourceCache.get(url);
+                    OfflineConfig bundle = service.config.getEntry(url);
                     OfflineConfig.AssetConfig html = (bundle == null ? null : bundle.getHtml());
                     // 86400000 ms is 24 hours. A copy updated within a day is still served even
                     // when stale.
@@ -200,7 +202,7 @@ public class ActivityCallbackOne extends WebViewClient {
                     if (!alive) {
                         input = null;
                     } else {
-                        input = service.openCached(url);
+                        input = service.openCachedStream(url);
                     }
                 }
 
@@ -212,31 +214,31 @@ public class ActivityCallbackOne extends WebViewClient {
                         if (url != null) {
                             htmlManager.loadingUrls.add(UrlUtils.stripQuery(url));
                         }
-                        (service.currentBundle = new OfflineConfig()).setUrl(UrlUtils.stripQuery(url));
-                        ActivityCallbackThree result = service.sourceLoader.load(service.appContext, url, headers, 5000L);
+                        (service.asset = new OfflineConfig()).setHtmlUrl(UrlUtils.stripQuery(url));
+                        ActivityCallbackThree result = service.executor.fetch(service.context, url, headers, 5000L);
                         // With no load result, whatever is cached is the only option.
                         if (result == null) {
-                            input = service.openCached(url);
+                            input = service.openCachedStream(url);
                         } else {
                             HttpClient.HttpResponse<InputStream> resp = result.response;
                             Map<String, List<String>> loadedHeaders = resp.headers;
-                            int code = resp.code;
+                            int code = resp.statusCode;
                             if (code == 304) {
                                 // not modified: serve the cached copy and refresh its time
-                                input = service.openCached(url);
+                                input = service.openCachedStream(url);
                                 if (input != null) {
-                                    service.htmlDownloader.saveHeaders(url, loadedHeaders);
-                                    OfflineConfig updated = service.resourceCache.get(url);
+                                    service.environment.saveHeaders(url, loadedHeaders);
+                                    OfflineConfig updated = service.config.getEntry(url);
                                     if (updated != null && updated.getHtml() != null) {
                                         updated.getHtml().setUpdateTime(System.currentTimeMillis());
-                                        service.resourceCache.put(updated);
+                                        service.config.cacheEntry(updated);
                                     }
                                 }
                                 result.close2();
                             } else if (code >= 200 && code < 300 && resp.body != null) {
                                 if (cacheEnabled) {
-                                    service.htmlDownloader.saveHeaders(url, loadedHeaders);
-                                    input = service.new CachingInputStream(url, result);
+                                    service.environment.saveHeaders(url, loadedHeaders);
+                                    input = service.new CacheWriteStream(url, result);
                                 } else {
                                     input = new ResourceCache.ChunkedInputStream(result);
                                 }
@@ -259,7 +261,7 @@ public class ActivityCallbackOne extends WebViewClient {
             // A resource is served only from the current page's bundle, and only from a non-empty
             // local file.
             OfflineHtmlManager htmlManager = OfflineHtmlManager.getInstance(ctx);
-            OfflineConfig bundle = htmlManager.resourceCache.get(referUrl);
+            OfflineConfig bundle = htmlManager.resourceCache.getEntry(referUrl);
             if (bundle != null) {
                 OfflineConfig.AssetConfig resource = bundle.findResourceByUrl(url);
                 if (resource == null) {
@@ -292,7 +294,7 @@ public class ActivityCallbackOne extends WebViewClient {
             Map<String, List<String>> map = htmlManager.htmlDownloader.readHeaders(url);
             if (map == null) {
                 if (input instanceof ResourceCache.ChunkedInputStream) {
-                    ActivityCallbackThree source = ((ResourceCache.ChunkedInputStream) input).connection;
+                    ActivityCallbackThree source = ((ResourceCache.ChunkedInputStream) input).response;
                     map = (source == null ? null : source.response.headers);
                 }
             }

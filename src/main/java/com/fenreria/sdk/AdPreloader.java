@@ -146,7 +146,7 @@ public class AdPreloader {
         Collections.sort(files, new OfflineWebCacheUtils.LastModifiedComparator());
         for (File f : files) {
             String fileUrl = fileToUrl.get(f.getAbsolutePath());
-            OfflineConfig cache = cacheStore.findByUrl(fileUrl);
+            OfflineConfig cache = cacheStore.configs.get(fileUrl);
             if (cache != null) {
                 needDownload.add(cache);
             }
@@ -170,8 +170,8 @@ public class AdPreloader {
                 long intervalSec = (System.currentTimeMillis() - entry.getHtml().getUpdateTime()) / 1000;
             } else {
                 OfflineConfig.AssetConfig config = entry.getHtml();
-                if (config == null || config.getResourceKey() == null
-                        || adLoader.resourceCache.contains(config.getResourceKey()))
+                if (config == null || config.getUrl() == null
+                        || adLoader.resourceCache.configs.containsKey(config.getUrl()))
                     build = false;
             }
             if (build) {
@@ -179,7 +179,7 @@ public class AdPreloader {
             }
         }
         long totalHtmlCount = needDownload.size();
-        int e = 0;
+        int e = (int) totalHtmlCount;
         List<OfflineConfig> toDownload = needDownload.subList(0, Math.min(needDownload.size(), e));
         preloadNext(toDownload.iterator());
         return true;
@@ -198,7 +198,7 @@ public class AdPreloader {
 
         final OfflineConfig entry = iterator.next();
         long startTime = System.currentTimeMillis();
-        adLoader.loadHtml(entry.getHtmlUrl(), new HtmlResourceParser.UrlCallback() {
+        adLoader.loadHtml(entry.getHtmlUrl(), new HtmlResourceParser.UrlListener() {
             @Override
             public void onUrlFound(String fileUrl) {
                 long endTime = System.currentTimeMillis();

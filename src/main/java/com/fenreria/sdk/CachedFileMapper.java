@@ -6,7 +6,7 @@ import io.reactivex.functions.Function;
 /**
  * Maps each url to an Observable of {url, localPath}, subscribed on AppSchedulers.io().
  */
-public class CachedFileMapper implements Function {
+public class CachedFileMapper implements Function<String, Observable<String[]>> {
     public final HtmlResourceParser resourceCache;
 
     public CachedFileMapper(HtmlResourceParser paramHTMLFileCache) {
@@ -14,8 +14,7 @@ public class CachedFileMapper implements Function {
     }
 
     @Override
-    public Object apply(Object objectUrl) {
-        String url = (String) objectUrl;
+    public Observable<String[]> apply(String url) {
         return Observable.create(new CachedFileSubscriber(this, url)).subscribeOn(AppSchedulers.io());
     }
 }

@@ -33,19 +33,19 @@ public class CachedFileSubscriber implements ObservableOnSubscribe<String[]> {
         String path = null;
         // If the HTML was served from cache, its file is reused whatever its expiry.
         if (parser.usedCache) {
-            File file = parser.fileCache.getFile(this.url);
+            File file = parser.environment.findResourceCache(this.url);
             path = file != null ? file.getAbsolutePath() : null;
         }
         // Otherwise a cached file is reused only while unexpired.
-        if (path == null && !parser.fileCache.isExpired(this.url)) {
-            File file = parser.fileCache.getFile(this.url);
+        if (path == null && !parser.environment.isStale(this.url)) {
+            File file = parser.environment.findResourceCache(this.url);
             path = file != null ? file.getAbsolutePath() : null;
         }
         if (path == null) {
-            HtmlDownloader downloader = parser.downloader;
+            HttpFetcher downloader = parser.executor;
             Context context = parser.context;
-            String cachedFile = FileUtils.getCacheFilePath(FileUtils.getCacheDir(context), this.url, false);
-            Map<String, List<String>> savedHeaders = downloader.headerCache.getHeaders(this.url);
+            String cachedFile = OfflineWebCacheUtils.findCachedFile(OfflineWebCacheUtils.getOfflineCacheDir(context), this.url, false);
+            Map<String, List<String>> savedHeaders = parser.environment.readHeaders(this.url);
             // Validators from the previous response, used for a conditional request
             String lastModified = null;
             String eTag = null;
@@ -78,11 +78,10 @@ public class CachedFileSubscriber implements ObservableOnSubscribe<String[]> {
             requestHeaders.put("Cache-Control", "max-age=0");
             System.currentTimeMillis();
             HttpClient.Request request = new HttpClient.Request();
-            request.retryCount = 1;
+            request.maxRetries = 1;
             request.connectTimeout = 10000;
             request.readTimeout = readTimeout;
             request.url = this.url;
-            request.params = null;
             request.headers = requestHeaders;
             request.body = null;
             // requestCounter is shared static state, so the increment is locked to keep ids
@@ -90,11 +89,11 @@ public class CachedFileSubscriber implements ObservableOnSubscribe<String[]> {
             synchronized (HttpClient.class) {
                 request.requestId = HttpClient.requestCounter++;
             }
-            HttpResponseWrapper wrapper;
+            ActivityCallbackThree wrapper;
             try {
                 // retryCount 1 gives two attempts: attemptsLeft goes 1, then 0, then -1, which
                 // rethrows the last error.
-                int attemptsLeft = Math.max(request.retryCount, 0);
+                int attemptsLeft = Math.max(request.maxRetries, 0);
                 IOException error = null;
                 while (true) {
                     if (attemptsLeft < 0) {
@@ -103,9 +102,9 @@ public class CachedFileSubscriber implements ObservableOnSubscribe<String[]> {
                     if (request.cancelled) {
                         throw new IOException("Cancelled by user.");
                     }
-                    HttpClient.Response<InputStream> response;
+                    HttpClient.HttpResponse<InputStream> response;
                     try {
-                        response = HttpClient.execute(request, "GET");
+                        response = HttpClient.openStream(request, "GET");
                     } catch (IOException e) {
                         error = e;
                         attemptsLeft--;
@@ -115,35 +114,33 @@ public class CachedFileSubscriber implements ObservableOnSubscribe<String[]> {
                         }
                         continue;
                     }
-                    wrapper = new HttpResponseWrapper(response);
-                    RequestMonitor.onRequestEnd(this.url);
+                    wrapper = new ActivityCallbackThree(response);
                     System.currentTimeMillis();
                     break;
                 }
             } catch (Exception e) {
-                RequestMonitor.onRequestEnd(this.url);
                 System.currentTimeMillis();
                 e.getLocalizedMessage();
                 wrapper = null;
             }
             if (wrapper == null) {
-                File file = parser.fileCache.getFile(this.url);
+                File file = parser.environment.findResourceCache(this.url);
                 if (file != null) {
                     path = file.getAbsolutePath();
                 }
             } else {
                 try {
-                    HttpClient.Response response = wrapper.response;
+                    HttpClient.HttpResponse response = wrapper.response;
                     Map responseHeaders = response.headers;
-                    int code = response.code;
+                    int code = response.statusCode;
                     // On 304, headers are refreshed only when the local file still exists.
                     if (code == 304) {
-                        File file = parser.fileCache.getFile(this.url);
+                        File file = parser.environment.findResourceCache(this.url);
                         if (file != null) {
                             path = file.getAbsolutePath();
                         }
                         if (path != null) {
-                            parser.fileCache.saveHeaders(this.url, responseHeaders);
+                            parser.environment.saveHeaders(this.url, responseHeaders);
                         }
                     } else if (code >= 200 && code < 300) {
                         byte[] data;
@@ -161,12 +158,12 @@ public class CachedFileSubscriber implements ObservableOnSubscribe<String[]> {
                         // An unreadable or empty-stream body leaves path null and the old headers
                         // untouched.
                         if (data != null) {
-                            parser.fileCache.saveHeaders(this.url, responseHeaders);
-                            path = parser.fileCache.saveFile(this.url, data);
+                            parser.environment.saveHeaders(this.url, responseHeaders);
+                            path = parser.environment.writeBody(this.url, data);
                         }
                     }
                 } finally {
-                    wrapper.close();
+                    wrapper.close2();
                 }
             }
         }

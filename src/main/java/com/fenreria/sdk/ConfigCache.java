@@ -152,7 +152,7 @@ public class ConfigCache {
             ConfigStore configStore = this.store;
             // The URL is normalized before being mapped to a file name, so equivalent forms
             // resolve to the same file.
-            String normalizedUrl = UrlUtils.normalize(url);
+            String normalizedUrl = UrlUtils.stripQuery(url);
             String dirPath = OfflineWebCacheUtils.getOfflineCacheDir(configStore.context);
             if (dirPath != null) {
                 String fileName = ConfigStore.buildConfigFileName(normalizedUrl);

@@ -26,21 +26,21 @@ public class HtmlCacheSubscriber implements ObservableOnSubscribe<byte[]> {
         byte[] data;
         // Downloads only when the entry is expired or its cached HTML cannot be read. When
         // expired, the short-circuit skips the cache read.
-        if (cache.fileCache.isExpired(url) || (data = cache.readCachedHtml(url)) == null) {
-            HttpResponseWrapper wrapper = cache.downloader.download(cache.context, url, null, 10000L);
+        if (cache.environment.isStale(url) || (data = cache.loadBytes(url)) == null) {
+            ActivityCallbackThree wrapper = cache.executor.fetch(cache.context, url, null, 10000L);
             // A null wrapper means no response at all, handled by the cache fallback below.
             if (wrapper != null) {
                 try {
-                    HttpClient.Response response = wrapper.response;
+                    HttpClient.HttpResponse response = wrapper.response;
                     Map headers = response.headers;
-                    int code = response.code;
+                    int code = response.statusCode;
                     if (code == 304) {
                         // Not modified: reuse the cached copy
-                        data = cache.readCachedHtml(url);
+                        data = cache.loadBytes(url);
                         if (data != null) {
                             cache.usedCache = true;
-                            cache.fileCache.saveHeaders(url, headers);
-                            cache.cacheDao.getEntry().setUpdateTime(System.currentTimeMillis());
+                            cache.environment.saveHeaders(url, headers);
+                            cache.tracker.getHtml().setUpdateTime(System.currentTimeMillis());
                         }
                     } else if (code >= 200 && code < 300) {
                         try {
@@ -55,25 +55,24 @@ public class HtmlCacheSubscriber implements ObservableOnSubscribe<byte[]> {
                             data = null;
                         }
                         if (data != null) {
-                            cache.fileCache.saveHeaders(url, headers);
-                            String path = cache.fileCache.saveFile(url, data);
-                            HtmlCacheTable.Entry entry = new HtmlCacheTable.Entry();
+                            cache.environment.saveHeaders(url, headers);
+                            String path = cache.environment.writeBody(url, data);
+                            OfflineConfig.AssetConfig entry = new OfflineConfig.AssetConfig();
                             entry.setUrl(url);
                             entry.setPath(path);
-                            entry.setCreateTime(System.currentTimeMillis());
                             entry.setUpdateTime(System.currentTimeMillis());
-                            cache.cacheDao.insert(entry);
+                            cache.tracker.setHtml(entry);
                         }
                     } else {
                         data = null;
                     }
                 } finally {
                     // Closing in finally releases the response even if a cache write throws.
-                    wrapper.close();
+                    wrapper.close2();
                 }
             } else {
                 // With no response, an expired cached copy is still used rather than failing.
-                data = cache.readCachedHtml(url);
+                data = cache.loadBytes(url);
                 if (data != null) {
                     cache.usedCache = true;
                 }

@@ -38,12 +38,12 @@ public class HtmlLoadHandler implements io.reactivex.functions.Consumer<Throwabl
         String.format("handle, done offline html: %s, htmlSuccess: %s, success: %s, used: %dms", owner.baseUrl, String.valueOf(offlineFail), Boolean.FALSE, System.currentTimeMillis() - startTime);
         if (offlineFail) {
             // With no callback set, the outcome is dropped on both branches.
-            if (owner.callback != null) {
-                owner.callback.onLoaded(path, null);
+            if (owner.listener != null) {
+                owner.listener.onUrlFoundWithType(path, null);
             }
         } else {
-            if (owner.callback != null) {
-                owner.callback.onFailed(path);
+            if (owner.listener != null) {
+                owner.listener.onUrlFound(path);
             }
         }
     }

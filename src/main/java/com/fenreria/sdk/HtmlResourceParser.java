@@ -25,6 +25,7 @@ public class HtmlResourceParser {
     public String baseUrl;
     public UrlListener listener;
     public boolean started = false;
+    public boolean usedCache;
 
     public interface UrlListener {
         void onUrlFound(String url);

@@ -21,7 +21,7 @@ public class HttpFetcher {
      * cached headers exist. Header names are matched without regard to case, and only the first
      * value of each is used. Any failure returns null.
      */
-    public ResponseWrapper fetch(Context context, String str, Map<String, String> headers, long timeoutMillis) {
+    public ActivityCallbackThree fetch(Context context, String str, Map<String, String> headers, long timeoutMillis) {
         String cachedFile = OfflineWebCacheUtils.findCachedFile(OfflineWebCacheUtils.getOfflineCacheDir(context), str, true);
         Map<String, List<String>> headersFromCache = this.client.readHeaders(str);
         String lastModified = null;
@@ -63,18 +63,17 @@ public class HttpFetcher {
         }
         requestHeaders.put("Cache-Control", "max-age=0");
         System.currentTimeMillis();
-        HttpClient.Request request = new HttpClient.Request(null);
+        HttpClient.Request request = new HttpClient.Request();
         // With maxRetries 1, the loop below makes at most two attempts.
         request.maxRetries = 1;
         request.connectTimeout = 10000;
         request.readTimeout = i;
         request.url = str;
-        request.handle = null;
         request.headers = requestHeaders;
         request.body = null;
         synchronized (HttpClient.class) {
             // The lock on HttpClient keeps concurrent fetches from taking the same counter value.
-            request.retryDelay = HttpClient.requestCounter++;
+            request.requestId = HttpClient.requestCounter++;
         }
         try {
             int maxRetries = Math.max(request.maxRetries, 0);
@@ -101,7 +100,7 @@ public class HttpFetcher {
                     }
                     break;
                 }
-                ResponseWrapper wrapper = new ResponseWrapper(response);
+                ActivityCallbackThree wrapper = new ActivityCallbackThree(response);
                 UrlUtils.stripQuery(str);
                 System.currentTimeMillis();
                 return wrapper;

@@ -21,10 +21,10 @@ public class OfflineDoneRunnable implements Action {
     public void run() {
         String.format("handle, done offline html: %s, htmlSuccess: %s, success: %s, used: %dms",
                 task.baseUrl, true, true, System.currentTimeMillis() - startTime);
-        task.configCache.saveRecord(task.record);
+        task.config.cacheEntry(task.tracker);
         HtmlResourceParser.UrlListener listener = task.listener;
         if (listener != null) {
-            listener.onUrlFound(url, null);
+            listener.onUrlFound(url);
         }
     }
 }

@@ -39,10 +39,14 @@ public class OfflineHtmlManager {
         htmlDownloader = new WebResourceCache(appContext, resourceCache);
         sourceLoader = new HttpFetcher(htmlDownloader);
         resourceCache.listener = new ConfigCache.Listener() {
+            @Override
+            public void onConfigReady() {
+                ready = true;
+            }
         };
         // LifecycleHook gets null unless the given context is itself the Application.
         Application app = context instanceof Application ? (Application) context : null;
-        new LifecycleHook(app, this, resourceCache);
+        new AdPreloader(app, this, resourceCache);
     }
 
 
@@ -54,7 +58,7 @@ public class OfflineHtmlManager {
         // Already handled: report to the listener right away.
         if (htmlUrl != null && loadingUrls.contains(UrlUtils.stripQuery(htmlUrl))) {
             if (listener != null) {
-                listener.onUrlFound(htmlUrl, null);
+                listener.onUrlFound(htmlUrl);
             }
             return;
         }
@@ -70,7 +74,7 @@ public class OfflineHtmlManager {
         String outputDir = OfflineWebCacheUtils.getOfflineCacheDir(appContext);
         // Start time for the elapsed milliseconds that the completion and error handlers compute.
         long start = System.currentTimeMillis();
-        (task.record = new OfflineConfig()).setUrl(UrlUtils.stripQuery(htmlUrl));
+        (task.tracker = new OfflineConfig()).setHtmlUrl(UrlUtils.stripQuery(htmlUrl));
         new io.reactivex.internal.operators.observable.ObservableCreate<>(new HtmlCacheSubscriber(task, htmlUrl))
                 .subscribeOn(AppSchedulers.io())
                 .flatMap(new ResourceBytesMapper(htmlUrl, null), false, Integer.MAX_VALUE)

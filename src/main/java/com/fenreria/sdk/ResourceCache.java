@@ -30,13 +30,15 @@ public class ResourceCache {
         public int count = 0;
         public long expectedSize;
 
-        public CacheWriteStream(String cacheKey, ResponseWrapper response) {
+        public final ResourceCache owner = ResourceCache.this;
+
+        public CacheWriteStream(String cacheKey, ActivityCallbackThree response) {
             super(response);
             this.cacheKey = cacheKey;
             int availableLength = 0;
             try {
-                if (response.body.inputStream != null) {
-                    availableLength = response.body.inputStream.available();
+                if (response.response.body != null) {
+                    availableLength = response.response.body.available();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -125,14 +127,14 @@ public class ResourceCache {
         public LinkedList<Chunk> chunks = new LinkedList<>();
         public boolean finished = false;
         public final Object lock = new Object();
-        public ResponseWrapper response;
+        public ActivityCallbackThree response;
         public InputStream source;
         public volatile Thread sourceReaderThread;
         public int totalRead;
 
-        public ChunkedInputStream(ResponseWrapper response) {
+        public ChunkedInputStream(ActivityCallbackThree response) {
             this.response = response;
-            this.source = response.body.inputStream;
+            this.source = response.response.body;
             // The reader thread starts here, so the source is drained into chunks before any
             // read() call.
             this.sourceReaderThread = new Thread(new SourceReader(), "Source reader for ");
@@ -253,7 +255,7 @@ public class ResourceCache {
             } catch (Exception e) {
             }
             try {
-                this.response.release();
+                this.response.close2();
             } catch (Exception e2) {
             }
         }

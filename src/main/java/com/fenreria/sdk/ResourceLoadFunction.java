@@ -7,7 +7,7 @@ import io.reactivex.functions.Function;
  * Maps each URL to a source built from a CssWriteOnSubscribe for this parser, tied to the Android
  * main-thread scheduler.
  */
-public class ResourceLoadFunction implements Function<String, Object> {
+public class ResourceLoadFunction implements Function<String, io.reactivex.Observable<String>> {
     public final HtmlResourceParser parser;
 
     public ResourceLoadFunction(HtmlResourceParser parser) {
@@ -15,7 +15,7 @@ public class ResourceLoadFunction implements Function<String, Object> {
     }
 
     @Override
-    public Object apply(String url) {
+    public io.reactivex.Observable<String> apply(String url) {
         return io.reactivex.Observable.create(new CssWriteOnSubscribe(this, url)).subscribeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -63,7 +63,7 @@ public class UrlFlagCache {
             String domain = null;
             if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
                 try {
-                    domain = UrlUtils.getDomain(new URI(url));
+                    domain = UrlUtils.getRootDomain(new URI(url));
                 } catch (URISyntaxException e) {
                 }
             }

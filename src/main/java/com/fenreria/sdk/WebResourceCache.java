@@ -144,7 +144,7 @@ public class WebResourceCache {
         try {
             // append is false, so the file is rewritten, not extended.
             FileUtils.writeStringToFile(target, content, org.apache.commons.io.Charsets.toCharset("utf-8"), false);
-            UrlUtils.cacheKey(url);
+            UrlUtils.stripQuery(url);
             target.getAbsolutePath();
         } catch (IOException e) {
             e.printStackTrace();
@@ -172,7 +172,7 @@ public class WebResourceCache {
                     } catch (IOException e) {}
                 }
             }
-            UrlUtils.cacheKey(url);
+            UrlUtils.stripQuery(url);
             target.getAbsolutePath();
             return path;
         } catch (IOException e) {
@@ -233,9 +233,9 @@ public class WebResourceCache {
         // delete the url's entry file and, once it is gone, drop the entry
         if (url != null && url.length() != 0) {
             boolean deleted = false;
-            String dir = OfflineWebCacheUtils.getOfflineCacheDir(this.storage.owner.context);
+            String dir = OfflineWebCacheUtils.getOfflineCacheDir(this.context);
             if (dir != null) {
-                String entryName = CacheFileNames.forUrl(url);
+                String entryName = ConfigStore.buildConfigFileName(url);
                 String entryPath = dir + File.separator + entryName;
                 File entryFile = new File(entryPath);
                 if (entryFile.exists()) {
@@ -245,7 +245,7 @@ public class WebResourceCache {
             // The in-memory entry is dropped only if its file was actually deleted, so memory
             // never lacks an entry that is still on disk.
             if (deleted) {
-                this.storage.entryMap.remove(UrlUtils.cacheKey(url));
+                this.storage.configs.remove(UrlUtils.stripQuery(url));
             }
         }
         return true;
@@ -402,7 +402,7 @@ public class WebResourceCache {
             // max-age of 0 or a Response-Time of 0 is always stale.
             isStale = maxAge > 0 && responseTime > 0 && now <= (responseTime + maxAge) ? false : true;
         }
-        UrlUtils.cacheKey(url);
+        UrlUtils.stripQuery(url);
         long timestamp = System.currentTimeMillis() / 1000;
 
         return isStale;
