@@ -1,17 +1,14 @@
 package com.fenreria.sdk;
 
-import com.applovin.exoplayer2.events.b;
-import com.applovin.exoplayer2.h.ad;
-
 import java.io.File;
 
 import io.reactivex.functions.Consumer;
 
 /**
- * Fields are typed Object because the same class serves two callback kinds, each casting them
- * differently.
+ * Error consumer of a media download: owner is the VideoAdItemHolder, url the media and filePath
+ * its partial download.
  */
-public final class FileCleanupCallback implements Consumer, com.applovin.exoplayer2.l.p.a {
+public final class FileCleanupCallback implements Consumer {
     public final Object owner;
     public final Object url;
     public final Object filePath;
@@ -38,11 +35,5 @@ public final class FileCleanupCallback implements Consumer, com.applovin.exoplay
             file.delete();
         }
         holder.onFileFailed(url);
-    }
-
-    @Override
-    public void invoke(Object data) {
-        com.applovin.exoplayer2.a.a.Ooo0OƗOoo0OઘƗ((b.a) owner, (ad) url,
-                (com.applovin.exoplayer2.j.h) filePath, (b) data);
     }
 }
