@@ -6,6 +6,10 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+
 public class UrlRequester {
     // Fires one request per non-empty URL; errors are swallowed.
     public static void preloadUrls(Collection<String> collection) {
@@ -15,14 +19,17 @@ public class UrlRequester {
         }
         for (String url : collection) {
             if (!TextUtils.isEmpty(url)) {
-                // Each URL gets its own request built from a RequestOnSubscribe with no parameter
-                // map.
-                new io.reactivex.internal.operators.single.oOooOu119oOooOu1051u119(new RequestOnSubscribe(url, null)).O000oŠO000o͗Š(AppSchedulers.background()).oOoooĚoOoooюĚ(io.reactivex.android.schedulers.oOooOu119oOooOu1051u119.oOooOęoOooOၑę()).oOoOŞoOoO๓Ş(androidx.compose.ui.text.input.oOooou11aoOooou44eu11a.OooOoƛOooOo߰ƛ, new CallbackAdapter(url));
+                // Each URL gets its own request built from a ParamsRequest with no parameter map;
+                // the answer and any error are dropped.
+                Single.create(new ParamsRequest(url, null))
+                        .subscribeOn(AppSchedulers.background())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
             }
         }
     }
 
-    public static void preloadUrlsForKey(HashMap<EventType, List<String>> hashMap, EventType key) {
+    public static void preloadUrlsForKey(HashMap<TrackingEvent, List<String>> hashMap, TrackingEvent key) {
         if (hashMap == null) {
             return;
         }
