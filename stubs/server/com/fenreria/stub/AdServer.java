@@ -22,8 +22,9 @@ import java.util.zip.GZIPInputStream;
 
 /**
  * Serves what the SDK asks of its ad server: GET /sdk/config ({"code":0,"data":AdConfig}), the
- * signed gzip stats POST on /log, tracker GETs under /t/, and pages with ETag / max-age answering
- * 304 to conditional GETs. Run the SDK against it with -Dfenreria.host=http://127.0.0.1:PORT.
+ * signed gzip stats POST on /log, tracker GETs under /t/, GET /advert/get?wid= (the ad held for the
+ * wid) and /advert/preload, and pages / media / VAST files with ETag / max-age answering 304 to
+ * conditional GETs. Run the SDK against it with -Dfenreria.host=http://127.0.0.1:PORT.
  */
 public class AdServer {
     public static final String LOG_KEY = "stand-in-key";
@@ -37,6 +38,8 @@ public class AdServer {
     /** Pages by path: body and content type; the ETag is the body's MD5. */
     public final Map<String, String[]> pages = new ConcurrentHashMap<>();
     public final List<String> pageRequests = new CopyOnWriteArrayList<>();
+    /** Ads by wid (AdvertData JSON: type, styleid, admnative assets and link, trackers). */
+    public final Map<String, JsonObject> ads = new ConcurrentHashMap<>();
     /** While true, trackers answer 503 (the tracker host is down). */
     public volatile boolean trackersDown;
 
@@ -48,6 +51,8 @@ public class AdServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/sdk/config", this::config);
         server.createContext("/log", this::log);
+        server.createContext("/advert/preload", ex -> send(ex, 200, "{\"code\":0}", "application/json"));
+        server.createContext("/advert/get", this::advert);
         server.createContext("/t/", ex -> {
             trackerHits.add(ex.getRequestURI().toString());
             send(ex, trackersDown ? 503 : 200, "", "text/plain");
@@ -107,6 +112,20 @@ public class AdServer {
             }
         }
         send(ex, 200, "{\"code\":0}", "application/json");
+    }
+
+    /** The ad held for the request's wid, with XB_ENTRY_ID left for the SDK to fill; code 1 when none. */
+    private void advert(HttpExchange ex) throws IOException {
+        String wid = query(ex, "wid");
+        JsonObject ad = wid == null ? null : ads.get(wid);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", ad == null ? 1 : 0);
+        if (ad == null) {
+            answer.addProperty("msg", "no ad for wid " + wid);
+        } else {
+            answer.add("data", ad);
+        }
+        send(ex, 200, answer.toString(), "application/json");
     }
 
     private void page(HttpExchange ex) throws IOException {
@@ -176,6 +195,7 @@ public class AdServer {
 
     public static void main(String[] args) throws IOException {
         AdServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8091);
+        s.pages.put("/landing.html", new String[]{"<html><body><h1>Offer</h1></body></html>", "text/html"});
         System.out.println("fenreria ad server stand-in on " + s.base());
     }
 }
