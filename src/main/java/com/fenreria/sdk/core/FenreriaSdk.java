@@ -7,6 +7,7 @@ import com.fenreria.sdk.AdConfig;
 import com.fenreria.sdk.BaseEvent;
 import com.fenreria.sdk.CommonParams;
 import com.fenreria.sdk.LoadCallback;
+import com.fenreria.sdk.OfflineHtmlManager;
 import com.fenreria.sdk.ParamsRequest;
 import com.fenreria.sdk.ResponseHandler;
 import com.fenreria.sdk.ResultDispatcher;
@@ -66,6 +67,8 @@ public class FenreriaSdk {
         DeviceInfo.getDeviceUid(this.context);
         RemoteConfig.Holder.INSTANCE.init(this.context);
         StatsReporter.instance = new StatsReporter(this.context, new SessionSignedUrlBuilder(this));
+        // Its AdPreloader refreshes the offline pages when the app goes to the background.
+        OfflineHtmlManager.getInstance(this.context);
     }
 
     public Context getContext() {
