@@ -3,9 +3,9 @@ package com.fenreria.sdk;
 import io.reactivex.functions.Consumer;
 
 public final class HtmlFetchConsumer implements Consumer {
-    public final HtmlResponseHandler target;
+    public final ResponseHandler target;
 
-    public HtmlFetchConsumer(HtmlResponseHandler target) {
+    public HtmlFetchConsumer(ResponseHandler target) {
         this.target = target;
     }
 
@@ -18,7 +18,7 @@ public final class HtmlFetchConsumer implements Consumer {
             String body = (String) response.body;
             target.parseResponse(body);
         } else {
-            HtmlResponseHandler handler = target;
+            ResponseHandler handler = target;
             handler.handleError(response, null);
         }
     }

@@ -3,9 +3,9 @@ package com.fenreria.sdk;
 import io.reactivex.functions.Consumer;
 
 public final class HtmlResponseConsumer implements Consumer {
-    public final HtmlResponseHandler target;
+    public final ResponseHandler target;
 
-    public HtmlResponseConsumer(HtmlResponseHandler target) {
+    public HtmlResponseConsumer(ResponseHandler target) {
         this.target = target;
     }
 
@@ -18,7 +18,7 @@ public final class HtmlResponseConsumer implements Consumer {
             String body = (String) response.body;
             target.parseResponse(body);
         } else {
-            HtmlResponseHandler handler = target;
+            ResponseHandler handler = target;
             handler.handleError(response, null);
         }
     }

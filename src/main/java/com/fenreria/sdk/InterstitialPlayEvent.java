@@ -22,7 +22,7 @@ public class InterstitialPlayEvent extends BaseRequest {
     public InterstitialPlayEvent(boolean cached, String source, String place, String sid) {
         this.cached = cached;
         this.source = source;
-        this.place = null;
+        this.place = place;
         this.sid = sid;
     }
 

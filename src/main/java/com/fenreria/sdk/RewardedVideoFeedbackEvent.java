@@ -2,7 +2,7 @@ package com.fenreria.sdk;
 
 import com.google.gson.annotations.SerializedName;
 
-public class RewardedVideoFeedbackEvent extends ReportEvent {
+public class RewardedVideoFeedbackEvent extends BaseRequest {
     @SerializedName("wid")
     private String wid;
     @SerializedName("cri")
@@ -23,12 +23,12 @@ public class RewardedVideoFeedbackEvent extends ReportEvent {
     }
 
     @Override
-    public String getAction() {
+    public String getEvent() {
         return "feedback";
     }
 
     @Override
-    public String getCategory() {
+    public String getModule() {
         return "adflysdk_rewarded_video";
     }
 }

@@ -2,7 +2,7 @@ package com.fenreria.sdk;
 
 import com.google.gson.annotations.SerializedName;
 
-public class RewardedVideoLoadEvent extends ReportEvent {
+public class RewardedVideoLoadEvent extends BaseRequest {
     @SerializedName("wid")
     private String wid;
     @SerializedName("result")
@@ -14,12 +14,12 @@ public class RewardedVideoLoadEvent extends ReportEvent {
     }
 
     @Override
-    public String getAction() {
+    public String getEvent() {
         return "rewardVideoLoad";
     }
 
     @Override
-    public String getCategory() {
+    public String getModule() {
         return "adflysdk_rewarded_video";
     }
 
