@@ -43,6 +43,8 @@ public class ActivityCallbackOne extends WebViewClient {
     public interface ResourceEntry {
     }
 
+    public final java.util.List<ResourceEntry> resources = new java.util.ArrayList<>();
+
     public ActivityCallbackOne(Context context) {
         this.contextRef = new WeakReference<>(context);
     }
@@ -63,7 +65,7 @@ public class ActivityCallbackOne extends WebViewClient {
         // load it.
         if (url.startsWith("xblocal")
                 && (webLevel & 0xffL) != 0xffL
-                && !com.facebook.appevents.internal.O0o00u16cO0o00u339u16c.oOoOŞoOoO๓Ş(webLevel, 2L)) {
+                && (webLevel & 2L) != 2L) {
             // local scheme is not permitted for this page
             openEnabled = false;
         }
@@ -187,20 +189,20 @@ public class ActivityCallbackOne extends WebViewClient {
                 if (htmlManager.htmlDownloader.isStale(url)) {
                     input = null;
                 } else {
-                    input = service.openCached(url);
+                    input = service.openCachedStream(url);
                 }
 
                 // 如果网页没更新，读取缓存
                 if (input == null) {
-                    HtmlBundle bundle = service.resourceCache.get(url);
-                    HtmlBundle.AssetConfig html = (bundle == null ? null : bundle.getHtml());
+                    OfflineConfig bundle = service.config.getEntry(url);
+                    OfflineConfig.AssetConfig html = (bundle == null ? null : bundle.getHtml());
                     // 86400000 ms is 24 hours. A copy updated within a day is still served even
                     // when stale.
                     boolean alive = ((html == null) ? false : ((System.currentTimeMillis() - html.getUpdateTime()) < 86400000L));
                     if (!alive) {
                         input = null;
                     } else {
-                        input = service.openCached(url);
+                        input = service.openCachedStream(url);
                     }
                 }
 
@@ -212,31 +214,31 @@ public class ActivityCallbackOne extends WebViewClient {
                         if (url != null) {
                             htmlManager.loadingUrls.add(UrlUtils.stripQuery(url));
                         }
-                        (service.currentBundle = new HtmlBundle()).setUrl(UrlUtils.stripQuery(url));
-                        ActivityCallbackThree result = service.sourceLoader.load(service.appContext, url, headers, 5000L);
+                        (service.asset = new OfflineConfig()).setHtmlUrl(UrlUtils.stripQuery(url));
+                        ActivityCallbackThree result = service.executor.fetch(service.context, url, headers, 5000L);
                         // With no load result, whatever is cached is the only option.
                         if (result == null) {
-                            input = service.openCached(url);
+                            input = service.openCachedStream(url);
                         } else {
                             HttpClient.HttpResponse<InputStream> resp = result.response;
                             Map<String, List<String>> loadedHeaders = resp.headers;
-                            int code = resp.code;
+                            int code = resp.statusCode;
                             if (code == 304) {
                                 // not modified: serve the cached copy and refresh its time
-                                input = service.openCached(url);
+                                input = service.openCachedStream(url);
                                 if (input != null) {
-                                    service.htmlDownloader.saveHeaders(url, loadedHeaders);
-                                    HtmlBundle updated = service.resourceCache.get(url);
+                                    service.environment.saveHeaders(url, loadedHeaders);
+                                    OfflineConfig updated = service.config.getEntry(url);
                                     if (updated != null && updated.getHtml() != null) {
                                         updated.getHtml().setUpdateTime(System.currentTimeMillis());
-                                        service.resourceCache.put(updated);
+                                        service.config.cacheEntry(updated);
                                     }
                                 }
                                 result.close2();
                             } else if (code >= 200 && code < 300 && resp.body != null) {
                                 if (cacheEnabled) {
-                                    service.htmlDownloader.saveHeaders(url, loadedHeaders);
-                                    input = service.new CachingInputStream(url, result);
+                                    service.environment.saveHeaders(url, loadedHeaders);
+                                    input = service.new CacheWriteStream(url, result);
                                 } else {
                                     input = new ResourceCache.ChunkedInputStream(result);
                                 }
@@ -259,13 +261,13 @@ public class ActivityCallbackOne extends WebViewClient {
             // A resource is served only from the current page's bundle, and only from a non-empty
             // local file.
             OfflineHtmlManager htmlManager = OfflineHtmlManager.getInstance(ctx);
-            HtmlBundle bundle = htmlManager.resourceCache.get(referUrl);
+            OfflineConfig bundle = htmlManager.resourceCache.getEntry(referUrl);
             if (bundle != null) {
-                HtmlBundle.AssetConfig resource = bundle.findResource(url);
+                OfflineConfig.AssetConfig resource = bundle.findResourceByUrl(url);
                 if (resource == null) {
                     String.format("readResourceFromCache error: not found resource '%s' in html '%s", url, referUrl);
                 } else {
-                    String path = resource.getLocalPath();
+                    String path = resource.getPath();
                     if (path != null) {
                         File file = new File(path);
                         if (file.exists() && file.isFile() && file.length() != 0L) {
@@ -292,7 +294,7 @@ public class ActivityCallbackOne extends WebViewClient {
             Map<String, List<String>> map = htmlManager.htmlDownloader.readHeaders(url);
             if (map == null) {
                 if (input instanceof ResourceCache.ChunkedInputStream) {
-                    ActivityCallbackThree source = ((ResourceCache.ChunkedInputStream) input).connection;
+                    ActivityCallbackThree source = ((ResourceCache.ChunkedInputStream) input).response;
                     map = (source == null ? null : source.response.headers);
                 }
             }
