@@ -166,7 +166,7 @@ object AuthConfig {
     @JvmField
     var referrerC = ""
     @Suppress("DEPRECATION")
-    private var localeCountry: String = AuthSdk.getInstance().run {
+    var localeCountry: String = AuthSdk.getInstance().run {
         try {
             mContext.resources.configuration.locale.country
         } catch (e: Exception) {

@@ -36,17 +36,25 @@ abstract class BaseWebView(context: Context): WebView(context) {
 	/**
 	 * 后退
 	 */
-	var backHandler: (() -> Unit)? = null
+	private var backHandler: (() -> Unit)? = null
+
+	fun setBackHandler(handler: () -> Unit) {
+		backHandler = handler
+	}
 
 	/**
 	 * 打开新的页面
 	 */
-	var openWebviewHandler : ((url:String) -> Unit)? = null
+	private var openWebviewHandler : ((url:String) -> Unit)? = null
+
+	fun setOpenWebviewHandler(handler: (url: String) -> Unit) {
+		openWebviewHandler = handler
+	}
 
 	/**
 	 * 选择文件
 	 */
-	abstract fun onFileChoose(filePathCallback: ValueCallback<Array<Uri>>, acceptType: String)
+	abstract fun onFileChoose(filePathCallback: ValueCallback<Array<Uri?>?>?, acceptType: String)
 
 
 	/**
@@ -61,7 +69,7 @@ abstract class BaseWebView(context: Context): WebView(context) {
 	 */
 	@SuppressLint("SetJavaScriptEnabled")
 	private fun initWebView() {
-		mJsBridge = JSBridger(jsProvider)
+		mJsBridge = JSBridger(getJsProvider())
 		addJavascriptInterface(mJSInterface, jsInterfaceName2)
 
 		val settings = this.settings
@@ -160,7 +168,8 @@ abstract class BaseWebView(context: Context): WebView(context) {
 				if (fileChooserParams.acceptTypes.isNotEmpty()){
 					acceptType = fileChooserParams.acceptTypes[0]
 				}
-				onFileChoose(filePathCallback, acceptType)
+				@Suppress("UNCHECKED_CAST")
+				onFileChoose(filePathCallback as ValueCallback<Array<Uri?>?>, acceptType)
 				return true
 			}
 		}
@@ -216,7 +225,7 @@ abstract class BaseWebView(context: Context): WebView(context) {
 	/**
 	 * js容器
 	 */
-	abstract val jsProvider: JsProvider
+	abstract fun getJsProvider(): JsProvider
 
 
 	val LOADING_ERROR = -1
@@ -228,7 +237,7 @@ abstract class BaseWebView(context: Context): WebView(context) {
 	var isLoading = false
 	@Volatile
 	var isReport = false
-	val recordMap = HashMap<String, Any?>()
+	val recordMap = HashMap<String, Any>()
 
 
 
@@ -266,7 +275,11 @@ abstract class BaseWebView(context: Context): WebView(context) {
 		return false
 	}
 
-	var injectCookie = true
+	private var injectCookie = true
+
+	fun setInjectCookie(inject: Boolean) {
+		injectCookie = inject
+	}
 
 	override fun loadUrl(url: String) {
 		if (injectCookie){

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Base64
 import androidx.appcompat.app.AppCompatActivity
-import com.torsaria.app.util.Router
+import com.torsaria.app.util.RouteUtil
 
 // 处理 torsaria://route?url=<Base64> 形式的跳转
 class RouteActivity : AppCompatActivity() {
@@ -20,7 +20,7 @@ class RouteActivity : AppCompatActivity() {
                 val host = uri.host
                 if (scheme != null && scheme == "torsaria" && host != null && host == "route") {
                     val url = uri.getQueryParameter("url")
-                    Router.routeTo(this, String(Base64.decode(url, Base64.NO_WRAP)))
+                    RouteUtil.routeTo(this, String(Base64.decode(url, Base64.NO_WRAP)))
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -1,6 +1,6 @@
 package com.torsaria.app.component
 
-import com.torsaria.support.share.SharePlatform
+import com.torsaria.support.share.ShareTarget as SharePlatform
 
 // 分享到所选平台
 internal class ShareAction(

@@ -19,10 +19,10 @@ import java.lang.reflect.Method
 class WebActivity : BaseComposeActivity(), AppWebView.WebFileChoseListener {
 
     /** WebView 实例 */
-    private var webView: AppWebView? = null
+    internal var webView: AppWebView? = null
 
     /** 文件选择回调（用于 File Chooser） */
-    private var filePathCallback: ValueCallback<Array<Uri>>? = null
+    internal var filePathCallback: ValueCallback<Array<Uri?>?>? = null
 
     /** 文件选择器 Launcher */
     private var fileChooserLauncher: ActivityResultLauncher<Intent>? = null
@@ -101,11 +101,11 @@ class WebActivity : BaseComposeActivity(), AppWebView.WebFileChoseListener {
             webView?.loadUrl(linkUrl)
         }
         setContent {
-            ComposeContent { WebScreenContent(this) }
+            ComposeContent { WebScreenContent(this)(it) }
         }
     }
 
-    override fun getFile(callback: ValueCallback<Array<Uri>>?, acceptType: String) {
+    override fun getFile(callback: ValueCallback<Array<Uri?>?>?, acceptType: String) {
         // Kept for the result callback; a newer request replaces an unanswered one.
         filePathCallback = callback
         val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)

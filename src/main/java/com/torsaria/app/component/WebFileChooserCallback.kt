@@ -12,7 +12,7 @@ class WebFileChooserCallback(val activity: WebActivity) :
         val context = activity
         if (result.resultCode == Activity.RESULT_OK) {
             val intent = result.data
-            val filePathCallback: ValueCallback<Array<Uri>>? = context.filePathCallback
+            val filePathCallback: ValueCallback<Array<Uri?>?>? = context.filePathCallback
             if (intent != null && filePathCallback != null) {
                 try {
                     // A picked file is delivered as a one-element array, and no data delivers
@@ -31,7 +31,7 @@ class WebFileChooserCallback(val activity: WebActivity) :
         } else {
             // A cancelled chooser answers null and clears the stored callback so it is not
             // answered twice.
-            val filePathCallback: ValueCallback<Array<Uri>>? = context.filePathCallback
+            val filePathCallback: ValueCallback<Array<Uri?>?>? = context.filePathCallback
             filePathCallback?.onReceiveValue(null)
             context.filePathCallback = null
         }

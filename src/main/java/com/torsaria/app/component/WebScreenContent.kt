@@ -8,14 +8,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 
-import com.torsaria.app.ui.screen.WebViewScreen
+import com.torsaria.app.ui.screen.renderWebView
 import com.torsaria.app.ui.widget.TopBar
 import com.torsaria.app.ui.widget.WebBackHandler
 
-private class WebScreenContent(private val activity: WebActivity) {
+internal class WebScreenContent(private val activity: WebActivity) {
 
     @Composable
-    fun invoke(modifier: Modifier) {
+    operator fun invoke(modifier: Modifier) {
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.TopStart
@@ -27,10 +27,10 @@ private class WebScreenContent(private val activity: WebActivity) {
                 horizontalAlignment = Alignment.Start
             ) {
                 // The top bar shows only while loadingState holds 0; any other value hides it. Its
-                // provider closes the activity.
-                if (activity.loadingState.value == 0) TopBar(provider = { activity.finish() })
+                // back icon closes the activity.
+                if (activity.webView?.loadingState == 0) TopBar(onBackClick = WebCloseAction(activity))
 
-                WebViewScreen(modifier = Modifier.fillMaxSize(), webView = activity.webView)
+                renderWebView(modifier = Modifier.fillMaxSize(), webView = activity.webView)
             }
             // Back handling is registered only while webView is non-null. It sits in the Box,
             // outside the content Column.

@@ -24,7 +24,7 @@ object RouteUtil {
     fun routeTo(context: Context, uri: String) {
         val urlObj = Uri.parse(uri)
         val scheme = urlObj.scheme
-        if (scheme.startsWith("xblocal")) {
+        if (scheme?.startsWith("xblocal") == true) {
             try {
                 val host = urlObj.host ?: return
                 when (host) {
@@ -172,3 +172,13 @@ object RouteUtil {
         }
     }
 }
+
+// Other names the callers use for the router
+typealias Router = RouteUtil
+typealias UrlRouter = RouteUtil
+typealias RouteUtils = RouteUtil
+
+fun routeTo(context: Context, uri: String) = RouteUtil.routeTo(context, uri)
+
+@JvmName("routeFrom")
+fun Context.routeTo(uri: String) = RouteUtil.routeTo(this, uri)

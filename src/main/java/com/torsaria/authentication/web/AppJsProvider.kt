@@ -65,23 +65,23 @@ class AppJsProvider : JsProvider() {
     @JsMethod(name = "environment")
     fun environment(requestData: JSRequestData) {
         val params = JsonObject()
-        val instance = AuthConfig.instance
-        params.addProperty("network", AuthConfig.getNetworkType())
-        params.addProperty("version", AuthConfig.getAppVersion())
-        params.addProperty("flavor", AuthConfig.getSpeedVersionTag())
-        params.addProperty("channel", AuthConfig.getChannel())
-        params.addProperty("client", AuthConfig.getClient())
-        params.addProperty("did", AuthConfig.getInstallationId())
-        params.addProperty("advertiser_id", instance.getGoogleId2())
-        params.addProperty("timezone", AuthConfig.getTimeZoneId())
-        params.addProperty("language", AuthConfig.getReferrerA())
-        params.addProperty("country", AuthConfig.getLocaleCountry())
-        params.addProperty("product", instance.getProduct2())
+        val instance = AuthConfig
+        params.addProperty("network", AuthConfig.networkType)
+        params.addProperty("version", AuthConfig.appVersion)
+        params.addProperty("flavor", AuthConfig.speedVersionTag)
+        params.addProperty("channel", AuthConfig.googleTag)
+        params.addProperty("client", "android")
+        params.addProperty("did", AuthConfig.installationId)
+        params.addProperty("advertiser_id", instance.googleId)
+        params.addProperty("timezone", AuthConfig.timeZoneId)
+        params.addProperty("language", AuthConfig.referrerA)
+        params.addProperty("country", AuthConfig.localeCountry)
+        params.addProperty("product", instance.product)
         params.addProperty("theme", "default")
-        params.addProperty("app_name", AuthConfig.getAppName())
-        params.addProperty("pkg_name", AuthConfig.getPackageName())
-        params.addProperty("debug_organic", instance.getDebugOrganic())
-        params.addProperty("reviewing", instance.getLoaded())
+        params.addProperty("app_name", AuthConfig.appName)
+        params.addProperty("pkg_name", AuthConfig.packageName)
+        params.addProperty("debug_organic", instance.debugOrganic)
+        params.addProperty("reviewing", instance.loaded)
         params.addProperty("pic_mode", 0)
         val responseData = JSResponseData.successResponse(params)
         requestData.jsCall.callback(responseData)
@@ -326,12 +326,12 @@ class AppJsProvider : JsProvider() {
     fun userInfo(requestData: JSRequestData) {
         try {
             val retValue = JsonObject()
-            val instance = AuthConfig.instance
+            val instance = AuthConfig
 
-            retValue.addProperty("uid", instance.getUid2())
-            retValue.addProperty("login_token", instance.getLoginToken2())
+            retValue.addProperty("uid", instance.uid)
+            retValue.addProperty("login_token", instance.loginToken)
             val changeUser = WebUser()
-            changeUser.transformUser(instance.getWrapUserInfo())
+            changeUser.transformUser(instance.user)
             val builder = GsonBuilder()
             builder.setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES)
             retValue.add(

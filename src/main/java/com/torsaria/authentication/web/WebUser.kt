@@ -16,7 +16,7 @@ class WebUser {
         try {
             avatar = userBean.account?.avatar
             gender = userBean.account?.gender
-            id = AuthConfig.getUid2()
+            id = AuthConfig.uid
         } catch (e: Exception) {
             e.printStackTrace()
         }

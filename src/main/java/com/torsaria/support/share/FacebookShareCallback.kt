@@ -23,7 +23,7 @@ class FacebookShareCallback(val callback: (Boolean) -> Unit) :
     /**
      * A success that arrives without a result is still reported as false.
      */
-    override fun onSuccess(result: Sharer.Result?) {
+    override fun onSuccess(result: Sharer.Result) {
         if (result != null) {
             callback.invoke(true)
         } else {

@@ -23,7 +23,7 @@ class MessengerShareCallback(val callback: (Boolean) -> Unit) : FacebookCallback
         callback.invoke(false)
     }
 
-    override fun onSuccess(result: Sharer.Result?) {
+    override fun onSuccess(result: Sharer.Result) {
         if (result != null) {
             callback.invoke(true)
         } else {

@@ -8,9 +8,8 @@ import com.torsaria.support.SupportConfig
 
 class ShareHelper private constructor() {
 
-    @SuppressLint("QueryPermissionsNeeded")
-    fun isAppInstalled(context: Context, target: ShareTarget): Boolean {
-        val targetPackage = when (target) {
+    fun getPackageName(target: ShareTarget): String {
+        return when (target) {
             ShareTarget.WhatsApp -> "com.whatsapp"
             ShareTarget.Messenger -> "com.facebook.orca"
             ShareTarget.Facebook -> "com.facebook.katana"
@@ -18,10 +17,15 @@ class ShareHelper private constructor() {
             ShareTarget.Instagram -> "com.instagram.android"
             else -> ""
         }
+    }
+
+    @SuppressLint("QueryPermissionsNeeded")
+    fun isAppInstalled(context: Context, target: ShareTarget): Boolean {
+        val targetPackage = getPackageName(target)
 
         // The check uses the SupportConfig context, not the one passed in, and scans the full
         // installed package list.
-        return SupportConfig.instance.context.packageManager.getInstalledPackages(0).any {
+        return SupportConfig.instance.mContext.packageManager.getInstalledPackages(0).any {
             it.packageName == targetPackage
         }
     }

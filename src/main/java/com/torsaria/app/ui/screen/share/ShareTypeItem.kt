@@ -6,7 +6,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ListItem
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import com.torsaria.support.share.ShareType
+import com.torsaria.support.share.ShareTarget as ShareType
 
 class ShareTypeItem(
     private val types: List<ShareType>,

@@ -1,6 +1,6 @@
 package com.torsaria.app.ui.screen.share
 
-import com.torsaria.support.share.ShareType
+import com.torsaria.support.share.ShareTarget as ShareType
 
 /**
  * Passes the chosen type on unchanged and keeps no state of its own.

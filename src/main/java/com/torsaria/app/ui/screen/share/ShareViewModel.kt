@@ -2,7 +2,7 @@ package com.torsaria.app.ui.screen.share
 
 import androidx.lifecycle.ViewModel
 import com.torsaria.authentication.AuthConfig
-import com.torsaria.support.share.ShareType
+import com.torsaria.support.share.ShareTarget as ShareType
 
 class ShareViewModel: ViewModel() {
     var shareTypes = mutableListOf<ShareType>()
