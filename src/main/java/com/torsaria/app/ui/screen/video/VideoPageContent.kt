@@ -13,6 +13,7 @@ import com.torsaria.app.bean.Slide
 import com.torsaria.app.ui.screen.ItemContainer
 import com.torsaria.app.ui.screen.news.FeedAdController
 import com.torsaria.app.ui.screen.news.NewsItem
+import com.torsaria.app.ui.screen.news.NewsItemClickAction
 import com.torsaria.app.ui.widget.RetryView
 
 @Composable
@@ -29,11 +30,11 @@ private fun VideoPageContent(
     visibleTop: Int,
     sectionId: Int
 ) {
-    // 102 shows only a retry view; tapping it reloads the same category through onCategoryTap.
+    // 102 shows only a retry view; tapping it refreshes the same category.
     if (pageType == 102) {
         RetryView(
             onRetryClick = {
-                viewMode.onCategoryTap(cidValue)
+                viewMode.refreshNews(cidValue)
             }
         )
     } else {
@@ -77,13 +78,13 @@ private fun VideoPageContent(
                                     }
                                 }
                             }) {
-                                NewsItem(item, NewsBeanNoOpAction)
+                                NewsItem(item) { NewsItemClickAction(NewsBeanNoOpAction, it, context)() }
                             }
 
                         }
                         // An ad slot follows every news item, keyed by that item's index.
                         item {
-                            FeedAdController.instance.FeedAdItem(1, sectionId, index)
+                            FeedAdController.instance.FeedAdContent(1, sectionId, index)
                         }
                     }
 
