@@ -68,7 +68,7 @@ object RouteUtil {
                     "webview" -> {
                         val url = urlObj.getQueryParameter("url") ?: return
 
-                        val pageFullscreen = urlObj.getQueryParameter("page_fullscreen")?.toInt() ?: 0
+                        val pageFullscreen = urlObj.getQueryParameter("page_fullscreen")?.toIntOrNull() ?: 0
                         val openType = urlObj.getQueryParameter("open_type")?.toInt() ?: 0
 
                         when (openType) {

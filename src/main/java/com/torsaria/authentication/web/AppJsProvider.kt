@@ -164,7 +164,7 @@ class AppJsProvider : JsProvider() {
     fun openChromeTab(requestData: JSRequestData) {
         try {
             val url = requestData.params["url"].asString
-            openDeepLink(requestData, "xblocal://webview?url=" + url + "&open_type=1")
+            openDeepLink(requestData, "xblocal://webview?url=" + Uri.encode(url) + "&open_type=1")
             val params = JsonObject()
             val responseData = JSResponseData.successResponse(params)
             requestData.jsCall.callback(responseData)
@@ -200,7 +200,7 @@ class AppJsProvider : JsProvider() {
         val pageFullScreen = requestData.params["page_fullscreen"]
         openDeepLink(
             requestData,
-            "xblocal://webview?url=" + url + "&page_fullscreen=" + pageFullScreen + "&title=" + title
+            "xblocal://webview?url=" + Uri.encode(url) + "&page_fullscreen=" + pageFullScreen + "&title=" + title
         )
     }
 
@@ -272,7 +272,7 @@ class AppJsProvider : JsProvider() {
         val pamrams = requestData.params
         val url: String = pamrams["url"].asString
         val dest: String = pamrams["dest"].asString
-        openDeepLink(requestData, "xblocal://share_url?url=" + url + "&dest=" + dest)
+        openDeepLink(requestData, "xblocal://share_url?url=" + Uri.encode(url) + "&dest=" + dest)
     }
 
     @JsMethod(name = "showCacheInterstitial")

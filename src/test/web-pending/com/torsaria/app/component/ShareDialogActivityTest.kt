@@ -11,6 +11,7 @@ import com.torsaria.authentication.web.AppWebView
 import com.torsaria.support.share.ShareTarget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.torsaria.support.SupportConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +24,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class ShareDialogActivityTest {
 
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = ApplicationProvider.getApplicationContext<Application>().also { SupportConfig.instance.mContext = it }
 
     @Test
     fun pageShareOpensTheSheetSendsTheUrlAndAnswersThePage() {

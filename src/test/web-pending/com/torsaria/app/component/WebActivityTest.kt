@@ -14,6 +14,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import com.torsaria.support.SupportConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config
 @Config(application = Application::class)
 class WebActivityTest {
 
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = ApplicationProvider.getApplicationContext<Application>().also { SupportConfig.instance.mContext = it }
 
     private fun launch(intent: Intent) = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
 
