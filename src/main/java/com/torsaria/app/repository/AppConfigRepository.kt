@@ -66,6 +66,13 @@ object AppConfigRepository {
      * change visibility only through setGiftBoxVisible.
      */
     private val giftBoxVisible = mutableStateOf(AuthSdk.getInstance().hasToken())
+    // Set when the first-login reward is claimed; home then routes its pending deep link.
+    val isRewardVisible = mutableStateOf(false)
+    // The offerwall server's host (a placeholder: the offerwall.server setting redirects it) and
+    // the readiness of the offerwall and the fenreria SDK, set by Home's init callbacks.
+    val offerwallHost = "offerwall.example"
+    val isOfferwallReady = mutableStateOf(false)
+    val isFenreriaReady = mutableStateOf(false)
     val isNewsLoading = mutableStateOf(false)
     val isRefreshing = mutableStateOf(false)
 
@@ -81,6 +88,9 @@ object AppConfigRepository {
     fun setGiftBoxVisible(value: Boolean) { giftBoxVisible.value = value }
 
     // ── 工具方法 ──────────────────────────────────────────────────────────────
+    // True once a server config has been stored.
+    val initialized: Boolean get() = configJson.isNotEmpty()
+
     fun loadConfig(): ConfigBean {
         try {
             if (configJson.isNotEmpty()) {

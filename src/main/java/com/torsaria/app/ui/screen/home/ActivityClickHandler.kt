@@ -8,7 +8,7 @@ import com.torsaria.app.cache.MainCache
 suspend fun HomeViewModel.getTopHeader() {
     repository.getTopHeader {
         onSuccess {
-            MainCache.setMainEntry(it.msg)
+            MainCache.setMainEntry(it)
         }
     }
 }
