@@ -172,13 +172,3 @@ object RouteUtil {
         }
     }
 }
-
-// Other names the callers use for the router
-typealias Router = RouteUtil
-typealias UrlRouter = RouteUtil
-typealias RouteUtils = RouteUtil
-
-fun routeTo(context: Context, uri: String) = RouteUtil.routeTo(context, uri)
-
-@JvmName("routeFrom")
-fun Context.routeTo(uri: String) = RouteUtil.routeTo(this, uri)
