@@ -24,7 +24,7 @@ class NotifyRefreshService : Service() {
                         val viewModel = NotifyController.instance
                         // The animation starts before the request; the callbacks stop it again.
                         viewModel.showRefreshAnimation(true, notifyId)
-                        viewModel.repository.request(RefreshNotifyCallback(viewModel, notifyId)) {
+                        viewModel.repository.requestNotify(RefreshNotifyCallback(viewModel, notifyId)) {
                             NotifyRefreshLambda()
                         }
                     }
