@@ -34,7 +34,7 @@ class SystemStateReceiver : BroadcastReceiver() {
                     }
                     val repository = notify.repository
                     val params = hashMapOf<String, Any>("pull_notify_scene" to "unlock")
-                    repository.requestNotify(FetchNotifyCallback(notify)) { NotifyFetchLambda(params) }
+                    repository.request(FetchNotifyCallback(notify)) { NotifyFetchLambda(params) }
                 }
             }
         }
