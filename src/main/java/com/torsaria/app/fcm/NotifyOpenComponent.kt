@@ -52,7 +52,7 @@ class NotifyOpenComponent : BaseComposeActivity() {
                     news?.let { notifyNews ->
                         //需要打开详情页面
                         val newsBean = NewsBean(
-                            link = url,
+                            url = url,
                             contentId = notifyNews.contentId,
                             itemType = notifyNews.itemType,
                             sourceType = 6
@@ -112,7 +112,7 @@ class NotifyOpenComponent : BaseComposeActivity() {
                         )
                         splashIntent.putExtra(
                             "news",
-                            NewsBean(link = url, itemType = -1)
+                            NewsBean(url = url, itemType = -1)
                         )
                         startActivity(splashIntent)
                     }
