@@ -11,7 +11,7 @@ import com.torsaria.app.cache.PushArticle
 import com.torsaria.app.cache.PushArticleCache
 import com.torsaria.app.cache.PushArticleListType
 import com.torsaria.app.repository.AppConfigRepository
-import com.torsaria.support.utils.PreferenceDelegate
+import com.torsaria.support.utils.PreferenceHelper
 import com.google.gson.Gson
 
 /**
@@ -23,7 +23,7 @@ fun recordNewsIfUnseen(bean: NotifyBean): Boolean {
     val news = bean.news
     if (news != null) {
         val list: ArrayList<PushArticle> = try {
-            val json: String by PreferenceDelegate("PushArticles", "")
+            val json: String by PreferenceHelper("PushArticles", "")
             if (json.isNotEmpty())
                 Gson().fromJson<ArrayList<PushArticle>>(
                     json,
