@@ -1,6 +1,6 @@
 package com.torsaria.report.stat
 
-import com.fenreria.sdk.oO00ou1cfoO00ou4cau1cf
+import com.fenreria.sdk.ImageLoader2
 import com.torsaria.authentication.AuthConfig
 
 /**
@@ -8,13 +8,13 @@ import com.torsaria.authentication.AuthConfig
  */
 abstract class BaseEventStat(val module: String, val event: String) {
 
-    val product: String = AuthConfig.product2
+    val product: String = AuthConfig.product
     val ts: Long = System.currentTimeMillis()
     val data: HashMap<String, Any> = HashMap()
 
     init {
         // pre-filled by the ad SDK
-        oO00ou1cfoO00ou4cau1cf.oOoooĚoOoooюĚ.oOooOęoOooOၑę(data)
+        ImageLoader2.instance.putBaseParams(data)
     }
 
 
@@ -40,7 +40,7 @@ abstract class BaseEventStat(val module: String, val event: String) {
     /**
      * Replaces the whole log map, so keys set earlier are lost.
      */
-    fun setLogData(logData: HashMap<String, Any>) {
+    fun setLogData(logData: HashMap<String, out Any?>) {
         try {
             this.data["log"] = logData
         } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package com.torsaria.report.stat
 
-import com.fenreria.sdk.oO00ou1cfoO00ou4cau1cf
+import com.fenreria.sdk.ImageLoader2
 import com.torsaria.authentication.AuthConfig
 
 /**
@@ -10,13 +10,13 @@ class ModuleEventStat(module: String, page: String, event: String, item: String)
     val module: String = "client_ui"
 
     val event: String = event
-    val product: String = AuthConfig.product2
+    val product: String = AuthConfig.product
     val ts: Long = System.currentTimeMillis()
     val data: HashMap<String, Any> = HashMap()
 
     init {
         // pre-filled by the ad SDK
-        oO00ou1cfoO00ou4cau1cf.oOoooĚoOoooюĚ.oOooOęoOooOၑę(data)
+        ImageLoader2.instance.putBaseParams(data)
         // These are written after the SDK prefill, so they replace any keys with the same names.
         data["module"] = module
         data["page"] = page

@@ -42,12 +42,12 @@ fun GlideImage(
     val map = if (tinyLog) {
         null
     } else {
-        HashMap<String, Any?>()
+        HashMap<String, Any>()
     }
     // The map is null when tinyLog is set, so these entries are added only when tracking is on.
     if (map != null) {
-        map.put("url", model)
-        map.put("network", AuthConfig.instance.networkType)
+        map.put("url", model ?: "")
+        map.put("network", AuthConfig.networkType)
         map.put("event", "image")
     }
     val listener = ImageLoadListener(tinyLog)
@@ -56,8 +56,8 @@ fun GlideImage(
         imageModel = model,
         requestListener = listener,
         loading = { },
-        success = ImageSuccessContent(tinyLog, map, imageBeginTime, scale),
-        failure = ImageFailureContent(tinyLog, map, model, scale, imageBeginTime)
+        success = { state -> ImageSuccessContent(tinyLog, map, imageBeginTime, scale)(this, state) },
+        failure = { state -> ImageFallbackContent(tinyLog, map, model ?: "", scale, imageBeginTime)(this, state) }
     )
 }
 
@@ -82,7 +82,7 @@ fun CachedBitmapImage(modifier: Modifier = Modifier, key: String, scale: Content
     val context = LocalContext.current
     // When the lookup yields null, nothing is composed and the modifier is never applied, so the
     // image takes no space.
-    AssetsUtil.instance.loadImageBitmap(context, key).get()?.run {
+    AssetsUtil.loadImageBitmap(context, key).get()?.run {
         PainterImage(modifier, BitmapPainter(this), scale)
     }
 }
