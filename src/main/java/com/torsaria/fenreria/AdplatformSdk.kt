@@ -14,6 +14,13 @@ class AdplatformSdk {
 
     var interactiveAd: InteractiveAd? = null
 
+    // Set once the first MAX rewarded ad has loaded; its time is recorded once.
+    var isFirstRewardLoaded = false
+
+    suspend fun recordFirstRewardLoad(time: Long) {
+        RecordFirstMaxRewardContinuation(this, time).recordFirstMaxReward()
+    }
+
     companion object {
         @JvmField
         val lazyInstance: Lazy<AdplatformSdk> = lazy { AdplatformSdk() }

@@ -160,7 +160,7 @@ abstract class BaseAd {
     abstract fun createAd(
         context: Context,
         unitId: String,
-        listener: AdListener?,
+        listener: AdListener,
     )
 
     abstract fun loadSelfAd()

@@ -21,8 +21,7 @@ class MaxRewardedAd : BaseAd() {
         return source.name
     }
 
-    override val adType: String
-        get() = type.name
+    override fun getAdType(): String = type.name
     val source: AdNetwork = AdNetwork.MAX
     private var isAdFill = false
     val type: AdType = AdType.MAX_REWARD
@@ -30,8 +29,7 @@ class MaxRewardedAd : BaseAd() {
 
     private var maxRewardedAd: com.applovin.mediation.ads.MaxRewardedAd? = null
 
-    override val isAdReady: Boolean
-        get() {
+    override fun isAdReady(): Boolean {
             return maxRewardedAd?.isReady ?: false
         }
 
@@ -76,7 +74,7 @@ class MaxRewardedAd : BaseAd() {
             }
 
             override fun onAdDisplayed(maxAd: MaxAd?) {
-                callback.onAdDisplayed()
+                callback.onAdShowed()
             }
 
             override fun onAdHidden(maxAd: MaxAd?) {
@@ -88,11 +86,11 @@ class MaxRewardedAd : BaseAd() {
             }
 
             override fun onAdDisplayFailed(maxAd: MaxAd?, maxError: MaxError?) {
-                callback.onAdDisplayFailed(maxError?.message)
+                callback.onAdShowError(maxError?.message)
             }
 
             override fun onAdClicked(maxAd: MaxAd?) {
-                callback.onAdClicked()
+                callback.onAdClick()
             }
 
             override fun onRewardedVideoStarted(maxAd: MaxAd?) {
@@ -119,8 +117,8 @@ class MaxRewardedAd : BaseAd() {
 
     override fun showAd(): Boolean {
         // Returns false without showing when not ready; true only means showing was requested, and
-        // failures arrive through onAdDisplayFailed.
-        val back = isAdReady
+        // failures arrive through onAdShowError.
+        val back = isAdReady()
         if (back) {
             maxRewardedAd?.showAd()
         }
