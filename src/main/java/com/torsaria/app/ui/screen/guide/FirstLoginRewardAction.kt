@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 领取首次登录奖励
  */
-class FirstLoginRewardAction(val vm: GuideVm) : suspend CoroutineScope.() -> Unit {
+class FirstLoginRewardAction(val vm: GuideVm) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Rewards become visible and tab 0 is selected before the guide hides.
         AppConfigRepository.apply {

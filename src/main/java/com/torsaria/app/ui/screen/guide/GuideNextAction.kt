@@ -1,7 +1,6 @@
 package com.torsaria.app.ui.screen.guide
 
 import androidx.compose.runtime.MutableState
-import com.fenreria.sdk.core.OoO0Ou18cOoO0Ou48fu18c
 import com.google.accompanist.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -16,14 +15,14 @@ class GuideNextAction(
     override fun invoke() {
         // When the value from steps equals targetPage, the login guide is shown and nothing is
         // launched.
-        if (OoO0Ou18cOoO0Ou48fu18c.`OOoOŽOOoOࣗŽ`(steps) == targetPage) {
+        if (steps.lastIndex == targetPage) {
             showLoginGuide.value = true
             return
         }
 
         // Otherwise targetPage + 1 goes to pagerState inside scope.
         scope.launch {
-            pagerState.`oOooOęoOooOၑę`(targetPage + 1, 0f)
+            pagerState.animateScrollToPage(targetPage + 1, 0f)
         }
     }
 }

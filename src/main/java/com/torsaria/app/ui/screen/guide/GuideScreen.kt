@@ -54,10 +54,10 @@ fun FirstLoginGuide(exit: () -> Unit){
     // Keyed on the gift box flag, so the effect runs again whenever that flag changes. Preloading
     // happens only when tab 1 is selected and the box is visible.
     LaunchedEffect(AppConfigRepository.isGiftBoxVisible()){
-        if(AppConfigRepository.getSelectedTab()==1 && AppConfigRepository.isGiftBoxVisible()){
+        if(AppConfigRepository.selectedTab==1 && AppConfigRepository.isGiftBoxVisible()){
             // This runs in the view model's scope, so preloading keeps going after this screen
             // leaves composition. Failures go to the view model's exception handler.
-            vm.viewModelScope.launch (vm.exceptionHandler){ PreloadBlock(vm); }
+            vm.viewModelScope.launch (vm.exceptionHandler){ FirstLoginRewardAction(vm)(this); }
         }
     }
 
@@ -80,7 +80,7 @@ fun FirstLoginGuide(exit: () -> Unit){
                  CachedBitmapImage(Modifier.fillMaxWidth().aspectRatio(1f),"7370ceba88cb2146f88ce8e3dc310e86.png", ContentScale.FillBounds)
 
                  Row(verticalAlignment = Alignment.CenterVertically){
-                     CachedBitmapImage(null,"15d1c4724f82aa4076de445e4d5694c7.png")
+                     CachedBitmapImage(Modifier,"15d1c4724f82aa4076de445e4d5694c7.png")
                      Spacer(Modifier.width(5.dp))
                      Text(AppConfigRepository.getNewsJson(), color = Color(0xFFFF3F6D) , fontSize = 34.sp,
                          fontWeight = FontWeight.Bold
@@ -91,8 +91,9 @@ fun FirstLoginGuide(exit: () -> Unit){
             Spacer(Modifier.height(40.dp))
              // The horizontal padding comes after the size, so it insets the painted button by
              // 18dp on each side within the 44dp row.
-             Button({ StartLoginAction(context) },Modifier.fillMaxWidth().height(44.dp).padding(start=18.dp,end=18.dp), elevation = null, shape = RoundedCornerShape(50),
+             Button(StartLoginAction(context),Modifier.fillMaxWidth().height(44.dp).padding(start=18.dp,end=18.dp), elevation = null, shape = RoundedCornerShape(50),
                  colors = ButtonDefaults.buttonColors(backgroundColor = MaterialTheme.colors.primary)){
+                 Text("Log in", color = Color.White)
              }
              Spacer(Modifier.height(30.dp))
              Text(AssetsUtil.getString("b5937256a476ed2225dc1ab66b7e43c9"),color = Color.Black,fontSize = 16.sp,modifier=Modifier.clickable { exit.invoke() },
@@ -152,15 +153,15 @@ fun GuidePager(onClose:()->Unit){
                 }
                 // The state holder itself is passed, not its value, so the action can flip the
                 // flag that decides between the pager and the login guide.
-                Button({GuideNextAction(
+                Button(GuideNextAction(
                     images,
                     page,
                     coroutineScope,
                     showLoginGuide,
                     pagerState
-                )
-                },Modifier.align(Alignment.BottomCenter).padding(start=18.dp,end=18.dp,bottom=120.dp).fillMaxWidth().height(44.dp), elevation = null, shape = RoundedCornerShape(50), border=BorderStroke(1.dp, MaterialTheme.colors.primary),
+                ),Modifier.align(Alignment.BottomCenter).padding(start=18.dp,end=18.dp,bottom=120.dp).fillMaxWidth().height(44.dp), elevation = null, shape = RoundedCornerShape(50), border=BorderStroke(1.dp, MaterialTheme.colors.primary),
                     colors = ButtonDefaults.buttonColors(backgroundColor = Color.White)){
+                    Text("Next", color = MaterialTheme.colors.primary)
                 }
                 CachedBitmapImage(Modifier.align(Alignment.BottomCenter).padding(bottom = 60.dp).width(64.dp).height(12.dp),drawable[page])
             }
