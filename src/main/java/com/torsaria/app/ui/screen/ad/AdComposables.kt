@@ -133,7 +133,7 @@ fun ViewAd(
                 "Max"
             }
             AndroidView(
-                factory = AdViewFactory(adView),
+                factory = AdViewDetacher(adView),
             )
             Spacer(modifier = Modifier.height(6.dp))
             // Unlike the native variants, this badge shows for every source.

@@ -55,7 +55,7 @@ fun ContentRecommend(modifier: Modifier = Modifier,
                 model,
                 index,
                 views
-            )
+            )()
         }
         item { }
     }
