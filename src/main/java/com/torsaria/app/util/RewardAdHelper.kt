@@ -8,7 +8,7 @@ import com.torsaria.fenreria.AdManager
 import com.torsaria.fenreria.ShowAdData
 import com.torsaria.fenreria.bean.RewardRequestData
 import com.torsaria.app.component.NewsApp
-import com.torsaria.authentication.ad.AdServiceHolder
+import com.torsaria.authentication.ad.requestAdReward
 import com.torsaria.authentication.bean.VideoRewardBean
 import com.torsaria.authentication.web.ActionController
 import com.torsaria.support.utils.JsonUtil
@@ -53,7 +53,7 @@ object RewardAdHelper {
                 onAdShowed()
             }
 
-            override fun onAdRewarded() {}
+            override fun onAdFailed() {}
             override fun onAdClicked() {}
 
             override fun onAdClosed() {
@@ -106,7 +106,8 @@ object RewardAdHelper {
                     // nor onFail runs.
                     if (callbackUrl != null && URLUtil.isNetworkUrl(callbackUrl)) {
                         CoroutineScope(Dispatchers.IO).launch {
-                            AdServiceHolder.sendRewardCallback(callbackUrl, params, onSuccess, onFail)
+                            @Suppress("UNCHECKED_CAST")
+                            requestAdReward(callbackUrl, params as HashMap<String, Any>, onSuccess, onFail)
                         }
                     }
                 }
