@@ -16,10 +16,10 @@ import kotlin.math.max
 
 class VideoDetailActivity : ContextAwareActivityBase() {
 
-    private val newsBean: NewsBean? by lazy { intent.getParcelableExtra<NewsBean>("news") }
-    private var videoPlayer: NormalVideoView? = null
+    internal val newsBean: NewsBean? by lazy { intent.getParcelableExtra<NewsBean>("news") }
+    internal var videoPlayer: NormalVideoView? = null
     val bannerLoaded = mutableStateOf(false)
-    private var bannerAd: BaseAd? = null
+    internal var bannerAd: BaseAd? = null
     /**
      * Taken when the activity is constructed, so page_time below counts from then until onDestroy,
      * in milliseconds.
@@ -34,7 +34,7 @@ class VideoDetailActivity : ContextAwareActivityBase() {
         videoPlayer = NormalVideoView(this, url)
 
         bannerAd = BaseAd.createAdOfType(AdType.MAX_BANNER)?.also { ad ->
-            ad.createAd(this, "detailFloatBanner", "YOUR_AD_UNIT_ID", object : AdListener {
+            ad.createAd(this, "detailFloatBanner", "YOUR_AD_UNIT_ID", object : AdListener() {
                 override fun onAdLoaded() {
                     // Compose state, so setting it recomposes the content that reads it.
                     bannerLoaded.value = true
@@ -53,7 +53,7 @@ class VideoDetailActivity : ContextAwareActivityBase() {
     override fun onResume() {
         super.onResume()
         videoPlayer?.apply {
-            (playerLayout.surfaceView as? GLSurfaceView)?.onResume()
+            (playerView.videoSurfaceView as? GLSurfaceView)?.onResume()
             // Only an existing player is told to play; if none exists, one is initialised instead.
             player?.playWhenReady = true
             if (player == null) {
@@ -65,7 +65,7 @@ class VideoDetailActivity : ContextAwareActivityBase() {
     override fun onPause() {
         super.onPause()
         videoPlayer?.apply {
-            (playerLayout.surfaceView as? GLSurfaceView)?.onPause()
+            (playerView.videoSurfaceView as? GLSurfaceView)?.onPause()
             player?.playWhenReady = false
         }
     }
@@ -85,7 +85,7 @@ class VideoDetailActivity : ContextAwareActivityBase() {
     override fun onStop() {
         super.onStop()
         videoPlayer?.apply {
-            (playerLayout.surfaceView as? GLSurfaceView)?.onPause()
+            (playerView.videoSurfaceView as? GLSurfaceView)?.onPause()
             player?.playWhenReady = false
         }
     }
@@ -94,7 +94,7 @@ class VideoDetailActivity : ContextAwareActivityBase() {
         // Stats are gathered before the release below, while the player is still present.
         videoPlayer?.apply {
             recordMap.apply {
-                put("play_time", curPosition)
+                put("play_time", getCurPosition())
                 put(
                     "page_time", System.currentTimeMillis() - startTime
                 )
@@ -114,19 +114,23 @@ class VideoDetailActivity : ContextAwareActivityBase() {
             StatsReport.report(stat)
         }
         videoPlayer?.apply {
-            timer?.cancel()
+            timer.cancel()
             // Keep the playback state, then release the player
             player?.let {
                 playWhenReady = it.playWhenReady
                 // Clamped so a negative content position is never stored.
-                playbackPosition = max(0L, it.contentPosition)
+                seekPosition = max(0L, it.contentPosition)
                 it.release()
                 // Cleared so the null checks in onStart and onResume create a new player.
                 player = null
             }
-            playerLayout.overlayFrameLayout?.removeAllViews()
+            playerView.overlayFrameLayout?.removeAllViews()
         }
         bannerAd?.destroyAd()
         super.onDestroy()
+    }
+
+    companion object {
+        const val INITIAL_STATE = 0
     }
 }

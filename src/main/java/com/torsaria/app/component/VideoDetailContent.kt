@@ -14,6 +14,7 @@ import com.torsaria.app.ui.screen.RewardIcon
 import com.torsaria.app.ui.screen.ad.ViewAdLabel
 import com.torsaria.app.ui.screen.recommend.ContentRecommend
 import com.torsaria.app.ui.screen.video.VideoNewsCard
+import com.torsaria.app.ui.widget.PageTitle
 import com.torsaria.app.ui.widget.TopBar
 
 @Composable
@@ -29,9 +30,9 @@ fun VideoDetailContent(
         modifier = modifier
     ) {
         TopBar(
-            { VideoDetailTitle(activity) },
-            { VideoDetailTopBarIcon() },
-            onNavigationClick = VideoDetailBackAction(activity)
+            { PageTitle(activity.newsBean?.title ?: "") },
+            { VideoDetailShareBarLambda(activity)() },
+            onBackClick = VideoDetailFinishAction(activity)
         )
         val bean = activity.newsBean
         // The player card appears only when newsBean is set, and videoPlayer must then be non-null
@@ -39,20 +40,20 @@ fun VideoDetailContent(
         if (bean != null) {
             VideoNewsCard(
                 modifier = modifier,
-                bean = bean,
-                playerView = activity.videoPlayer!!
+                news = bean,
+                videoView = activity.videoPlayer!!
             )
         }
         // Without a bean, recommendations are requested with contentId 0 and an empty category.
         ContentRecommend(
             modifier = modifier,
-            contentId = activity.newsBean?.contentId ?: 0L,
-            category = activity.newsBean?.cid ?: "",
-            click = VideoDetailNewsClick( activity)
+            label = activity.newsBean?.contentId ?: 0L,
+            cid = activity.newsBean?.cid ?: "",
+            onNewsClick = VideoDetailNewsClick( activity)
         )
     }
     // Drawn after the column inside the Box, so the banner overlays the content at the bottom.
-    if (activity.adVisible.value)
+    if (activity.bannerLoaded.value)
         ViewAdLabel(
             modifier = Modifier
                 .fillMaxWidth()
@@ -64,6 +65,6 @@ fun VideoDetailContent(
         .align(Alignment.BottomEnd)
         .padding(end = 16.dp, bottom = 120.dp)
         .size(66.dp),
-        contentId = activity.newsBean?.contentId ?: 0L,
-        readSrc = activity.newsBean?.readSrc)
+        rewardId = activity.newsBean?.contentId ?: 0L,
+        slot = activity.newsBean?.readSrc)
 }

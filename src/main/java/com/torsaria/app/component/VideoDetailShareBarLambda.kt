@@ -10,11 +10,11 @@ internal class VideoDetailShareBarLambda(
     operator fun invoke(): Unit {
         val androidXVideoDetail: Int = VideoDetailActivity.INITIAL_STATE
         // A missing news bean or URL becomes an empty string, so ShareButton never receives null.
-        var shareUrl: String? = activity.getNewsBean()?.shareUrl
+        var shareUrl: String? = activity.newsBean?.shareUrl
         if (shareUrl == null) {
             shareUrl = ""
         }
-        var fbShareUrl: String? = activity.getNewsBean()?.fbShareUrl
+        var fbShareUrl: String? = activity.newsBean?.fbShareUrl
         if (fbShareUrl == null) {
             fbShareUrl = ""
         }

@@ -44,11 +44,11 @@ class NormalVideoView: FrameLayout {
 
     val STATE_FINISH = 5
 
-    private var player: ExoPlayer? = null
+    internal var player: ExoPlayer? = null
 
     var state by mutableStateOf(STATE_IDLE)
 
-    private val playerView: PlayerView
+    internal val playerView: PlayerView
 
     var playDone: Boolean = false
 
@@ -56,13 +56,13 @@ class NormalVideoView: FrameLayout {
 
     val TAG: String = NormalVideoView::class.java.name
 
-    private var playWhenReady: Boolean = true
+    internal var playWhenReady: Boolean = true
 
-    private var seekPosition: Long = -1
+    internal var seekPosition: Long = -1
 
     var url: String = ""
 
-    private var timer: Timer
+    internal var timer: Timer
 
     private var progressListener: ((Long) -> Unit)? = null
 

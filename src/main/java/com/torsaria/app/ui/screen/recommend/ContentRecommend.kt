@@ -38,7 +38,7 @@ fun ContentRecommend(modifier: Modifier = Modifier,
     // viewModelScope, so leaving the screen does not cancel it.
     LaunchedEffect(key1 = Unit) {
         model.viewModelScope.launch {
-            RecommendDataLoader(model, label, cid)
+            RecommendDataLoader(model, label, cid).load()
         }
     }
     val listState = rememberLazyListState()
@@ -52,10 +52,10 @@ fun ContentRecommend(modifier: Modifier = Modifier,
                 data,
                 cid,
                 onNewsClick,
-                model,
                 index,
+                model,
                 views
-            )
+            )(index)
         }
         item { }
     }
@@ -69,7 +69,7 @@ fun onScrollListener(listState: LazyListState, cid: String) {
     LaunchedEffect(key1 = listState.isScrollInProgress) {
         if (!listState.isScrollInProgress) {
             model.viewModelScope.launch {
-                ExposureReportTask(cid, model, listState)
+                ExposureReportTask(cid, model, listState).run()
             }
         }
     }

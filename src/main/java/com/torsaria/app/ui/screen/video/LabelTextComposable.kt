@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.sp
 
-class LabelTextComposable(private val labelProvider: (Any) -> String, private val item: Any, private val isLarge: Boolean) {
+class LabelTextComposable<T>(private val labelProvider: (T) -> String, private val item: T, private val isLarge: Boolean) {
     @Composable
     operator fun invoke() {
         // Large labels use black at 20 sp. All others use grey 0xFF7E7E7E at 17 sp.

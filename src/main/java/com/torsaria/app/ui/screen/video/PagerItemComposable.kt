@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import com.torsaria.app.bean.Slide
-import com.torsaria.app.ui.widget.MirroredImage
+import com.torsaria.app.ui.widget.NetworkImage
 import com.google.accompanist.pager.PagerScope
 
 class PagerItemComposable(
@@ -16,14 +16,14 @@ class PagerItemComposable(
 ) {
     @Composable
     operator fun PagerScope.invoke(page: Int) {
-        MirroredImage(
+        NetworkImage(
             modifier = Modifier
                 .fillMaxSize()
                 .clickable(
                     onClick = SlideUrlOpener(context, slides, page)
                 ),
             url = slides[page].image,
-            contentScale = ContentScale.FillBounds
+            scale = ContentScale.FillBounds
         )
     }
 }

@@ -4,10 +4,10 @@ import com.torsaria.app.bean.CidValue
 import com.torsaria.app.ui.screen.news.FeedsIntent
 
 /**
- * Sends FeedsIntent.cid for cidValue when invoked as a click handler.
+ * Sends FeedsIntent.LoadPage for cidValue when invoked as a click handler.
  */
 class VideoCategoryTap(private val viewMode: VideoNewsViewMode, private val cidValue: CidValue) : () -> Unit {
     override fun invoke() {
-        viewMode.handleEvent(FeedsIntent.cid(cidValue))
+        viewMode.handleEvent(FeedsIntent.LoadPage(cidValue))
     }
 }

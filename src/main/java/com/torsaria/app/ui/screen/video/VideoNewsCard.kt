@@ -18,9 +18,9 @@ import androidx.compose.ui.viewinterop.AndroidView
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.ui.theme.AppColors
 import com.torsaria.app.ui.widget.LoadingIndicatorWithIcon
-import com.torsaria.app.ui.widget.MirroredImage
+import com.torsaria.app.ui.widget.NetworkImage
 import com.torsaria.app.ui.widget.NormalVideoView
-import com.torsaria.app.util.TimeUtils
+import com.torsaria.app.util.TimeAgoFormatter
 
 @Composable
 fun VideoNewsCard(modifier: Modifier, news: NewsBean, videoView: NormalVideoView) {
@@ -28,8 +28,8 @@ fun VideoNewsCard(modifier: Modifier, news: NewsBean, videoView: NormalVideoView
 
         // A missing videoDesc gives 0 by 1, which takes the 16:9 fallback. For example, 1280 by
         // 720 gives a ratio of about 1.78.
-        val w = news.videoDesc?.w ?: 0f
-        val h = news.videoDesc?.h ?: 1f
+        val w = news.videoDesc?.w?.toFloat() ?: 0f
+        val h = news.videoDesc?.h?.toFloat() ?: 1f
         // Fall back to 16:9 when the video size is not usable
         val aspectRatio = if (w > 0 && h > 1) w / h else 16f / 9f
         Box(
@@ -44,9 +44,9 @@ fun VideoNewsCard(modifier: Modifier, news: NewsBean, videoView: NormalVideoView
             if (videoView.state < videoView.STATE_FIRST) {
                 // With no cover URL, only the loading indicator shows.
                 news.videoDesc?.cover?.let {
-                    MirroredImage(
+                    NetworkImage(
                         modifier = Modifier.fillMaxSize(),
-                        imageUrl = it,
+                        url = it,
                     )
                 }
                 LoadingIndicatorWithIcon()
@@ -68,7 +68,7 @@ fun VideoNewsCard(modifier: Modifier, news: NewsBean, videoView: NormalVideoView
         Text(
             fontSize = 14.sp,
             color = AppColors.Grey,
-            text = news.fdesc + "     " + TimeUtils.formatTimeAgo(news.pubUtc),
+            text = news.fdesc + "     " + TimeAgoFormatter.formatTimeAgo(news.pubUtc),
             modifier = Modifier
                 .padding(start = 12.dp, end = 12.dp, top = 0.dp, bottom = 24.dp),
             maxLines = 1,

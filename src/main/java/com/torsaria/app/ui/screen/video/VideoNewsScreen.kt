@@ -113,20 +113,20 @@ fun VideoNewsPage(index: Int, value: CidValue) {
             mode.refreshNews(value)
         },
         modifier = Modifier.fillMaxSize(),
-        enabled = true
+        swipeEnabled = true
     ) {
-        VideoNewsPageContent(
-            contentStates = contentState,
-            mode = mode,
-            cid = value,
-            newsListState = newsListState,
-            pinSlides = pinSlides,
-            newsList = newsList,
-            refreshStates = refreshStates,
-            aspectRatio = aspectRatio,
-            context = context,
-            screenHeight = screenHeight,
-            index = index,
+        VideoPageContent(
+            contentState,
+            mode,
+            value,
+            newsListState,
+            pinSlides,
+            newsList,
+            refreshStates,
+            aspectRatio,
+            context,
+            screenHeight,
+            index,
         )
     }
 }
@@ -163,7 +163,7 @@ fun VideoNewsScreen(
                 pagerState = pagerState,
                 onTabClick = PagerPageChangeListener(coroutineScope, pagerState),
                 tabContent = { index, value ->
-                    VideoDetailComposables.CidItemContent(newCid = value)
+                    VideoDetailComposables.CidItemContent(index, newCid = value)
                 }
             )
         }
@@ -239,7 +239,7 @@ fun <T> TabPager(
             tabList.forEachIndexed { index, cidValue ->
                 val selected = index == pagerState.currentPage
                 Tab(selected = pagerState.currentPage == index, onClick = { onTabClick(index) }, text = {
-                    LabelTextComposable(tabName, cidValue, selected)
+                    LabelTextComposable(tabName, cidValue, selected)()
                 })
             }
         }

@@ -1,6 +1,6 @@
 package com.torsaria.app.ui.screen.video
 
-import androidx.compose.foundation.gestures.LocalOverScrollConfiguration
+import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -10,14 +10,14 @@ import androidx.compose.ui.layout.positionInRoot
 import com.torsaria.app.bean.CidValue
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.bean.Slide
-import com.torsaria.app.ui.screen.ItemContainer
+import com.torsaria.app.ui.screen.BoxLayout
 import com.torsaria.app.ui.screen.news.FeedAdController
 import com.torsaria.app.ui.screen.news.NewsItem
 import com.torsaria.app.ui.screen.news.NewsItemClickAction
 import com.torsaria.app.ui.widget.RetryView
 
 @Composable
-private fun VideoPageContent(
+internal fun VideoPageContent(
     pageType: Int,
     viewMode: VideoNewsViewMode,
     cidValue: CidValue,
@@ -33,12 +33,12 @@ private fun VideoPageContent(
     // 102 shows only a retry view; tapping it refreshes the same category.
     if (pageType == 102) {
         RetryView(
-            onRetryClick = {
+            retryAction = {
                 viewMode.refreshNews(cidValue)
             }
         )
     } else {
-        CompositionLocalProvider(LocalOverScrollConfiguration provides null) {
+        CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
             LazyColumn(
                 state = listState,
 
@@ -48,7 +48,7 @@ private fun VideoPageContent(
                 if (pageType == 100) {
                     if (slides.isNotEmpty()) {
                         item {
-                            SlideListItemComposable(slides, ratio, context)
+                            SlideListItemComposable(slides, ratio, context).run { Render() }
                         }
                     }
                     newsList.forEachIndexed { index, item ->
@@ -56,7 +56,7 @@ private fun VideoPageContent(
                         item(key = item.contentId) {
                             item.cid = cidValue.id
                             item.readSrc = 1
-                            ItemContainer(modifier = Modifier.onPlaced {
+                            BoxLayout(modifier = Modifier.onPlaced {
                                 // Impression starts once the item's top is above visibleTop; the
                                 // isShow check keeps the first index and start time.
                                 if (it.positionInRoot().y < visibleTop) {

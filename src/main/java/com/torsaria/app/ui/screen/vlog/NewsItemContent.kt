@@ -14,7 +14,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -24,19 +23,17 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.ui.widget.CachedBitmapImage
-import com.torsaria.app.ui.widget.CoverImage
+import com.torsaria.app.ui.widget.NetworkImage
 
 class NewsItemContent(
     private val newsList: List<NewsBean?>,
     private val context: Context
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     /**
-     * Receives the lazy item scope and the item position; index must lie within newsList, or the
-     * lookup throws.
+     * Receives the item position; index must lie within newsList, or the lookup throws.
      */
     @Composable
-    override fun invoke(
-        parent: LazyItemScope,
+    operator fun invoke(
         index: Int
     ) {
         // Null entries in the list render nothing
@@ -53,7 +50,7 @@ class NewsItemContent(
                 onClick =OpenVlogAction(context,news)
             )){
             // A missing cover is still drawn, with an empty URL.
-            CoverImage(url = news.videoDesc?.cover?:"")
+            NetworkImage(url = news.videoDesc?.cover?:"")
             // Drawn after the cover, so the text overlays it and is pinned to the bottom edge.
             Column(
                 modifier = Modifier
@@ -74,7 +71,7 @@ class NewsItemContent(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
                 ){
-                    CachedBitmapImage(name = "166be292905d6a689dae6a3ba84a1095.png")
+                    CachedBitmapImage(key = "166be292905d6a689dae6a3ba84a1095.png")
                     Spacer(modifier = Modifier.width(4.dp))
                     Text(
                         text = news.readNum.toString(),

@@ -18,10 +18,10 @@ class PlayerViewFactory(
     private val viewModel: VlogViewModel,
     private val curPage: Int,
     private val progressState: MutableState<Float>
-) : (Context) -> VlogPlayerView {
-    override fun invoke(factoryContext: Context): VlogPlayerView {
+) : (Context) -> VlogPlayView {
+    override fun invoke(factoryContext: Context): VlogPlayView {
         // The view is built from the captured context, not from the factory argument
-        val playerView = VlogPlayerView(context)
+        val playerView = VlogPlayView(context)
         playerView.setPage(page)
         // w comes from videoDesc.h and h from videoDesc.w, defaulting to 2 and 1.
         val w = bean.videoDesc?.h ?: 2
@@ -53,7 +53,7 @@ class PlayerViewFactory(
                 }
                 val cacheFile = File(
                     videoHelper.context.getExternalFilesDir(Environment.DIRECTORY_MOVIES),
-                    videoHelper.cacheFileName(url)
+                    videoHelper.md5(url)
                 )
                 if (cacheFile.exists()) {
                     // Only a cache file whose path lacks ".download" is played from disk; its
@@ -63,23 +63,23 @@ class PlayerViewFactory(
                         return@run cacheFile.path
                     }
                 } else {
-                    File(cacheFile.parentFile, videoHelper.cacheFileName(url) + ".download")
+                    File(cacheFile.parentFile, videoHelper.md5(url) + ".download")
                 }
                 // The acceptor runs on its own thread; if starting it throws, the flag is set back
                 // to false.
-                if (!videoHelper.serverStarted) {
+                if (!videoHelper.running) {
                     try {
                         Thread(ConnectionAcceptor(videoHelper)).start()
                     } catch (e: Exception) {
-                        videoHelper.serverStarted = false
+                        videoHelper.running = false
                     }
                 }
-                if (videoHelper.cancelledUrls.isNotEmpty()) {
+                if (videoHelper.pendingRequests.isNotEmpty()) {
                     // Removing the url means it is no longer listed as cancelled before it is
                     // requested again.
-                    videoHelper.cancelledUrls.remove(url)
+                    videoHelper.pendingRequests.remove(url)
                 }
-                videoHelper.currentUrl = url
+                videoHelper.defaultPath = url
                 "http://${videoHelper.host}:${videoHelper.port}/$url"
             }
             val mediaItem = MediaItem.fromUri(proxyUrl)

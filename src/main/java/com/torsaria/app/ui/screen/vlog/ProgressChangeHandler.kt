@@ -4,8 +4,8 @@ class ProgressChangeHandler(
     private val viewModel: VlogViewModel,
     private val page: Int,
     private val progressState: androidx.compose.runtime.MutableState<Float>
-) : (VlogPlayerView.PlayInfo) -> Unit {
-    override fun invoke(playInfo: VlogPlayerView.PlayInfo) {
+) : (VlogPlayView.PlayerState) -> Unit {
+    override fun invoke(playInfo: VlogPlayView.PlayerState) {
         // Progress is stored before the event, so state holds the new value when the view model
         // reacts.
         progressState.value = playInfo.progress

@@ -11,8 +11,8 @@ class VisibilityHandler(
     private val autoPlay: Boolean,
     private val visibleState: MutableState<Boolean>,
     private val playingState: MutableState<Boolean>
-) : (VlogPlayerView) -> Unit {
-    override fun invoke(view: VlogPlayerView) {
+) : (VlogPlayView) -> Unit {
+    override fun invoke(view: VlogPlayView) {
         if (visibleState.value) {
             news.recordBean.isShow = true
             if (autoPlay && !playingState.value) {

@@ -1,7 +1,7 @@
 package com.torsaria.app.ui.screen.vlog
 
 import android.content.Context
-import androidx.compose.foundation.lazy.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
 import com.torsaria.app.bean.NewsBean
 
 class VlogGridLambda(
@@ -11,6 +11,6 @@ class VlogGridLambda(
     override fun invoke(scope: LazyGridScope) {
         // One grid cell per vlog. The item count is read from vlogs each time the grid content is
         // built.
-        scope.items(vlogs.size, itemContent = VlogGridItemContent(vlogs, context))
+        scope.items(vlogs.size) { NewsItemContent(vlogs, context)(it) }
     }
 }

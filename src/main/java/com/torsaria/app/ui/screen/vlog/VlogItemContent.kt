@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.torsaria.app.bean.NewsBean
-import com.torsaria.app.ui.screen.NewsReadIndicator
-import com.torsaria.app.ui.screen.VideoBottomBar
+import com.torsaria.app.ui.screen.BoxLayout
+import com.torsaria.app.ui.screen.RewardIcon
 import com.torsaria.app.ui.widget.CachedBitmapImage
 
 @Composable
@@ -52,8 +52,8 @@ fun VlogItemContent(
         // reruns on recomposition, so changes to isVisible reach VisibilityHandler but changes to
         // news or index do not rebuild the player.
         AndroidView(
-            factory = { PlayerViewFactory(context, index, news, viewModel, position, progress) },
-            update = { VisibilityHandler(news, isVisible, showControls, expandIconVisible) })
+            factory = PlayerViewFactory(context, index, news, viewModel, position, progress),
+            update = VisibilityHandler(news, isVisible, showControls, expandIconVisible))
 
         // Drawn after the player and before the title, so the white text sits on a dark scrim.
         Spacer(
@@ -93,7 +93,7 @@ fun VlogItemContent(
             .size(40.dp)
             .clickable(onClick = onCollectClick), "c9bc08f444e9e64463a5ec5272916476.png")
 
-        NewsReadIndicator(
+        RewardIcon(
             Modifier
                 .align(Alignment.BottomEnd)
                 .padding(end = 16.dp, bottom = 120.dp)
@@ -105,7 +105,7 @@ fun VlogItemContent(
         // Only longer videos get the bottom progress bar
         if ((news.videoDesc?.duration ?: 0f) > 15f) {
             // A missing videoDesc counts as 0, and a duration of exactly 15 gets no bar.
-            VideoBottomBar(
+            BoxLayout(
                 Modifier
                     .fillMaxWidth()
                     .align(Alignment.BottomCenter)
@@ -113,7 +113,7 @@ fun VlogItemContent(
             ) {
                 // This is the same state passed to the player factory, so the bar follows whatever
                 // the player writes.
-                ProgressComposable(progress)
+                ProgressComposable(progress)()
             }
         }
     }

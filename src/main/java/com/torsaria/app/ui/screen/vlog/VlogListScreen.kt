@@ -7,8 +7,8 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.GridCells
-import androidx.compose.foundation.lazy.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -18,7 +18,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.torsaria.app.ui.screen.home.ListDivider
 import com.torsaria.app.ui.theme.AppColors
 import com.torsaria.app.ui.widget.LoadingIndicatorWithIcon
-import com.torsaria.app.ui.widget.refresh.SwipeRefresh
+import com.torsaria.app.ui.widget.refresh.RefreshLayout
 
 @Composable
 @ExperimentalAnimationApi
@@ -36,8 +36,8 @@ fun VlogListScreen(
             ListDivider()
             // Weight 1f lets the refresh area take the height left over, so the loading indicator
             // below it stays on screen.
-            SwipeRefresh(
-                isRefreshing = state.isRefreshing,
+            RefreshLayout(
+                refreshing = state.isRefreshing,
                 onRefresh = { model.refreshVlogs() },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -64,20 +64,14 @@ fun VlogGrid(model: VlogListViewModel) {
     val gridCount = 2
     // Two fixed columns with 2dp gaps; the scroll position lives in the view state's listState.
     LazyVerticalGrid(
-        cells = GridCells.Fixed(gridCount),
+        columns = GridCells.Fixed(gridCount),
         state = listState,
         verticalArrangement = Arrangement.spacedBy(2.dp),
         horizontalArrangement = Arrangement.spacedBy(2.dp)
     ) {
         items(vlogs.size) {
-            val news = vlogs[it]
-            VlogListItem(
-                news = news,
-                modifier = Modifier.padding(12.dp)
-            ) {
-                // Tapping an item opens that vlog in a web view.
-                context.startWebView(news)
-            }
+            // Tapping an item opens that vlog in VlogActivity.
+            NewsItemContent(vlogs, context)(it)
         }
     }
 }

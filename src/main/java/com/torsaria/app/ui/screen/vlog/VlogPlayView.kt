@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 class VlogPlayView(context: Context) : FrameLayout(context) {
     val TAG = VlogPlayView::class.java.name
     var playerState = PlayerState()
-    var firstPlayTime = 0L
+    var startTime = 0L
     var firstReadyTime = 0L
 
     private val records = hashMapOf<String, Any>().apply {
@@ -39,13 +39,13 @@ class VlogPlayView(context: Context) : FrameLayout(context) {
             records["play_time"] = playerState.playTime
             records["play_count"] = playerState.playCount
             records["duration"] = player.duration
-            // Clamped because firstPlayTime may be later than firstReadyTime, or one may still be
+            // Clamped because startTime may be later than firstReadyTime, or one may still be
             // 0; e.g. 1000 then 1350 gives 350 ms, and an unset ready time gives 0.
-            records["buffering_time"] = (firstReadyTime - firstPlayTime).coerceAtLeast(0)
+            records["buffering_time"] = (firstReadyTime - startTime).coerceAtLeast(0)
             return records
         }
     val videoHelper = VideoProxyServer(context)
-    val player = ExoPlayer.Builder(context)
+    val player: ExoPlayer = ExoPlayer.Builder(context)
         .build().apply {
             playWhenReady = true
             repeatMode = Player.REPEAT_MODE_ALL
@@ -66,15 +66,15 @@ class VlogPlayView(context: Context) : FrameLayout(context) {
                 override fun onIsPlayingChanged(isPlaying: Boolean) {
                     Log.i(TAG, "IsPlaying = $isPlaying")
                     // Runs once, on the first playing-state change: stamps the ready time, marks
-                    // the load as successful, then either pauses (keepAlive false) or starts
+                    // the load as successful, then either pauses (not showing) or starts
                     // progress reporting.
                     if (!hasStartedPlaying) {
                         firstReadyTime = System.currentTimeMillis()
                         records["success"] = 1
-                        if (!keepAlive) {
+                        if (!isShowing) {
                             player.playWhenReady = false
                         } else {
-                            progressEnabled = true
+                            this@VlogPlayView.isPlaying = true
                         }
                         hasStartedPlaying = true
                     }
@@ -91,19 +91,19 @@ class VlogPlayView(context: Context) : FrameLayout(context) {
                         // Each automatic loop counts as one full play, which the progress tick
                         // adds to playTime.
                         playerState.playCount += 1
-                        onProgress?.invoke(playerState)
+                        progressListener?.invoke(playerState)
                     }
                 }
             })
         }
 
-    private val textureView: TextureView
-    private var keepAlive = false
-    private var hasStartedPlaying = false
-    var progressEnabled = false
+    internal val textureView: TextureView
+    var isShowing = false
+    var hasStartedPlaying = false
+    var isPlaying = false
     private val progressTimer = Timer()
 
-    private var onProgress: ((PlayerState) -> Unit)? = null
+    internal var progressListener: ((PlayerState) -> Unit)? = null
 
     init {
         textureView = TextureView(context)
@@ -142,14 +142,14 @@ class VlogPlayView(context: Context) : FrameLayout(context) {
                 // TimerTask runs on the timer thread, so the player is read only after hopping to
                 // the main thread.
                 CoroutineScope(Dispatchers.Main).launch {
-                    if (progressEnabled) {
+                    if (isPlaying) {
                         // playTime adds every finished loop; e.g. position 3000 ms, duration 10000
                         // ms, playCount 2 gives progress 0.3 and playTime 23000.
                         val progress = player.currentPosition / player.duration.toFloat()
                         playerState.playTime =
                             player.currentPosition + playerState.playCount * player.duration
                         playerState.progress = progress
-                        onProgress?.invoke(playerState)
+                        progressListener?.invoke(playerState)
                     }
                 }
             }

@@ -14,7 +14,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.createHiltViewModelFactory
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.torsaria.app.bean.NewsBean
@@ -45,9 +44,17 @@ fun VlogPage(modifier: Modifier, currentPage: Int, pageIndex: Int, bean: NewsBea
         contentColor = Color.Black
     ) {
         VlogItemContent(
-            modifier = Modifier,
+            Modifier,
             expandState,
-            bean
+            onBackClick,
+            bean,
+            context,
+            currentPage,
+            model,
+            pageIndex,
+            progress,
+            isFocus,
+            isCurrentPage
         )
     }
 }
@@ -57,9 +64,8 @@ fun VlogPage(modifier: Modifier, currentPage: Int, pageIndex: Int, bean: NewsBea
 fun VlogPager(onBackClick: () -> Unit) {
     // Throws IllegalStateException when the composition provides no owner.
     val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) { "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner" }
-    val factory = createHiltViewModelFactory(viewModelStoreOwner)
     // Scoped to this owner, so recompositions get the same view model instance.
-    val vm = viewModel<VlogViewModel>(viewModelStoreOwner, factory = factory)
+    val vm = viewModel<VlogViewModel>(viewModelStoreOwner)
     val state = vm.getViewState()
     //设置分页状态
     val pgState = vm.getViewState().pageState
