@@ -18,12 +18,14 @@ class RecommendItemLambda(
     val items: List<NewsBean>,
     val categoryId: String,
     val onItemClick: (NewsBean) -> Unit,
+    val dirty: Int,
     val viewModel: VideoDetailViewModel,
-    val index: Int,
     val views: Array<View>,
 ) {
     @Composable
-    operator fun invoke() {
+    operator fun invoke(
+        index: Int,
+    ) {
         val item = items[index]
         // The heading is drawn only above the first item.
         if (index == 0) {
