@@ -2,6 +2,8 @@ package com.torsaria.app.component;
 
 import android.content.Context;
 
+import com.fenreria.sdk.core.FenreriaSdk;
+import com.torsaria.authentication.AuthSdk;
 import com.torsaria.support.SupportConfig;
 
 /**
@@ -27,6 +29,8 @@ public class NewsApp extends HiltBaseApplication {
     context = getApplicationContext();
     appContext = context;
     SupportConfig.Companion.getInstance().mContext = this;
+    AuthSdk.getInstance().mContext = this;
+    FenreriaSdk.Holder.INSTANCE.init(this);
     super.onCreate();
   }
 }
