@@ -37,6 +37,9 @@ public class AdServer {
     public final List<String> trackerHits = new CopyOnWriteArrayList<>();
     /** Pages by path: body and content type; the ETag is the body's MD5. */
     public final Map<String, String[]> pages = new ConcurrentHashMap<>();
+    /** Binary media (images, videos) by path, with their content type. */
+    public final Map<String, byte[]> media = new ConcurrentHashMap<>();
+    public final Map<String, String> mediaTypes = new ConcurrentHashMap<>();
     public final List<String> pageRequests = new CopyOnWriteArrayList<>();
     /** Ads by wid (AdvertData JSON: type, styleid, admnative assets and link, trackers). */
     public final Map<String, JsonObject> ads = new ConcurrentHashMap<>();
@@ -132,11 +135,12 @@ public class AdServer {
         String path = ex.getRequestURI().getPath();
         pageRequests.add(path);
         String[] page = pages.get(path);
-        if (page == null) {
+        byte[] body = page != null ? page[0].getBytes(StandardCharsets.UTF_8) : media.get(path);
+        if (body == null) {
             send(ex, 404, "", "text/plain");
             return;
         }
-        String etag = "\"" + md5(page[0]) + "\"";
+        String etag = "\"" + md5(new String(body, StandardCharsets.ISO_8859_1)) + "\"";
         ex.getResponseHeaders().add("ETag", etag);
         ex.getResponseHeaders().add("Cache-Control", "max-age=600");
         if (etag.equals(ex.getRequestHeaders().getFirst("If-None-Match"))) {
@@ -144,7 +148,7 @@ public class AdServer {
             ex.close();
             return;
         }
-        send(ex, 200, page[0], page[1]);
+        send(ex, 200, body, page != null ? page[1] : mediaTypes.get(path));
     }
 
     private static JsonArray array(String... values) {
@@ -184,7 +188,10 @@ public class AdServer {
     }
 
     private static void send(HttpExchange ex, int code, String body, String type) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(ex, code, body.getBytes(StandardCharsets.UTF_8), type);
+    }
+
+    private static void send(HttpExchange ex, int code, byte[] bytes, String type) throws IOException {
         ex.getResponseHeaders().add("Content-Type", type);
         ex.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {

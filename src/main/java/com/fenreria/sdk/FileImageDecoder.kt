@@ -1,6 +1,8 @@
 package com.fenreria.sdk
 
 import android.content.Context
+import android.graphics.ImageDecoder
+import android.graphics.drawable.Animatable
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
@@ -14,9 +16,9 @@ import java.io.FileInputStream
 /**
  * Decodes image files into drawables, supporting animated gifs and basic bitmap formats.
  */
-class FileImageDecoder() : ImageLoader, com.bumptech.glide.manager.O0oOou173O0oOou9c8u173, CookieJar {
+class FileImageDecoder() : ImageLoader<Any?>, CookieJar {
 
-    constructor(host: ImageLoaderHost) : this()
+    constructor(host: ImageLoaderHost?) : this()
 
     /**
      * Decodes an image file
@@ -45,7 +47,7 @@ class FileImageDecoder() : ImageLoader, com.bumptech.glide.manager.O0oOou173O0oO
         // If a GIF fails to load, the result is null; there is no fallback to bitmap decoding.
         return if (isGif) {
             try {
-                CountdownTimer(imageFile)
+                ImageDecoder.decodeDrawable(ImageDecoder.createSource(imageFile))
             } catch (e: Exception) {
                 e.printStackTrace()
                 null
@@ -72,7 +74,7 @@ class FileImageDecoder() : ImageLoader, com.bumptech.glide.manager.O0oOou173O0oO
         val w = image as Drawable?
         view.setImageDrawable(w)
         // Start the animation for GIF drawables
-        if (w is CountdownTimer)
+        if (w is Animatable)
             w.start()
     }
 }

@@ -10,6 +10,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Single;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -17,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 
 public final class ImageDiskCache<T> {
    public final Context appContext;
-   public WeakReference<ImageListener<T>> callback;
+   public WeakReference<Callback<T>> callback;
    public static int fileCounter;
    public final ImageLoader<T> loader;
    public final int maxHeight;
@@ -39,11 +41,17 @@ public final class ImageDiskCache<T> {
       this.loader = loader;
    }
 
-   public SegmentIndexWrapper load() {
+   public ImageLoadTask load() {
       Scheduler ioScheduler = Schedulers.io();
       // Errors while reading the cached copy end this source empty, so the download is tried next
-      Observable<T> cacheSource = Observable.create(new CacheFileLoader(this, this.url, 0))
-            .flatMap(new SwitchingTaskAdapter(this), false, Integer.MAX_VALUE)
+      Observable<T> cacheSource = Observable.create((ObservableEmitter<File> emitter) -> {
+               File cached = AssetCache.getInstance(appContext).getFile(url);
+               if (cached != null) {
+                  emitter.onNext(cached);
+               }
+               emitter.onComplete();
+            })
+            .flatMap(new DownloadedImageMapper<T>(this), false, Integer.MAX_VALUE)
             .subscribeOn(ioScheduler)
             .onErrorResumeNext((Throwable throwable) -> Observable.empty());
 
@@ -57,24 +65,25 @@ public final class ImageDiskCache<T> {
       // Numbered temporary file next to the cache entry of this url
       String suffix = String.format(Locale.ENGLISH, ".%02d.tmp", Integer.valueOf(counter % 100));
       String fileName = AssetCache.fileNameFor(this.url) + suffix;
-      String absolutePath = new File(assetCache.getCacheDirectory(), fileName).getAbsolutePath();
+      String absolutePath = new File(assetCache.getCacheDirPath(), fileName).getAbsolutePath();
 
       StreamRequest streamRequest = new StreamRequest(this.url);
-      Observable<T> networkSource = new io.reactivex.internal.operators.single.oOooOu119oOooOu1051u119<>(streamRequest)
+      Observable<T> networkSource = Single.create(streamRequest)
             .subscribeOn(ioScheduler)
             .toObservable()
-            .flatMap(new TempFileMapper(absolutePath, 0), false, Integer.MAX_VALUE)
-            .flatMap(new DownloadedImageMapper(this), false, Integer.MAX_VALUE);
+            .flatMap(new TempFileMapper(absolutePath), false, Integer.MAX_VALUE)
+            .flatMap(new DownloadedImageMapper<T>(this), false, Integer.MAX_VALUE);
 
       ExecutorService service = diskExecutor;
       // The first image from either source is delivered on the main thread
       Disposable disposable = Observable.concatArray(cacheSource,
                   networkSource.observeOn(Schedulers.from(service))
-                        .oOoOŞoOoO๓Ş(new FileCleanupTask(this, absolutePath, assetCache, 0)))
+                        // the downloaded file becomes this url's cache entry
+                        .doOnNext(image -> assetCache.putFile(url, new File(absolutePath))))
             .firstOrError()
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new LoadSuccessConsumer(this), new LoadErrorConsumer(this, 0));
+            .subscribe(new LoadSuccessConsumer<T>(this), new LoadErrorConsumer(this));
       // Disposing the wrapper cancels whichever source is still running.
-      return new SegmentIndexWrapper(disposable);
+      return new ImageLoadTask(disposable);
    }
 }

@@ -12,13 +12,13 @@ public class ImageRequestBuilder<T> {
 	public String url;
 	public int width;
 	public int height;
-	public ImageListener<T> listener;
+	public Callback<T> listener;
 
 	/**
 	 * The request holds imageView and listener only weakly; set url, width and height before
 	 * calling.
 	 */
-	public SegmentIndexWrapper into(ImageView imageView) {
+	public ImageLoadTask into(ImageView imageView) {
 		ImageDiskCache<T> request = new ImageDiskCache<>(context, url, width, height, loader);
 		request.imageView = new WeakReference<>(imageView);
 		request.callback = new WeakReference<>(listener);

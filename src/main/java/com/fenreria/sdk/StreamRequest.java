@@ -3,7 +3,7 @@ package com.fenreria.sdk;
 import android.content.Context;
 
 import com.fenreria.sdk.core.DomainResolver;
-import com.fenreria.sdk.core.SdkCore;
+import com.fenreria.sdk.core.FenreriaSdk;
 
 import java.io.InputStream;
 import java.util.Map;
@@ -31,8 +31,8 @@ public final class StreamRequest implements SingleOnSubscribe<HttpClient.HttpRes
                 "Accept-Encoding", "gzip"
         );
         queryString = null;
-        DomainResolver domainResolver = SdkCore.domainResolver;
-        Context context = SdkCore.Holder.INSTANCE.getContext();
+        DomainResolver domainResolver = FenreriaSdk.domainResolver;
+        Context context = FenreriaSdk.Holder.INSTANCE.getContext();
         if (context != null) {
             String ua = UserAgentProvider.getUserAgent(context);
             if (ua != null) {
@@ -41,7 +41,7 @@ public final class StreamRequest implements SingleOnSubscribe<HttpClient.HttpRes
                 headers.put("User-Agent", ua);
             }
         }
-        HttpClient.Request request = new HttpClient.Request(null);
+        HttpClient.Request request = new HttpClient.Request();
         request.mode = 1;
         request.connectTimeout = 10 * 1000;
         // Read timeout is 601 s rather than 20 s, since a large body may take long to arrive.
@@ -54,7 +54,7 @@ public final class StreamRequest implements SingleOnSubscribe<HttpClient.HttpRes
         synchronized (HttpClient.class) {
             request.requestId = HttpClient.requestCounter++;
         }
-        HttpClient client = new HttpClient(null);
+        HttpClient client = new HttpClient();
         client.request = request;
         // Disposing the Single cancels the HTTP call.
         emitter.setCancellable(new Cancellable() {
