@@ -43,8 +43,9 @@ public class AdServer {
     public final List<String> pageRequests = new CopyOnWriteArrayList<>();
     /** Ads by wid (AdvertData JSON: type, styleid, admnative assets and link, trackers). */
     public final Map<String, JsonObject> ads = new ConcurrentHashMap<>();
-    /** While true, trackers answer 503 (the tracker host is down). */
+    /** While true, trackers (or the stats log) answer 503: that host is down. */
     public volatile boolean trackersDown;
+    public volatile boolean statsDown;
 
     public static AdServer start(int port) throws IOException {
         return new AdServer(port);
@@ -97,6 +98,10 @@ public class AdServer {
     }
 
     private void log(HttpExchange ex) throws IOException {
+        if (statsDown) {
+            send(ex, 503, "", "text/plain");
+            return;
+        }
         byte[] raw = read(ex.getRequestBody());
         String body = new String("gzip".equals(ex.getRequestHeaders().getFirst("Content-Encoding"))
                 ? read(new GZIPInputStream(new java.io.ByteArrayInputStream(raw))) : raw, StandardCharsets.UTF_8);

@@ -8,6 +8,9 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.fenreria.sdk.BaseEvent;
+import com.fenreria.sdk.SdkInitResponse;
+import com.fenreria.sdk.StatsReporter;
 import com.fenreria.stub.AdServer;
 import com.google.gson.JsonObject;
 
@@ -84,6 +87,27 @@ public class FenreriaSdkTest {
         sdk.lifecycleMonitor.onAvailable(null);
         await(() -> server.trackerHits.contains("/t/imp?e=42") && trackers.failedTrackers.isEmpty());
         await(() -> !read(saved).contains("/t/imp"));
+    }
+
+    @Test
+    public void statsThatFailToSendAreKeptAndSentWhenTheAppComesForwardOrLeaves() throws Exception {
+        AtomicInteger ticks = new AtomicInteger();
+        sdk().initialize(ticks::incrementAndGet);
+        await(() -> ticks.get() == 1);
+        server.statsDown = true;
+        for (int i = 0; i < 20; i++) {
+            StatsReporter.enqueue(new BaseEvent[]{new SdkInitResponse(false, 777, "kept", null)});
+        }
+        // each failed upload is written to the store; past 2 KB the store becomes an upload file
+        File dir = new File(sdk().context.getFilesDir(), "Stats");
+        await(() -> dir.list() != null && java.util.Arrays.stream(dir.list()).anyMatch(n -> n.startsWith("upload")));
+        Thread.sleep(200);
+
+        server.statsDown = false;
+        android.app.Activity activity = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).get();
+        sdk().activityTracker.onActivityStarted(activity);
+        sdk().activityTracker.onActivityStopped(activity);
+        await(() -> server.stats.stream().filter(r -> r.get("data").getAsString().contains("777")).count() >= 10);
     }
 
     static String read(File f) {
