@@ -3,7 +3,7 @@ package com.fenreria.sdk;
 import android.content.Context;
 
 import com.fenreria.sdk.core.DomainResolver;
-import com.fenreria.sdk.core.SdkCore;
+import com.fenreria.sdk.core.FenreriaSdk;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -43,8 +43,8 @@ public final class StringBodyRequest implements SingleOnSubscribe<HttpClient.Htt
             stream = null;
         }
         queryString = null;
-        DomainResolver domainResolver = SdkCore.domainResolver;
-        Context context = SdkCore.Holder.INSTANCE.getContext();
+        DomainResolver domainResolver = FenreriaSdk.domainResolver;
+        Context context = FenreriaSdk.Holder.INSTANCE.getContext();
         if (context != null) {
             String ua = UserAgentProvider.getUserAgent(context);
             if (ua != null) {
@@ -52,7 +52,7 @@ public final class StringBodyRequest implements SingleOnSubscribe<HttpClient.Htt
                 headers.put("User-Agent", ua);
             }
         }
-        HttpClient.Request request = new HttpClient.Request(null);
+        HttpClient.Request request = new HttpClient.Request();
         request.mode = 1;
         request.connectTimeout = 10 * 1000;
         // Timeouts are in milliseconds: 10 s to connect, 20 s to read.
@@ -66,7 +66,7 @@ public final class StringBodyRequest implements SingleOnSubscribe<HttpClient.Htt
         synchronized (HttpClient.class) {
             request.requestId = HttpClient.requestCounter++;
         }
-        HttpClient client = new HttpClient(null);
+        HttpClient client = new HttpClient();
         client.request = request;
         // Disposing the Single cancels the HTTP call.
         emitter.setCancellable(new Cancellable() {
