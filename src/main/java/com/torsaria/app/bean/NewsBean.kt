@@ -9,10 +9,10 @@ import android.os.Parcelable
 data class NewsBean(
     val contentId: Long = 0,
     val itemType: Int = 0,
-    val readSrc: Int = 0,
+    var readSrc: Int = 0,
     val sessionId: String = "",
     val alg: Int = 0,
-    val cid: String = "",
+    var cid: String = "",
     val link: String = "",
     val sourceType: Int = 0,
     val title: String = "",

@@ -33,7 +33,7 @@ class NewsDetailActivity : NewsDetailActivityBase() {
     private val contentFeedAd = NativeAdLoader()
     private val articleBottomAd = NativeAdLoader()
     private var mrecAd: BaseAd? = null
-    private var bannerAd: BaseAd?=null
+    var ad: BaseAd?=null
 
     val viewModelLazy by viewModels<NewsDetailViewModel>()
     /**
@@ -43,7 +43,7 @@ class NewsDetailActivity : NewsDetailActivityBase() {
     private val newsBeanLazy = lazy { intent.getParcelableExtra<NewsBean>("news") }
     val newsBean: NewsBean? get() = newsBeanLazy.value
 
-    private var webView: AppWebView? = null
+    var webView: AppWebView? = null
     private var startTime: Long = 0
     var readSource: Int = 0
 
@@ -74,7 +74,7 @@ class NewsDetailActivity : NewsDetailActivityBase() {
         newsBean?.link?.let {
             webView?.loadUrl(it)
         }
-        webView?.recordNewsInfo( hashMapOf("session_id" to newsBean?.sessionId, "content_id" to newsBean?.contentId, "read_src" to newsBean?.readSrc))
+        newsBean?.let { webView?.recordNewsInfo( hashMapOf<String, Any>("session_id" to it.sessionId, "content_id" to it.contentId, "read_src" to it.readSrc)) }
 
 
         // Each slot starts empty and is replaced once its ad loads, so the UI recomposes with the
@@ -103,7 +103,7 @@ class NewsDetailActivity : NewsDetailActivityBase() {
                     this@NewsDetailActivity, "contentRecFeed2","YOUR_MREC_AD_UNIT_ID",
                     object : AdListener(){
                         override fun onAdLoaded() {
-                            contentRecFeed2AdLiveData.value=NativeAdData(this@apply.getAdView(this@NewsDetailActivity), this@apply.adSource)
+                            contentRecFeed2AdLiveData.value=NativeAdData(this@apply.getAdView(this@NewsDetailActivity), this@apply.getAdSource())
                         }
 
                     })
@@ -111,7 +111,7 @@ class NewsDetailActivity : NewsDetailActivityBase() {
             }
 
             //内容详情页悬浮banner广告位，使用max的banner广告
-            bannerAd = BaseAd.createAdOfType(AdType.MAX_BANNER)?.apply{
+            ad = BaseAd.createAdOfType(AdType.MAX_BANNER)?.apply{
                 createAd(
                     this@NewsDetailActivity, "detailFloatBanner","YOUR_BANNER_AD_UNIT_ID",
                     object : AdListener(){
@@ -133,7 +133,7 @@ class NewsDetailActivity : NewsDetailActivityBase() {
             if(!shouldShow()){
                 finished = false
                 viewStartTime = System.currentTimeMillis()
-                tickCount = 0
+                stayCurTime = 0
                 // The previous timer is cancelled before replacing it, so only one StayTimerTask
                 // ticks; it runs immediately, then every 1000 ms.
                 timer?.cancel()
@@ -148,9 +148,9 @@ class NewsDetailActivity : NewsDetailActivityBase() {
             ComposeContent {
                 NewsDetailContent(
                     activity = this,
-                    articleBottomAdLiveData = articleBottomAdLiveData,
-                    contentRecFeedAdLiveData = contentRecFeedAdLiveData,
-                    contentRecFeed2AdLiveData = contentRecFeed2AdLiveData)
+                    loadingState = articleBottomAdLiveData,
+                    adState = contentRecFeedAdLiveData,
+                    pageState = contentRecFeed2AdLiveData)(it)
             }
         }
     }
@@ -161,8 +161,8 @@ class NewsDetailActivity : NewsDetailActivityBase() {
         contentFeedAd.destroy()
         mrecAd?.destroyAd()
         webView?.destroy()
-        bannerAd?.destroyAd()
-        bannerAd=null
+        ad?.destroyAd()
+        ad=null
     }
 
     override fun onPause() {

@@ -3,7 +3,9 @@ package com.torsaria.app.component
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
+import com.torsaria.app.ui.screen.news.NewsClickStub
 import com.torsaria.app.ui.screen.news.NewsDetailScreen
+import com.torsaria.app.ui.screen.news.NewsItemClickAction
 
 /**
  * 新闻详情页面组件
@@ -32,15 +34,15 @@ class NewsDetailContent(
         // values are read here, so changing any of them recomposes the screen.
         NewsDetailScreen(
             modifier = modifier,
-            detailData = activity.newsBean,
-            adView = activity.ad?.getAdView(activity),
+            bean = activity.newsBean,
+            view = activity.ad?.getAdView(activity),
             webView = activity.webView!!,
-            loadingData = loadingState.value,
-            adData = adState.value,
-            pageAdData = pageState.value,
-            onNfcClick = { },
-            onBackClick = { activity.onBackPressed() },
-            onFontSizeChange = { activity.fontSizeCss = 1 }
+            adTop = loadingState.value,
+            adSecond = adState.value,
+            adThird = pageState.value,
+            onNewsClick = { NewsItemClickAction(NewsClickStub, it, activity)() },
+            onBackPressed = { activity.onBackPressed() },
+            readRecommendCallback = { activity.readSource = 1 }
         )
     }
 }

@@ -57,7 +57,7 @@ fun FeedScreen(pinnedCount: Int, cid: CidValue) {
     val pinned = viewData.pinned
     val slides = pinned?.slides ?: emptyList()
     val aspectRatio = pinned?.aspectRatio ?: 0f
-    val feedStyle = AuthConfig.feedStyle
+    val screenHeight = AuthConfig.screenHeight
 
     ListListeners(
         listState = listState,
@@ -77,19 +77,20 @@ fun FeedScreen(pinnedCount: Int, cid: CidValue) {
         modifier = Modifier.fillMaxSize(),
         swipeEnabled = true
     ) {
-        FeedList(
+        NewsListContent(
             loadState = loadState,
             viewModel = viewModel,
-            cid = cid,
+            cidValue = cid,
             listState = listState,
             slides = slides,
-            beans = beans,
-            refreshState = refreshState,
-            aspectRatio = aspectRatio,
+            data = beans,
+            isRefreshing = refreshState,
+            density = aspectRatio,
             context = context,
-            feedStyle = feedStyle,
-            pinnedCount = pinnedCount
-        )
+            slideId = screenHeight,
+            inPx = pinnedCount,
+            spacerModifier = 0
+        )()
     }
 }
 
@@ -143,15 +144,15 @@ fun PageListener(
 
 @Composable
 fun FloatAdBanner(modifier: Modifier) {
-    val ad = AppConfigRepository.floatAd
+    val ad = AppConfigRepository.getFloatAd()
     // The float ad needs both an image and a landing target; otherwise the interactive ad branch
     // is tried instead.
     if (ad != null && !ad.image.isNullOrBlank() && !ad.landing.isNullOrBlank()) {
         AuthSdk.getInstance()
         // The float ad view is shown only while AuthConfig reports it is not loaded.
-        if (!AuthConfig.isLoaded) {
+        if (!AuthConfig.loaded) {
             BoxLayout(modifier) {
-                FloatAdView()
+                NewsListLambdas.webViewItem()
             }
         }
     } else if (AppConfigRepository.isRewardVisible.value) {
@@ -195,7 +196,7 @@ fun NewsScreen(
         content = {
             ScrollableTabPager(
                 tabList = newsTabs,
-                tabName = { it.label },
+                tabName = { it.name },
                 pagerState = pagerState,
                 onTabClick = { scope.launch { pagerState.animateScrollToPage(it) } },
                 tabContent = { page, cidValue -> FeedScreen(page, cidValue) }

@@ -41,7 +41,6 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
 
     // ------------------------------------------- 状态管理
     var uiState by mutableStateOf(FeedsViewState(), neverEqualPolicy())
-        private set
 
     // 当前分类
     @Volatile
@@ -215,6 +214,7 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
             // 切换页加载数据，距上次加载超过15分钟才重新加载
             if ((uiState.feedsMap[cid.id] ?: FeedsViewData()).lastTime + 900000 < System.currentTimeMillis()) {
                 viewModelScope.launch(ioScope) {
+                    getPinnedEntry(cid)
                     val viewData = uiState.feedsMap[cid.id] ?: FeedsViewData()
                     newsRepository.getNewsData(cid.id, false, "0", 0) {
                         onSuccess { list ->

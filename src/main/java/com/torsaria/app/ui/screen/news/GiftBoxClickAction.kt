@@ -1,7 +1,7 @@
 package com.torsaria.app.ui.screen.news
 
 import android.content.Context
-import com.torsaria.app.util.routeTo
+import com.torsaria.app.util.RouteUtil
 import com.torsaria.report.StatsReport
 import com.torsaria.report.stat.GiftBoxStat
 
@@ -11,12 +11,12 @@ class GiftBoxClickAction(private val context: Context) : () -> Unit {
         GiftBoxManager.getInstance().apply {
             isVisible = false
             // reset the gift box counters
-            progress = 0
-            stage = 0
-            count = 0
+            readNum = 0
+            stayTotalTime = 0
+            stayCurTime = 0
             // Counters reset even when gameUrl is null; then nothing is routed or reported.
             gameUrl?.let {
-                routeTo(context, it)
+                RouteUtil.routeTo(context, it)
                 StatsReport.report(GiftBoxStat("giftbox_click"))
             }
         }

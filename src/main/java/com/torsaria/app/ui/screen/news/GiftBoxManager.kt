@@ -21,10 +21,19 @@ class GiftBoxManager {
 
     private val visibleState = mutableStateOf(false)
 
-    val isVisible: Boolean
+    var isVisible: Boolean
         get() {
             return visibleState.value
         }
+        set(value) {
+            visibleState.value = value
+        }
+
+    //本篇文章的阅读是否已计入
+    var finished = false
+
+    //本篇文章开始浏览的时间
+    var viewStartTime = 0L
 
     /**
      * Read once when the singleton is built; an unconfigured url becomes empty.

@@ -34,7 +34,7 @@ import com.torsaria.app.ui.theme.AppColors
 import com.torsaria.app.ui.widget.CachedBitmapImage
 import com.torsaria.app.ui.widget.NetworkImage
 import com.torsaria.app.util.AssetsUtil
-import com.torsaria.app.util.TimeUtils
+import com.torsaria.app.util.TimeAgoFormatter
 
 /**
  * 新闻标题组件
@@ -214,7 +214,7 @@ fun NewsVideoItem(news: NewsBean) {
                 Modifier
                     .size(32.dp)
                     .align(Alignment.Center),
-                fileName = "d99079cfc61f042d5254dcf94bec2497.png"
+                key = "d99079cfc61f042d5254dcf94bec2497.png"
             )
         }
         Spacer(Modifier.height(8.dp))
@@ -254,7 +254,7 @@ fun NewsFooter(news: NewsBean) {
             // Without the publish time there is no weighted child, so the debug text follows the
             // description directly.
             Text(
-                TimeUtils.formatTimeAgo(news.pubUtc),
+                TimeAgoFormatter.formatTimeAgo(news.pubUtc),
                 modifier = Modifier
                     .weight(1f),
                 color = AppColors.Pewter,
@@ -295,7 +295,7 @@ fun NewsFooter(news: NewsBean) {
                     val cover = model.videoDesc?.cover
                     if (cover != null) {
                         item {
-                            RecommendVideoRowItem(cover, model, isLastItem, context)
+                            NewsItemContent(cover, model, isLastItem, context)(this)
                         }
                     }
                 }

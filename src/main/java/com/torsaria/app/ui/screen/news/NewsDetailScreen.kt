@@ -53,10 +53,10 @@ import com.torsaria.app.ui.screen.BoxLayout
 import com.torsaria.app.ui.screen.RewardController
 import com.torsaria.app.ui.screen.RewardIcon
 import com.torsaria.app.ui.screen.renderWebView
-import com.torsaria.app.ui.screen.ad.BannerAd
-import com.torsaria.app.ui.screen.ad.NativeAdItem
-import com.torsaria.app.ui.widget.AssetImage
-import com.torsaria.app.ui.widget.LoadingView
+import com.torsaria.app.ui.screen.ad.ViewAdLabel
+import com.torsaria.app.ui.screen.ad.NativeAdSurface
+import com.torsaria.app.ui.widget.CachedBitmapImage
+import com.torsaria.app.ui.widget.WebLoadingScreen
 import com.torsaria.app.ui.widget.TopBar
 import com.torsaria.app.util.AssetsUtil
 import com.torsaria.authentication.AuthConfig
@@ -100,7 +100,7 @@ fun NewsDetailScreen(
     }
     // The gift box fades in only when both conditions hold. If either turns false, it animates
     // back out.
-    val show = webView.loadingState != 0 && GiftBoxManager.getInstance().isVisible()
+    val show = webView.loadingState != 0 && GiftBoxManager.getInstance().isVisible
     val stateToAlpha = if(show) 1f else 0f
     // progress runs from 0 to 1 over 3000 ms after a 50 ms delay, and back again when show turns
     // false.
@@ -129,7 +129,7 @@ fun NewsDetailScreen(
             )
             // 顶部广告区域
             adTop?.let {
-                NativeAdItem(adData = it)
+                NativeAdSurface(adData = it)
             }
             Spacer(modifier = Modifier
                 .fillMaxWidth()
@@ -154,17 +154,17 @@ fun NewsDetailScreen(
                         // The gift box is armed at most once here, and only while it is not
                         // already due to show. The count, the saved state and the listeners are
                         // updated together so they stay in step.
-                        if (!giftBox.shouldShow() && !giftBox.hasTriggered) {
-                            giftBox.hasTriggered = true
-                            giftBox.triggerCount++
-                            giftBox.saveState()
-                            giftBox.notifyStateChanged()
+                        if (!giftBox.shouldShow() && !giftBox.finished) {
+                            giftBox.finished = true
+                            giftBox.readNum++
+                            giftBox.saveGiftBox()
+                            giftBox.showIfEligible()
                         }
                     }
                 }
             ) {
                 Text(
-                    text = AssetsUtil.getText("068f48583d8e7984358e95b2f1b7ef01"),
+                    text = AssetsUtil.getString("068f48583d8e7984358e95b2f1b7ef01"),
                     modifier = Modifier
                         .padding(start = 12.dp)
                         .align(Alignment.CenterStart),
@@ -200,17 +200,17 @@ fun NewsDetailScreen(
                         viewModel.exposureNews.add(ExposureNews(1000, item))
                     }
                 }) {
-                    NewsItem(newsInfo = item) {
+                    NewsItem(news = item) {
                         onNewsClick(item)
                     }
                 }
 
                 // 在特定位置插入广告
                 if (index == 0 && adSecond !=null) {
-                    NativeAdItem(adData = adSecond)
+                    NativeAdSurface(adData = adSecond)
                 }
                 if (index == 2 && adThird !=null ) {
-                    NativeAdItem(adData = adThird)
+                    NativeAdSurface(adData = adThird)
                 }
             }
             Spacer(modifier = Modifier
@@ -228,7 +228,7 @@ fun NewsDetailScreen(
         }
 
         if (viewModel.bannerVisible.value && view != null) {
-            BannerAd(
+            ViewAdLabel(
                 Modifier
                     .fillMaxWidth()
                     .align(Alignment.BottomCenter),
@@ -245,7 +245,7 @@ fun NewsDetailScreen(
                 bean?.contentId ?: 0L,
                 bean?.readSrc
             )
-            if (GiftBoxManager.getInstance().isVisible()) {
+            if (GiftBoxManager.getInstance().isVisible) {
                 // This runs each time this branch enters composition. If isVisible() turns false
                 // and then true again, giftbox_show is reported again.
                 LaunchedEffect(Unit) {
@@ -265,7 +265,7 @@ fun NewsDetailScreen(
                         targetValue = 20f,
                         animationSpec = infiniteRepeatable(tween(800, easing = LinearEasing), RepeatMode.Reverse)
                     ).value
-                    AssetImage(
+                    CachedBitmapImage(
                         Modifier
                             .size(70.dp, 98.dp)
                             .offset(y = (progress * 300).dp)
@@ -273,7 +273,7 @@ fun NewsDetailScreen(
                             .clickable(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null
-                            ) { GiftBoxManager.getInstance().openGiftBox(context) },
+                            ) { GiftBoxClickAction(context)() },
                         "d6b8552d1d2498e3f90ac4659664af3a.png",
                         ContentScale.FillBounds
                     )
@@ -283,7 +283,7 @@ fun NewsDetailScreen(
 
     }
 
-    LoadingView(webView)
+    WebLoadingScreen(webView)
 
 }
 
@@ -301,7 +301,7 @@ fun onScrollListener(listState: ScrollState, bean: NewsBean?) {
             // idleTime is cleared only when a scroll starts, and only after the gift box has been
             // shown before.
             if (isDragged && giftBox.lastShowTime > 0L) {
-                giftBox.idleTime = 0
+                giftBox.stayCurTime = 0
             }
         }
     }

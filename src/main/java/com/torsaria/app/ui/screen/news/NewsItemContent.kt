@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.ui.widget.CachedBitmapImage
-import com.torsaria.app.ui.widget.TaggedImage
+import com.torsaria.app.ui.widget.NetworkImage
 
 /**
  * Draws one fixed 150×200 dp news tile as a lazy-list item, with a 4 dp gap after it.
@@ -31,7 +31,7 @@ internal class NewsItemContent(
     private val news: NewsBean,
     private val showSpacer: Boolean,
     private val context: Context,
-) : @Composable LazyItemScope.() -> Unit {
+) : @Composable (LazyItemScope) -> Unit {
 
     @Composable
     override operator fun invoke(scope: LazyItemScope) {
@@ -39,8 +39,8 @@ internal class NewsItemContent(
         // first.
         Box(modifier = Modifier.size(width = 150.dp, height = 200.dp).padding(end = 4.dp)) {
             val onVlogItemClick = OpenVlogAction(context, news)
-            TaggedImage(
-                tag = tag,
+            NetworkImage(
+                url = tag,
                 modifier = Modifier.fillMaxSize().clip(RoundedCornerShape(4.dp)).clickable(onClick = onVlogItemClick)
             )
             Text(
@@ -62,7 +62,7 @@ internal class NewsItemContent(
                         .background(if (showSpacer) Color(0x59_000000) else Color.Transparent)
                         .clickable(onClick = onMoreVlogItemClick)
                 )
-                CachedBitmapImage(path = "c1dd91baa522a27d817fb54c34f14354.png", modifier = Modifier.fillMaxSize().align(Alignment.Center))
+                CachedBitmapImage(key = "c1dd91baa522a27d817fb54c34f14354.png", modifier = Modifier.fillMaxSize().align(Alignment.Center))
             }
         }
     }

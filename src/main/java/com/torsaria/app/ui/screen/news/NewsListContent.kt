@@ -1,7 +1,7 @@
 package com.torsaria.app.ui.screen.news
 
 import android.content.Context
-import androidx.compose.foundation.gestures.LocalOverScrollConfiguration
+import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.onPlaced
 import com.torsaria.app.bean.CidValue
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.bean.Slide
-import com.torsaria.app.ui.screen.ItemContainer
+import com.torsaria.app.ui.screen.BoxLayout
 import com.torsaria.app.ui.widget.RetryView
 
 /**
@@ -36,11 +36,11 @@ class NewsListContent(
     override fun invoke() {
         // Load state 102 replaces the whole list with a retry view instead of any rows.
         if (loadState == 102) {
-            RetryView(retryFunc = RetryAction(viewModel, cidValue))
+            RetryView(retryAction = FeedItemClickAction(viewModel, cidValue))
         } else {
             // Null configuration turns off the over-scroll effect for the list.
             CompositionLocalProvider(
-                LocalOverScrollConfiguration provides null,
+                LocalOverscrollConfiguration provides null,
                 content = {
                     LazyColumn(
                         state = listState,
@@ -62,7 +62,7 @@ class NewsListContent(
                                     // time this row composes, before NewsItem reads it.
                                     value.cid = cidValue.id
                                     value.readSrc = 1
-                                    ItemContainer(
+                                    BoxLayout(
                                         Modifier.onPlaced(
                                             SlideImpressionTracker(slideId, value, i, viewModel, cidValue)
                                         )
@@ -77,14 +77,14 @@ class NewsListContent(
                             }
                         } else {
                             repeat(5) {
-                                item(content = PlaceholderItem)
+                                item(content = NewsListLambdas.bannerItem)
                             }
                         }
                         // Refresh state 2 adds the icon and progress rows after the content or
                         // placeholders.
                         if (isRefreshing == 2) {
-                            item(content = Icon)
-                            item(content = ProgressItem)
+                            item(content = NewsListLambdas.iconItem)
+                            item(content = NewsListLambdas.progressItem)
                         }
                     }
                 }

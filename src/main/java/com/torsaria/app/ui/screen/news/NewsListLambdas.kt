@@ -5,7 +5,6 @@ import androidx.compose.material.icons.filled.O00ooťO00ooӂť
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.torsaria.app.bean.CidValue
-import com.torsaria.app.ui.screen.home.HomeScreen
 import com.torsaria.app.ui.widget.BannerImage
 import com.torsaria.app.ui.widget.InteractiveAdView
 import com.torsaria.app.ui.widget.LoadingIndicatorWithIcon
@@ -15,11 +14,6 @@ import androidx.compose.ui.viewinterop.AndroidView
  * 新闻列表Lambda工具
  */
 object NewsListLambdas {
-    /**
-     * HomeScreen()
-     */
-    val homeBar: @Composable () -> Unit = { HomeScreen() }
-
     /**
      * FloatAdBanner
      */
@@ -31,7 +25,7 @@ object NewsListLambdas {
      * NewsPage(index, cid)
      */
     val cidItem: @Composable (Int, CidValue) -> Unit = { it, cid ->
-        NewsPage(it, cid)
+        FeedScreen(it, cid)
     }
 
     /**
@@ -61,7 +55,7 @@ object NewsListLambdas {
      */
     val webViewItem: @Composable () -> Unit = {
         AndroidView<InteractiveAdView>(
-            factory = WebViewFactory,
+            factory = InteractiveAdFactory,
             update = EmptyViewUpdateLambda,
         )
     }

@@ -11,7 +11,7 @@ fun NewsShareBar(bean: NewsBean?) {
     val shareUrl = bean?.shareUrl ?: ""
     val fbShareUrl = bean?.fbShareUrl ?: ""
     ShareButton(
-        shareUrl = shareUrl,
-        fbShareUrl = fbShareUrl,
+        url = shareUrl,
+        fburl = fbShareUrl,
     )
 }

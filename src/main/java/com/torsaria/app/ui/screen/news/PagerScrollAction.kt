@@ -10,6 +10,6 @@ class PagerScrollAction(
 ) : (Int) -> Unit {
     override fun invoke(page: Int) {
         // Each call starts a new coroutine in scope and returns without waiting.
-        scope.launch { pagerState.oOooOęoOooOၑę(page, 0f) }
+        scope.launch { pagerState.animateScrollToPage(page, 0f) }
     }
 }

@@ -10,12 +10,12 @@ suspend fun FeedsViewModel.getPinnedEntry(cidValue: CidValue) {
     val viewModel = this
     newsRepository.request({
         onSuccess {
-            val feedsMap = viewModel.uiState.value.feedsMap
+            val feedsMap = viewModel.uiState.feedsMap
             val feedsData = feedsMap[cidValue.id] ?: FeedsViewData()
             feedsData.pinned = it
             // feedsMap is mutated in place; reassigning uiState with a copy publishes the new
             // pinned value.
-            viewModel.uiState.value = viewModel.uiState.value.copy(
+            viewModel.uiState = viewModel.uiState.copy(
                 feedsMap = feedsMap
             )
 

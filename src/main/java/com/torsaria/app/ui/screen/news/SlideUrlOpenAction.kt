@@ -2,7 +2,7 @@ package com.torsaria.app.ui.screen.news
 
 import android.content.Context
 import com.torsaria.app.bean.Slide
-import com.torsaria.app.util.RouteUtils
+import com.torsaria.app.util.RouteUtil
 
 class SlideUrlOpenAction(
     private val context: Context,
@@ -12,6 +12,6 @@ class SlideUrlOpenAction(
     override fun invoke() {
         // index must lie within slides when clicked, or the lookup throws
         // IndexOutOfBoundsException.
-        RouteUtils.routeTo(context, slides[index].url)
+        RouteUtil.routeTo(context, slides[index].url)
     }
 }
