@@ -29,6 +29,7 @@ import com.torsaria.app.bean.CidValue
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.repository.AppConfigRepository
 import com.torsaria.app.ui.screen.BoxLayout
+import com.torsaria.app.ui.screen.ad.AdViewRemover
 import com.torsaria.app.ui.theme.AppColors
 import com.torsaria.app.ui.widget.refresh.RefreshLayout
 import com.torsaria.fenreria.AdplatformSdk
@@ -159,10 +160,10 @@ fun FloatAdBanner(modifier: Modifier) {
         val ad = AdplatformSdk.getInstance().interactiveAd
         if (ad != null) {
             BoxLayout(modifier) {
-                // The factory hands over the SDK's existing view instance, and the update block
-                // does nothing on recomposition.
+                // The factory detaches the SDK's view from an earlier parent before handing it
+                // over, and the update block does nothing on recomposition.
                 AndroidView(
-                    factory = { ad },
+                    factory = AdViewRemover(ad),
                     update = {}
                 )
             }

@@ -51,7 +51,7 @@ class NewsListContent(
                         if (loadState == 100) {
                             if (slides.isNotEmpty()) {
                                 item {
-                                    SlideListItemComposable(slides, density, context)
+                                    with(SlideListItemComposable(slides, density, context)) { Content() }
                                 }
                             }
                             // Keys come from contentId and must be unique, because LazyColumn

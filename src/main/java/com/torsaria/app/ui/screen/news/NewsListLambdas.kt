@@ -5,6 +5,7 @@ import androidx.compose.material.icons.filled.O00ooťO00ooӂť
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.torsaria.app.bean.CidValue
+import com.torsaria.app.ui.screen.home.TopEntryRow
 import com.torsaria.app.ui.widget.BannerImage
 import com.torsaria.app.ui.widget.InteractiveAdView
 import com.torsaria.app.ui.widget.LoadingIndicatorWithIcon
@@ -14,6 +15,11 @@ import androidx.compose.ui.viewinterop.AndroidView
  * 新闻列表Lambda工具
  */
 object NewsListLambdas {
+    /**
+     * TopEntryRow()
+     */
+    val homeBar: @Composable () -> Unit = { TopEntryRow() }
+
     /**
      * FloatAdBanner
      */
