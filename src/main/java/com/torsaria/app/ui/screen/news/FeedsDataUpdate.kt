@@ -17,7 +17,7 @@ class FeedsDataUpdate(
     override fun invoke() {
         feedsData.refreshState = 0
         feedsMap[cidValue.id] = feedsData
-        viewModel.uiState.value = viewModel.uiState.value.copy(
+        viewModel.uiState = viewModel.uiState.copy(
             feedsMap = feedsMap
         )
     }

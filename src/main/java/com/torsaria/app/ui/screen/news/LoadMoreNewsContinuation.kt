@@ -12,7 +12,7 @@ private suspend fun loadMoreNews(
     // refreshState is 2 while the request is pending. Both success and failure set it back to 0.
     feedsViewData.refreshState = 2
     feedsMap[cid.id] = feedsViewData
-    viewModel.mutableUiState.value = viewModel.getUiState().copy(feedsMap = feedsMap)
+    viewModel.uiState = viewModel.uiState.copy(feedsMap = feedsMap)
     
     viewModel.newsRepository.getNewsData(cid.id, false, "1", 1) {
         onSuccess { list ->
@@ -22,13 +22,13 @@ private suspend fun loadMoreNews(
             feedsViewData.newsList.addAll(list)
             feedsViewData.lastTime = System.currentTimeMillis()
             feedsMap[cid.id] = feedsViewData
-            viewModel.mutableUiState.value = viewModel.getUiState().copy(feedsMap = feedsMap)
+            viewModel.uiState = viewModel.uiState.copy(feedsMap = feedsMap)
         }
         // Keeps the loaded items and lastTime. Only refreshState is reset.
-        onFailure { error ->
+        onFailure {
             feedsViewData.refreshState = 0
             feedsMap[cid.id] = feedsViewData
-            viewModel.mutableUiState.value = viewModel.getUiState().copy(feedsMap = feedsMap)
+            viewModel.uiState = viewModel.uiState.copy(feedsMap = feedsMap)
         }
     }
 }

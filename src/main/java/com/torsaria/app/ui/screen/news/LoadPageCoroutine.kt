@@ -10,6 +10,6 @@ class LoadPageCoroutine(
      * Refreshes news only for the channel fixed when this was constructed.
      */
     fun load() {
-        viewModel.refreshNews(cidValue)
+        viewModel.handleEvent(FeedsIntent.RefreshNews(cidValue))
     }
 }

@@ -23,6 +23,6 @@ private class RefreshNewsListCallback(
         
         feedsMap[cid.id] = feedsViewData
         
-        viewModel.mutableUiState.value = viewModel.getUiState().copy(feedsMap = feedsMap)
+        viewModel.uiState = viewModel.uiState.copy(feedsMap = feedsMap)
     }
 }

@@ -10,7 +10,7 @@ class ReportUnImpItemCoroutine(
         try {
             val cid = viewModel.currentCid
             if (cid != null) {
-                val view = viewModel.uiState.listState[cid.id]
+                val view = viewModel.uiState.feedsMap[cid.id]
                 // A channel with no list state falls back to an empty list, so nothing is
                 // reported.
                 val findNews = (view ?: FeedsViewData()).newsList.asSequence()

@@ -20,6 +20,6 @@ private class ResetNewsStateAction(
         feedsViewData.contentState = if (newsList.isEmpty()) 102 else 100
         
         feedsMap[cid.id] = feedsViewData
-        viewModel.mutableUiState.value = viewModel.getUiState().copy(feedsMap = feedsMap)
+        viewModel.uiState = viewModel.uiState.copy(feedsMap = feedsMap)
     }
 }
