@@ -52,10 +52,10 @@ fun ContentRecommend(modifier: Modifier = Modifier,
                 data,
                 cid,
                 onNewsClick,
-                model,
                 index,
+                model,
                 views
-            )
+            )(index)
         }
         item { }
     }
