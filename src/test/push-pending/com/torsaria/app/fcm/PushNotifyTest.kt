@@ -60,10 +60,10 @@ class PushNotifyTest {
     }
 
     /** Titles of the posted notifications (group summaries aside), waiting for the IO-then-main hand-over. */
-    private fun posted(expected: Int): List<String?> {
+    private fun posted(expected: Int): List<String> {
         fun titles() = shadowOf(manager).allNotifications
             .filter { it.flags and Notification.FLAG_GROUP_SUMMARY == 0 }
-            .map { shadowOf(it).contentTitle?.toString() }
+            .map { shadowOf(it).contentTitle.toString() }
         repeat(100) {
             shadowOf(Looper.getMainLooper()).idle()
             if (titles().size >= expected) return titles()
@@ -113,8 +113,8 @@ class PushNotifyTest {
         assertEquals(0, posted(1).size)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5))
         SystemStateReceiver().onReceive(app, unlock)
-        // the stand-in answers two; the second falls inside the two-minute window
-        assertEquals(1, posted(2).size)
+        // the stand-in answers the two articles not pushed yet; one pull shows both
+        assertEquals(2, posted(2).size)
         assertTrue("5/2" in pushActions())
     }
 }
