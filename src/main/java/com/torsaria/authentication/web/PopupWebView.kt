@@ -7,7 +7,7 @@ import android.webkit.ValueCallback
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
-import com.fenreria.sdk.oO00ou1cfoO00ou4cau1cf
+import com.fenreria.sdk.ImageLoader2
 import com.torsaria.authentication.AuthConfig
 import com.syvenia.widget.webview.BaseWebView
 import com.syvenia.widget.webview.JSBridger
@@ -68,7 +68,7 @@ class PopupWebView(context: Context,success : LoadSuccess) : BaseWebView(context
         val cookieList: MutableList<String> = ArrayList()
         // The SDK fills the map with its base parameters
         val cookies = HashMap<String, Any>()
-        oO00ou1cfoO00ou4cau1cf.oOoooĚoOoooюĚ.oOooOęoOooOၑę(cookies)
+        ImageLoader2.putBaseParams(cookies)
         // Only String values become cookies. E.g. "lang" to "en" on "example.com" gives "lang=en;
         // Domain=example.com; Path = /".
         val i = cookies.entries.iterator()
@@ -132,7 +132,7 @@ class PopupWebView(context: Context,success : LoadSuccess) : BaseWebView(context
 
     fun recordNewsInfo(newsMap: HashMap<String, Any>) {
         newsMap.keys.forEach {
-            recordMap[it] = newsMap[it]
+            recordMap[it] = newsMap.getValue(it)
         }
         // Set after the copy, so it replaces any "event" key from newsMap.
         recordMap["event"] = "article_detail"
