@@ -48,10 +48,12 @@ public class AdServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/sdk/config", this::config);
         server.createContext("/log", this::log);
+        server.createContext("/sdk/ad", this::ad);
         server.createContext("/t/", ex -> {
             trackerHits.add(ex.getRequestURI().toString());
             send(ex, trackersDown ? 503 : 200, "", "text/plain");
         });
+        server.createContext("/media/", ex -> send(ex, 200, "media " + ex.getRequestURI().getPath(), "application/octet-stream"));
         server.createContext("/", this::page);
         server.start();
     }
@@ -69,6 +71,7 @@ public class AdServer {
         wids.add("popupBannerWids", array("2027"));
         wids.add("splashWids", array("YOUR_AD_UNIT_ID"));
         wids.add("nativeWids", array("homeFeed"));
+        wids.add("rewardedVideoWids", array("rewarded"));
         JsonObject log = new JsonObject();
         log.addProperty("scheme", "http");
         log.addProperty("host", "127.0.0.1:" + server.getAddress().getPort());
@@ -86,6 +89,47 @@ public class AdServer {
         answer.addProperty("code", 0);
         answer.add("data", data);
         send(ex, 200, answer.toString(), "application/json");
+    }
+
+    /** Ad units the stand-in fills: wid -> styleid; any other wid gets "no fill" (code 204). */
+    public final Map<String, String> adStyles = new ConcurrentHashMap<>(Map.of("homeFeed", "23", "rewarded", "8", "YOUR_AD_UNIT_ID", "19"));
+
+    private void ad(HttpExchange ex) throws IOException {
+        String wid = query(ex, "wid");
+        String style = wid == null ? null : adStyles.get(wid);
+        if (style == null) {
+            send(ex, 200, "{\"code\":204,\"msg\":\"no fill\"}", "application/json");
+            return;
+        }
+        String id = Long.toString(System.nanoTime(), 36);
+        JsonArray assets = new JsonArray();
+        assets.add(asset(1, "{\"text\":\"Ad " + wid + "\"}"));
+        assets.add(asset(3, "{\"text\":\"Open\"}"));
+        assets.add(asset(4, "{\"images\":[{\"url\":\"" + base() + "/media/" + id + ".jpg\",\"w\":1080,\"h\":" + ("19".equals(style) ? 1920 : 600) + "}]}"));
+        assets.add(asset(6, "{\"duration\":15,\"url\":\"" + base() + "/media/" + id + ".mp4\",\"cover\":\"" + base() + "/media/" + id + ".jpg\",\"w\":1280,\"h\":720,\"need_download\":true}"));
+        assets.add(asset(8, "{\"text\":\"stand-in ad\"}"));
+        assets.add(asset(23, "{\"text\":\"stand-in\"}"));
+        JsonObject admnative = new JsonObject();
+        admnative.add("assets", assets);
+        admnative.add("link", JsonParser.parseString("{\"url\":\"" + base() + "/landing.html\",\"open_type\":0}"));
+        JsonObject data = JsonParser.parseString("{\"type\":\"ssp\",\"source\":\"ssp\",\"config\":{\"show_time\":5},"
+                + "\"imptrackers\":[{\"imp_min_rate\":0,\"imp_min_time\":0,\"imp_dup_time\":0,\"urls\":[\"" + base() + "/t/imp?e=XB_ENTRY_ID\"]}],"
+                + "\"clicktrackers\":[\"" + base() + "/t/click\"],\"entry_stat\":{\"entry_play\":\"" + base() + "/t/entry\"}}").getAsJsonObject();
+        data.addProperty("styleid", style);
+        data.addProperty("impid", id);
+        data.addProperty("sid", id);
+        data.add("admnative", admnative);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", 0);
+        answer.add("data", data);
+        send(ex, 200, answer.toString(), "application/json");
+    }
+
+    private static JsonObject asset(int id, String data) {
+        JsonObject asset = new JsonObject();
+        asset.addProperty("id", id);
+        asset.add("data", JsonParser.parseString(data));
+        return asset;
     }
 
     private void log(HttpExchange ex) throws IOException {

@@ -6,7 +6,6 @@ public class LoadedAd {
     public AdvertData ad;
     public MediaAspectRatio adInfo;
     public final long createdAt;
-    public BitmapResult loader;
 
     public LoadedAd(AdvertData ad) {
         this.ad = ad;

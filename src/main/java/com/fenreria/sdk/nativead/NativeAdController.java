@@ -9,10 +9,8 @@ import com.fenreria.sdk.AdObject;
 import com.fenreria.sdk.FlowImgBAdObject;
 import com.fenreria.sdk.FlowImgSThreeAdObject;
 import com.fenreria.sdk.FlowVideoAdObject;
-import com.fenreria.sdk.SwitchingTaskAdapter;
 import com.fenreria.sdk.VideoAdItemHolder;
-import com.fenreria.sdk.ads.AdRequestCallback;
-import com.fenreria.sdk.core.AdCore;
+import com.fenreria.sdk.core.FenreriaSdk;
 import com.fenreria.sdk.core.AdObjectMarker;
 import com.fenreria.sdk.core.Ticker;
 import com.fenreria.sdk.core.VideoAdError;
@@ -21,18 +19,18 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.internal.functions.Functions;
 
 public class NativeAdController implements AdObjectMarker {
     public final String placementId;
-    public final AdRequestCallback requestCallback;
     public NativeAdListener listener;
     public final ActivityClickHandler loadErrorHandler;
     public final VideoAdItemHolder.DownloadCallback downloadCallback;
     public final Ticker readyCallback;
     public ActivityEntry entry;
     public NativeAdView adView;
-    public NativeAdResponse adResponse;
+    public LoadedAd adResponse;
     public boolean mediaPending = false;
     public boolean mediaReady = false;
     public Disposable timeoutDisposable;
@@ -41,7 +39,7 @@ public class NativeAdController implements AdObjectMarker {
      * Skips when an ad is active or no load is pending, so a late error after a successful load is
      * ignored.
      */
-    public NativeAdController(String placementId, AdRequestCallback requestCallback) {
+    public NativeAdController(String placementId) {
         this.loadErrorHandler = new ActivityClickHandler() {
             @Override
             public void onError(VideoAdError error) {
@@ -53,7 +51,7 @@ public class NativeAdController implements AdObjectMarker {
                 entry = null;
                 mediaPending = false;
                 cancelTimeout();
-                AdCore.Holder.INSTANCE.tickers.remove(readyCallback);
+                FenreriaSdk.Holder.INSTANCE.tickers.remove(readyCallback);
 
                 loadMedia();
 
@@ -108,7 +106,6 @@ public class NativeAdController implements AdObjectMarker {
             }
         };
         this.placementId = placementId;
-        this.requestCallback = requestCallback;
     }
 
     public boolean isActive() {
@@ -122,7 +119,7 @@ public class NativeAdController implements AdObjectMarker {
         adResponse = null;
         mediaPending = true;
         mediaReady = false;
-        AdCore adCore = AdCore.Holder.INSTANCE;
+        FenreriaSdk adCore = FenreriaSdk.Holder.INSTANCE;
 
         // Until the core is initialized, the rest runs from readyCallback.
         if (!adCore.initialized) {
@@ -143,7 +140,7 @@ public class NativeAdController implements AdObjectMarker {
      */
     public final void loadMedia() {
         if (entry != null) {
-            ((ActivityEntryImpl) entry).adapter.release();
+            entry.release();
             entry = null;
         }
 
@@ -278,9 +275,23 @@ public class NativeAdController implements AdObjectMarker {
     public final void startTimeout() {
         // Cancels any running timer first, so at most one timeout is pending.
         cancelTimeout();
-        timeoutDisposable = Observable.O0oOoųO0oOoৈų(120, TimeUnit.SECONDS)
-                .subscribe(new SwitchingTaskAdapter(this, 1), Functions.O000oŠO000o͗Š, Functions.EMPTY_ACTION,
-                        Functions.oOOooşoOOooವş);
+        timeoutDisposable = Observable.timer(120, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> {
+                    timeoutDisposable = null;
+                    loadErrorHandler.onError(new NativeAdError(NativeAdError.TIMEOUT, "Ad load timeout."));
+                }, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+    }
+
+    /**
+     * Drops the ad and any pending load; a later load starts afresh.
+     */
+    public void destroy() {
+        cancelTimeout();
+        FenreriaSdk.Holder.INSTANCE.tickers.remove(readyCallback);
+        mediaPending = false;
+        adResponse = null;
+        listener = null;
     }
 
     public final void cancelTimeout() {

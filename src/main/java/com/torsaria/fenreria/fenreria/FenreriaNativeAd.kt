@@ -13,14 +13,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.fenreria.sdk.core.O00oou165O00oou4c2u165
-import com.fenreria.sdk.core.OoO0Ou18cOoO0Ou48fu18c
-import com.fenreria.sdk.core.oOooOu119oOooOu1051u119
+import com.fenreria.sdk.nativead.MediaAspectRatio
+import com.fenreria.sdk.nativead.NativeAdController
+import com.fenreria.sdk.nativead.NativeAdError
+import com.fenreria.sdk.nativead.NativeAdListener
 import com.fenreria.sdk.nativead.NativeAdView
-import com.fenreria.sdk.nativead.O000ou160O000ou357u160
-import com.fenreria.sdk.nativead.Oo0OOu182Oo0OOub90u182
-import com.fenreria.sdk.nativead.OoO0ou18bOoO0ou1efu18b
-import com.fenreria.sdk.nativead.oOoOu15eoOoOue53u15e
+import com.fenreria.sdk.nativead.RegisterViewsTask
 import com.applovin.sdk.AppLovinSdkUtils
 import com.bumptech.glide.Glide
 import com.torsaria.fenreria.AdListener
@@ -40,7 +38,7 @@ import kotlinx.coroutines.withContext
 
 //Adfly自渲染广告
 class FenreriaNativeAd : BaseAd() {
-    var nativeAd: oOoOu15eoOoOue53u15e? = null
+    var nativeAd: NativeAdController? = null
 
     override fun getAdSource(): String {
         return adSource.name
@@ -69,59 +67,56 @@ class FenreriaNativeAd : BaseAd() {
 
     override fun createAd(context: Context, unitId: String, callback: AdListener) {
         Log.d(logTag, "createAd-adUnitId:$unitId")
-        val newAd = `oOoOu15eoOoOue53u15e`(unitId)
+        val newAd = NativeAdController(unitId)
         nativeAd = newAd
-        val adListener = object : O000ou160O000ou357u160 {
+        val adListener = object : NativeAdListener {
 
-            override fun `oOoooĚoOoooюĚ`(adObject: O00oou165O00oou4c2u165) {
+            override fun onMediaReady(adObject: NativeAdController) {
                 Log.d(logTag, "onMediaDownloaded-adUnitId:$unitId")
             }
 
-            override fun `O000oŠO000o͗Š`(adObject: O00oou165O00oou4c2u165) {
+            override fun onAdClicked(adObject: NativeAdController) {
                 Log.d(logTag, "onAdClicked-adUnitId:$unitId")
                 callback.onAdClick()
             }
 
-            override fun `O0O0oŦO0O0oࢼŦ`(adObject: O00oou165O00oou4c2u165) {
+            override fun onAdLoaded(adObject: NativeAdController) {
                 Log.d(logTag, "onAdLoaded-adUnitId:$unitId")
-                Log.d(logTag, "onAdLoaded-ad-body:${nativeAd?.`O00ooťO00ooӂť`()}")
+                Log.d(logTag, "onAdLoaded-ad-body:${nativeAd?.getTitle()?.text}")
                 callback.onAdLoaded()
             }
 
-            override fun `oOoOŞoOoO๓Ş`(adObject: O00oou165O00oou4c2u165) {
+            override fun onImpression(adObject: NativeAdController) {
                 Log.d(logTag, "onAdImpression-adUnitId:$unitId")
                 callback.onAdShowed()
             }
 
-            override fun `oOooOęoOooOၑę`(adObject: O00oou165O00oou4c2u165, error: oOooOu119oOooOu1051u119?) {
-                Log.e(logTag, if(error!=null) error.`oOoooĚoOoooюĚ`() else error.toString())
-                Log.e(logTag, if(error!=null) error.`oOooOęoOooOၑę`() else error.toString())
+            override fun onLoadError(adObject: NativeAdController, error: NativeAdError?) {
+                Log.e(logTag, if(error!=null) error.code.toString() else error.toString())
+                Log.e(logTag, if(error!=null) error.message else error.toString())
                 // For this error the listener receives onAdDismissed; no other failure callback is
                 // made here.
                 callback.onAdDismissed()
             }
 
-            override fun `oOOooşoOOooವş`(adObject: O00oou165O00oou4c2u165, error: oOooOu119oOooOu1051u119?) {
+            override fun onMediaError(adObject: NativeAdController, error: NativeAdError?) {
                 // The message is null when the SDK passes no error.
-                callback.onAdShowError(error?.`oOooOęoOooOၑę`())
+                callback.onAdShowError(error?.message)
             }
         }
-        // the listener goes to the controller and, if present, to its media part
-        val controller = newAd.`Ooo0OƗOoo0OઘƗ`
-        controller.`OooOoƛOooOo߰ƛ` = adListener
-        controller.`OooooƞOooooלƞ`?.`oOoOŞoOoO๓Ş` = adListener
+        newAd.listener = adListener
     }
 
     override fun isAdLoad(): Boolean {
-        return nativeAd != null && nativeAd!!.`O0O0oŦO0O0oࢼŦ`()
+        return nativeAd != null && nativeAd!!.isActive()
     }
 
     /**
      * Same condition as isAdLoad, with a log line added.
      */
     override fun isAdReady(): Boolean {
-        Log.d(logTag, "isAdReady-adUnitId:${nativeAd != null && nativeAd!!.`O0O0oŦO0O0oࢼŦ`()}")
-        return nativeAd != null && nativeAd!!.`O0O0oŦO0O0oࢼŦ`()
+        Log.d(logTag, "isAdReady-adUnitId:${nativeAd != null && nativeAd!!.isActive()}")
+        return nativeAd != null && nativeAd!!.isActive()
     }
 
     /**
@@ -133,40 +128,40 @@ class FenreriaNativeAd : BaseAd() {
 
     override fun getAdView(activity: Activity?): View? {
         Log.d(logTag, "getAdView-adUnitId:$unitId")
-        val hasVideoContent = (nativeAd?.`oOOooşoOOooವş`() as OoO0ou18bOoO0ou1efu18b?)?.`oOooOęoOooOၑę`()
+        val hasVideoContent = (nativeAd?.getMediaInfo() as MediaAspectRatio?)?.hasVideo()
         Log.d(logTag, "getAdView-adUnitId-hasVideoContent:$hasVideoContent")
         if (activity==null) return null
         val nativeAd = nativeAd?:return null
         // When the check logged above as hasVideoContent is true, no view is built and null comes
         // back, so callers must handle a null view even for a loaded ad.
-        if ((nativeAd.`oOOooşoOOooವş`() as OoO0ou18bOoO0ou1efu18b).`oOooOęoOooOၑę`()) return null
+        if ((nativeAd.getMediaInfo() as MediaAspectRatio).hasVideo()) return null
 
         //主视图
         val rootLi = NativeAdView(activity)
 
         // 标题
         val title = TextView(activity)
-        title.setText(nativeAd.`O00ooťO00ooӂť`())
+        title.setText(nativeAd.getTitle()?.text)
         title.setTextColor(Color.BLACK)
 
         // 描述
         val body = TextView(activity)
-        body.setText(nativeAd.`oOoooĚoOoooюĚ`())
+        body.setText(nativeAd.getAdInfo()?.text)
         body.setTextColor(Color.BLACK)
 
-        val mediaAspectRatio = nativeAd.`oOOooşoOOooವş`() as OoO0ou18bOoO0ou1efu18b
-        val video = mediaAspectRatio.`oOooOęoOooOၑę`
-        val image = mediaAspectRatio.`oOoooĚoOoooюĚ`
+        val mediaAspectRatio = nativeAd.getMediaInfo() as MediaAspectRatio
+        val video = mediaAspectRatio.video
+        val image = mediaAspectRatio.image
 
         // The cover source is picked in order: the video's value first, then the image's value
         // only when the image list has exactly one entry. No images or several images give null.
         val cover =when {
             video!=null ->{
-                video.`oOooOęoOooOၑę`()
+                video.getCover()
             }
 
-            image!=null&&image.`oOooOęoOooOၑę`()!=null&&image.`oOooOęoOooOၑę`().size==1 -> {
-                image.`oOooOęoOooOၑę`()[0].`O000oŠO000o͗Š`()
+            image!=null&&image.getImages()!=null&&image.getImages().size==1 -> {
+                image.getImages()[0].getUrl()
             }
 
             else -> {
@@ -176,7 +171,7 @@ class FenreriaNativeAd : BaseAd() {
         val screenWidth = activity.resources.displayMetrics.widthPixels
         // Height follows the media ratio at full screen width; for example, 1080 px and a ratio of
         // 2 give 540.
-        val height = screenWidth / mediaAspectRatio.`oOoooĚoOoooюĚ`()
+        val height = screenWidth / mediaAspectRatio.getAspectRatio()
 
         val imageView = ImageView(activity)
         //图片
@@ -223,7 +218,7 @@ class FenreriaNativeAd : BaseAd() {
         cta.setTextColor(Color.LTGRAY)
         // 设置Drawable为按钮的背景
         cta.background = drawable
-        cta.setText(nativeAd.`O000oŠO000o͗Š`())
+        cta.setText(nativeAd.getButton()?.text)
         val ctaLayoutParams=LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         cta.setPadding(16,0,16,0)
         ctaLinearLayout.addView(cta,ctaLayoutParams)
@@ -232,7 +227,7 @@ class FenreriaNativeAd : BaseAd() {
         // Label
         val label = TextView(activity)
         label.setTextColor(Color.LTGRAY)
-        label.setText(" · ${nativeAd.`Ooo0OƗOoo0OઘƗ`.`O0Oo0ũO0Oo0ಒũ`()?.`oOooOęoOooOၑę`()}")
+        label.setText(" · ${nativeAd.getNativeAd()?.text}")
         ctaLinearLayout.addView(label)
 
         // 间隔
@@ -245,14 +240,14 @@ class FenreriaNativeAd : BaseAd() {
 
         // 赞助
         val sponsor = TextView(activity)
-        sponsor.setText(nativeAd.`oOoOŞoOoO๓Ş`())
+        sponsor.setText(nativeAd.getCreativeInfo()?.text)
         sponsor.setTextColor(Color.BLACK)
         sponsor.setBackgroundColor(Color.WHITE)
         // This runs after setBackgroundColor, so the sponsor ends up with no background.
         sponsor.background=null
         // A null or blank sponsor text removes the view from layout, and the spacer then fills the
         // row's end.
-        if(!nativeAd.`oOoOŞoOoO๓Ş`().isNullOrBlank()){
+        if(!nativeAd.getCreativeInfo()?.text.isNullOrBlank()){
             sponsor.visibility=View.VISIBLE
         }else{
             sponsor.visibility=View.GONE
@@ -271,24 +266,23 @@ class FenreriaNativeAd : BaseAd() {
         // The CTA row has a fixed 20 dp height, so taller text in it is clipped.
         videoLi.addView(ctaLinearLayout,LinearLayout.LayoutParams.MATCH_PARENT,AppLovinSdkUtils.dpToPx(activity,20))
         rootLi.addView(videoLi,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT)
-        val adClickableViews = OoO0Ou18cOoO0Ou48fu18c.`O0OOoŨO0OOoચŨ`(videoLi, sponsor)
+        val adClickableViews = listOf<View>(videoLi, sponsor)
 
         // the controller keeps the root view; the clickable views are registered once it is laid out
-        val controller = nativeAd.`Ooo0OƗOoo0OઘƗ`
-        controller.`OoooOƟOoooOˡƟ` = rootLi
-        rootLi.post(`Oo0OOu182Oo0OOub90u182`(controller, rootLi, null, adClickableViews))
+        nativeAd.adView = rootLi
+        rootLi.post(RegisterViewsTask(nativeAd, rootLi, null, adClickableViews))
 
 
-        Log.d(logTag, "getAdView-showView:${nativeAd.`O00ooťO00ooӂť`()}")
+        Log.d(logTag, "getAdView-showView:${nativeAd.getTitle()?.text}")
         return rootLi
     }
 
     override fun loadSelfAd() {
-        nativeAd?.`O0OOoŨO0OOoચŨ`()
+        nativeAd?.onLoadComplete()
         Log.d(logTag, "loadSelfAd-adUnitId:$unitId")
     }
 
     override fun destroyAd() {
-        nativeAd?.`oOooOęoOooOၑę`()
+        nativeAd?.destroy()
     }
 }
