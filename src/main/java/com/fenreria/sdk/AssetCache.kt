@@ -59,9 +59,7 @@ class AssetCache(context: Context) {
                         for (i in files.indices) {
                             cacheSize = (cacheSize + files[i].length()).toInt()
                         }
-                        kotlin.jvm.internal.Ooo00u195Ooo00ue0au195.`oOoOŞoOoO๓Ş`(cacheSize.toLong())
                         if (cacheSize > DISK_MAX_SIZE) {
-                            kotlin.jvm.internal.Ooo00u195Ooo00ue0au195.`oOoOŞoOoO๓Ş`(DISK_MAX_SIZE.toLong())
                             // For n files, floor(0.4n + 1) are removed, which is never more than n
                             // when n is at least 1. For example, 10 files give 5 deletions.
                             var trimCount = files.size * DISK_TRIM_RATIO + 1

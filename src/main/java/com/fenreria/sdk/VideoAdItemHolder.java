@@ -13,8 +13,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * Downloads ad media (video or image) once into the cache's adflyassets folder and tells the
- * caller the local file.
+ * Downloads ad media (video or image) once into the AssetCache and tells the caller the local
+ * file.
  */
 public class VideoAdItemHolder {
     public interface DownloadCallback {
@@ -37,12 +37,11 @@ public class VideoAdItemHolder {
     }
 
     static String fetch(String url) throws Exception {
-        File dir = new File(FenreriaSdk.Holder.INSTANCE.context.getCacheDir(), "adflyassets");
-        File file = new File(dir, Integer.toHexString(url.hashCode()));
-        if (file.length() > 0) {
-            return file.getAbsolutePath();
+        AssetCache cache = AssetCache.getInstance(FenreriaSdk.Holder.INSTANCE.context);
+        File cached = cache.getFile(url);
+        if (cached != null) {
+            return cached.getAbsolutePath();
         }
-        dir.mkdirs();
         HttpClient.Request request = new HttpClient.Request();
         request.url = url;
         request.headers = new HashMap<>();
@@ -52,11 +51,12 @@ public class VideoAdItemHolder {
         if (response.statusCode != 200) {
             throw new IllegalStateException("media " + response.statusCode);
         }
-        File part = new File(dir, file.getName() + ".part");
+        File part = File.createTempFile("asset", ".part", FenreriaSdk.Holder.INSTANCE.context.getCacheDir());
         try (InputStream in = response.body; OutputStream out = new FileOutputStream(part)) {
             in.transferTo(out);
         }
-        if (!part.renameTo(file)) {
+        File file = cache.putFile(url, part);
+        if (file == null) {
             throw new IllegalStateException("media not saved");
         }
         return file.getAbsolutePath();

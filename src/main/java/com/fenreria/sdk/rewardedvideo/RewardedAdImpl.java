@@ -10,11 +10,9 @@ import com.fenreria.sdk.AdAsset;
 import com.fenreria.sdk.AdObject;
 import com.fenreria.sdk.AdvertData;
 import com.fenreria.sdk.AssetCache;
-import com.fenreria.sdk.OfflineHtmlManager;
-import com.fenreria.sdk.RewardVideoLoad;
 import com.fenreria.sdk.RewardRequest;
 import com.fenreria.sdk.BaseEvent;
-import com.fenreria.sdk.RewardVideoPlayEvent2;
+import com.fenreria.sdk.RewardVideoPlayEvent;
 import com.fenreria.sdk.StatsReporter;
 import com.fenreria.sdk.RewardedVideo1AdObject;
 import com.fenreria.sdk.RewardedVideo2Ad;
@@ -22,19 +20,20 @@ import com.fenreria.sdk.RewardedVideo3Ad;
 import com.fenreria.sdk.RewardedVideo4Ad;
 import com.fenreria.sdk.RewardedVideo201AdObject;
 import com.fenreria.sdk.RewardedVideoAdObject;
-import com.fenreria.sdk.SdkConfig;
 import com.fenreria.sdk.VastVideoAdObject;
 import com.fenreria.sdk.WebVideoAdObject;
-import com.fenreria.sdk.core.ActivityTracker;
+import com.fenreria.sdk.AdConfig;
+import com.fenreria.sdk.RewardedVideoLoadEvent;
+import com.fenreria.sdk.core.ActivityLifecycleTracker;
 import com.fenreria.sdk.core.AdLog;
-import com.fenreria.sdk.core.AdSdk;
+import com.fenreria.sdk.core.FenreriaSdk;
 import com.fenreria.sdk.core.RemoteConfig;
-import com.fenreria.sdk.core.TickListener;
-import com.fenreria.sdk.core.TrackerReporter;
+import com.fenreria.sdk.core.Ticker;
+import com.fenreria.sdk.core.TrackerManager;
 import com.fenreria.sdk.core.VideoAdError;
 import com.fenreria.sdk.core.videoad.VideoAd;
 import com.fenreria.sdk.core.videoad.VideoAdEventListener;
-import com.fenreria.sdk.core.videoad.VideoLoadListener;
+import com.fenreria.sdk.core.videoad.VideoAdLoadCallback;
 import com.fenreria.sdk.core.videoad.VideoPlayer;
 
 import java.io.File;
@@ -42,6 +41,8 @@ import java.lang.ref.WeakReference;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 
@@ -58,7 +59,7 @@ public class RewardedAdImpl implements RewardedAd {
 
     public Disposable timeoutDisposable;
 
-    public final VideoLoadListener loadListener = new VideoLoadListener() {
+    public final VideoAdLoadCallback loadListener = new VideoAdLoadCallback() {
         @Override
         public void onLoaded(VideoAd ad) {
             // A result is ignored if an ad is already held or no load is pending. This drops
@@ -70,32 +71,22 @@ public class RewardedAdImpl implements RewardedAd {
             currentAd = ad;
             // New ads route their show events to showListener, which acts only for the ad
             // currently held.
-            currentAd.eventListener = showListener;
+            currentAd.listener = showListener;
 
-            // preload html
-            AdObject adObject = ad.advertData.adObject;
-            if (adObject instanceof RewardedVideo201AdObject) {
-                AdAsset.Link link = ((RewardedVideo201AdObject) adObject).getPopupLink();
-                Context context = AdSdk.Holder.INSTANCE.getContext();
-                if (context != null && link != null && !TextUtils.isEmpty(link.getLink())) {
-                    OfflineHtmlManager.getInstance(context).loadHtml(link.getLink(), null);
-                }
-            }
-            
             // Both hooks are removed so that later loader results for this unit no longer reach
             // this instance.
-            AdSdk.Holder.INSTANCE.tickListeners.remove(tickListener);
+            FenreriaSdk.Holder.INSTANCE.tickers.remove(tickListener);
             VideoLoaderRegistry.Holder.INSTANCE.loader.removeListener(placement.unitId, loadListener);
             if (listener != null) {
-                listener.onAdClosed(placement);
+                listener.onAdLoaded(placement);
             }
             // Report rewarded video load success stats
             if (placement != null && loadStartTime > 0) {
                 long loadTimeMs = System.currentTimeMillis() - loadStartTime;
-                com.fenreria.sdk.RewardVideoLoad.LoadResult loadResult =
-                        new com.fenreria.sdk.RewardVideoLoad.LoadResult(true, 0, null, loadTimeMs);
+                RewardedVideoLoadEvent.LoadResult loadResult =
+                        new RewardedVideoLoadEvent.LoadResult(true, 0, null, loadTimeMs);
                 StatsReporter.persist(new BaseEvent[]{
-                        new com.fenreria.sdk.RewardVideoLoad(placement.unitId, loadResult)
+                        new RewardedVideoLoadEvent(placement.unitId, loadResult)
                 });
             }
         }
@@ -106,7 +97,7 @@ public class RewardedAdImpl implements RewardedAd {
             if (!loading) return;
             loading = false;
             cancelTimeout();
-            AdSdk.Holder.INSTANCE.tickListeners.remove(tickListener);
+            FenreriaSdk.Holder.INSTANCE.tickers.remove(tickListener);
             VideoLoaderRegistry.Holder.INSTANCE.loader.removeListener(placement.unitId, loadListener);
             reportLoadFailed(new AdError(error));
         }
@@ -114,7 +105,7 @@ public class RewardedAdImpl implements RewardedAd {
 
     public final VideoAdEventListener showListener = new VideoAdEventListener() {
         @Override
-        public void onClicked(VideoAd ad) {
+        public void onClick(VideoAd ad) {
             // Events count only for the ad still held. Once onClosed or onError clears currentAd,
             // further events from that ad are ignored.
             if (!isLoaded()) return;
@@ -125,16 +116,16 @@ public class RewardedAdImpl implements RewardedAd {
         }
 
         @Override
-        public void onPlayed(VideoAd ad) {
+        public void onShowed(VideoAd ad) {
             if (!isLoaded()) return;
             if (currentAd!= ad) return;
             if (listener != null) {
-                listener.onPlayed(placement);
+                listener.onAdShown(placement);
             }
         }
 
         @Override
-        public void onError(VideoAd ad, VideoAdError error) {
+        public void onShowError(VideoAd ad, VideoAdError error) {
             if (!isLoaded()) return;
             if (currentAd!= ad) return;
             Objects.toString(error);
@@ -146,11 +137,11 @@ public class RewardedAdImpl implements RewardedAd {
         }
 
         @Override
-        public void onFinished(VideoAd ad) {
+        public void onShowCompleted(VideoAd ad) {
             if (!isLoaded()) return;
             if (currentAd!= ad) return;
             if (listener != null) {
-                listener.onAdDismissed(placement);
+                listener.onAdRewarded(placement);
             }
             // Report rewarded video play success stats
             if (placement != null && showStartTime > 0) {
@@ -164,13 +155,13 @@ public class RewardedAdImpl implements RewardedAd {
         }
 
         @Override
-        public void onClosed(VideoAd ad) {
+        public void onClose(VideoAd ad) {
             if (!isLoaded()) return;
             if (currentAd!= ad) return;
             currentAd = null;
             videoPlayer.unregister();
             if (listener != null) {
-                listener.onAdShown(placement);
+                listener.onAdClosed(placement);
             }
         }
     };
@@ -186,8 +177,13 @@ public class RewardedAdImpl implements RewardedAd {
     }
 
     @Override
-    public void setAdListener(RewardedVideoListener adListener) {
+    public void setListener(RewardedVideoListener adListener) {
         this.listener = adListener;
+    }
+
+    @Override
+    public void setUnitId(String unitId) {
+        placement.unitId = unitId;
     }
 
     @Override
@@ -201,7 +197,7 @@ public class RewardedAdImpl implements RewardedAd {
             videoPlayer.unregister();
         }
         cancelTimeout();
-        AdSdk.Holder.INSTANCE.tickListeners.remove(tickListener);
+        FenreriaSdk.Holder.INSTANCE.tickers.remove(tickListener);
         loading = false;
     }
 
@@ -217,9 +213,9 @@ public class RewardedAdImpl implements RewardedAd {
         // Record load start time for stats
         loadStartTime = System.currentTimeMillis();
 
-        SdkConfig.FeatureConfig featureConfig = RemoteConfig.Holder.INSTANCE.featureConfig;
-        // When no feature config is present, every unit id is accepted.
-        if (featureConfig != null && !featureConfig.isRewardedWid(placement.unitId)) {
+        AdConfig.AdUnitIds unitIds = RemoteConfig.Holder.INSTANCE.adUnitIds;
+        // When no unit ids are configured, every unit id is accepted.
+        if (unitIds != null && !unitIds.isRewardedVideoWid(placement.unitId)) {
             AdError error = AdError.INVALID_UNIT_ID;
             AdLog.log("RewardedVideoAd", "loadAd fail: " + error);
             reportLoadFailed(error);
@@ -246,27 +242,28 @@ public class RewardedAdImpl implements RewardedAd {
         loading = true;
         // If the SDK is not initialized yet, the loader is not asked directly. The tick listener
         // calls doLoad again once a tick arrives, and that call registers with the loader.
-        if (AdSdk.Holder.INSTANCE.initialized) {
+        if (FenreriaSdk.Holder.INSTANCE.initialized) {
             startTimeout();
             VideoLoaderRegistry.Holder.INSTANCE.loader.addListener(placement.unitId, loadListener);
         } else {
-            AdSdk.Holder.INSTANCE.init();
+            FenreriaSdk.Holder.INSTANCE.init();
             startTimeout();
-            AdSdk.Holder.INSTANCE.addTickListener(tickListener);
+            FenreriaSdk.Holder.INSTANCE.addTicker(tickListener);
         }
     }
 
     public final void startTimeout() {
         // Any pending timeout is disposed first, so at most one is held at a time.
         cancelTimeout();
-        timeoutDisposable = io.reactivex.oOooou11aoOooou44eu11a.O0oOoųO0oOoৈų(120L, TimeUnit.SECONDS)
-                .O0o0oůO0o0oͻů(new androidx.core.view.oOooOu119oOooOu1051u119(this, 1),
-                        Functions.O000oŠO000o͗Š,
-                        Functions.oOoOŞoOoO๓Ş,
-                        Functions.oOOooşoOOooವş);
+        timeoutDisposable = Observable.timer(120L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(tick -> loadListener.onLoadError(AdError.TIMEOUT),
+                        Functions.ERROR_CONSUMER,
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer());
     }
 
-    public final TickListener tickListener = new TickListener() {
+    public final Ticker tickListener = new Ticker() {
         @Override
         public void tick() {
             // A tick does nothing unless a load is still pending, for example after destroy.
@@ -290,7 +287,7 @@ public class RewardedAdImpl implements RewardedAd {
 
         AdError error;
         // The first failing check decides which error the caller receives.
-        if (!AdSdk.Holder.INSTANCE.initialized) {
+        if (!FenreriaSdk.Holder.INSTANCE.initialized) {
             error = AdError.NOT_INITIALIZED;
         } else if (VideoPlayer.isClosed()) {
             error = new AdError(5009, "Ad is already showing.");
@@ -326,7 +323,7 @@ public class RewardedAdImpl implements RewardedAd {
                             }
                         }
                         
-                        String[] extraUrls = ad.extraUrls;
+                        String[] extraUrls = ad.clickTrackers;
                         if (extraUrls != null) {
                             for (int i = 0; i < extraUrls.length; i++) {
                                 if (extraUrls[i] != null) {
@@ -349,10 +346,10 @@ public class RewardedAdImpl implements RewardedAd {
             // The entry-play tracker is sent before the context and video checks, so it is
             // reported even when the show fails further down.
             if (adData.entryStat != null && !TextUtils.isEmpty(adData.entryStat.getEntryPlay())) {
-                TrackerReporter.getInstance().reportTrackers(new String[]{adData.entryStat.getEntryPlay()});
+                TrackerManager.getInstance().reportTrackers(new String[]{adData.entryStat.getEntryPlay()});
             }
             
-            Context context = AdSdk.Holder.INSTANCE.getContext();
+            Context context = FenreriaSdk.Holder.INSTANCE.getContext();
             if (context == null) {
                 error = new AdError(5003, "Sdk initialize error, context is null.");
             } else {
@@ -361,9 +358,9 @@ public class RewardedAdImpl implements RewardedAd {
                 WeakReference<Activity> currentActivityRef = RewardedVideoAdWrapper.currentActivity;
                 Activity activity = currentActivityRef == null ? null : currentActivityRef.get();
                 if (activity == null) {
-                    ActivityTracker activityTracker = AdSdk.Holder.INSTANCE.activityTracker;
+                    ActivityLifecycleTracker activityTracker = FenreriaSdk.Holder.INSTANCE.activityTracker;
                     if (activityTracker != null) {
-                        WeakReference<Activity> lastActivityRef = activityTracker.lastActivity;
+                        WeakReference<Activity> lastActivityRef = activityTracker.currentActivity;
                         activity = lastActivityRef != null ? lastActivityRef.get() : null;
                     }
                 }
@@ -373,7 +370,7 @@ public class RewardedAdImpl implements RewardedAd {
                 // When there is no ad object, nothing is launched or reported.
                 if (adData.adObject == null) return;
 
-                AdAsset.VideoAsset videoAsset = currentAd.asset;
+                AdAsset.Video videoAsset = currentAd.asset;
                 if (videoAsset != null) {
                     String videoUrl = videoAsset.getUrl();
                     String coverUrl = videoAsset.getCover();
@@ -456,7 +453,7 @@ public class RewardedAdImpl implements RewardedAd {
                         videoPlayer.start();
                         // report
                         StatsReporter.persist(new BaseEvent[] {
-                                new RewardVideoPlayEvent2(true, adData.source, null, adData.sessionId)
+                                new RewardVideoPlayEvent(true, adData.source, null, adData.sid)
                         });
                         // This flag is needed because the context may not be an activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -483,17 +480,17 @@ public class RewardedAdImpl implements RewardedAd {
         // Report rewarded video load failure stats
         if (placement != null && loadStartTime > 0) {
             long loadTimeMs = System.currentTimeMillis() - loadStartTime;
-            com.fenreria.sdk.RewardVideoLoad.LoadResult loadResult =
-                    new com.fenreria.sdk.RewardVideoLoad.LoadResult(false, error.code, error.message, loadTimeMs);
+            RewardedVideoLoadEvent.LoadResult loadResult =
+                    new RewardedVideoLoadEvent.LoadResult(false, error.code, error.message, loadTimeMs);
             StatsReporter.persist(new BaseEvent[]{
-                    new com.fenreria.sdk.RewardVideoLoad(placement.unitId, loadResult)
+                    new RewardedVideoLoadEvent(placement.unitId, loadResult)
             });
         }
     }
 
     public void reportShowFailed(AdError error) {
         if (listener != null) {
-            listener.onAdRewarded(placement, error);
+            listener.onAdShowError(placement, error);
         }
         // Report rewarded video play failure stats
         if (placement != null && showStartTime > 0) {

@@ -15,7 +15,7 @@ public class RewardedVideoAdWrapper implements RewardedAd {
     public final RewardedAd delegate;
 
     public RewardedVideoAdWrapper(String unitId) {
-        this.delegate = new RewardedVideoAdImpl(unitId);
+        this.delegate = new RewardedAdImpl(unitId);
     }
 
     @Override
@@ -46,5 +46,10 @@ public class RewardedVideoAdWrapper implements RewardedAd {
     @Override
     public void show() {
         this.delegate.show();
+    }
+
+    @Override
+    public void showAd(String rewardedVideoId) {
+        this.delegate.showAd(rewardedVideoId);
     }
 }

@@ -4,8 +4,8 @@ import com.fenreria.sdk.core.AdObjectMarker;
 import com.fenreria.sdk.core.VideoAdError;
 
 /**
- * Callbacks for one rewarded video, each given the ad object it concerns; onAdError and
- * onAdRewarded also carry a VideoAdError.
+ * Callbacks for one rewarded video, each given the ad object it concerns; onAdError (load) and
+ * onAdShowError also carry a VideoAdError.
  */
 public interface RewardedVideoListener {
     void onAdLoaded(AdObjectMarker vastVideoAdObject);
@@ -18,7 +18,7 @@ public interface RewardedVideoListener {
 
     void onAdClicked(AdObjectMarker vastVideoAdObject);
 
-    void onAdRewarded(AdObjectMarker vastVideoAdObject, VideoAdError videoAdError);
+    void onAdRewarded(AdObjectMarker vastVideoAdObject);
 
-    void onAdDismissed(AdObjectMarker vastVideoAdObject);
+    void onAdShowError(AdObjectMarker vastVideoAdObject, VideoAdError videoAdError);
 }

@@ -3,9 +3,10 @@ package com.torsaria.fenreria.fenreria
 import android.app.Activity
 import android.content.Context
 import android.view.View
-import com.fenreria.sdk.core.oOooOu119oOooOu1051u119
-import com.fenreria.sdk.rewardedvideo.O00oou165O00oou4c2u165
-import com.fenreria.sdk.rewardedvideo.O0O0ou166O0O0ou8bcu166
+import com.fenreria.sdk.core.AdObjectMarker
+import com.fenreria.sdk.core.VideoAdError
+import com.fenreria.sdk.rewardedvideo.RewardedVideoAdWrapper
+import com.fenreria.sdk.rewardedvideo.RewardedVideoListener
 import com.torsaria.fenreria.AdListener
 import com.torsaria.fenreria.AdNetwork
 import com.torsaria.fenreria.AdType
@@ -16,45 +17,44 @@ class RewardedAd : BaseAd() {
     private val adType = AdType.FENRERIA_NATIVE
     private val adNetwork = AdNetwork.FENRERIA
 
-    private var rewardedAd: O00oou165O00oou4c2u165? = null
+    private var rewardedAd: RewardedVideoAdWrapper? = null
 
     private var adLoaded = false
 
     override fun createAd(context: Context, unitId: String, callback: AdListener) {
         // Each call replaces any earlier instance with a new one for this unit id. Unlike
         // SplashAd, nothing is shared.
-        rewardedAd = O00oou165O00oou4c2u165(unitId)
-        rewardedAd?.oOooOęoOooOၑę?.oOoOŞoOoO๓Ş(object : O0O0ou166O0O0ou8bcu166 {
-            override fun oOOooşoOOooವş(adObjectPart: com.fenreria.sdk.core.O00oou165O00oou4c2u165?, videoError: oOooOu119oOooOu1051u119?) {
+        rewardedAd = RewardedVideoAdWrapper(unitId)
+        rewardedAd?.delegate?.setListener(object : RewardedVideoListener {
+            override fun onAdError(adObjectPart: AdObjectMarker?, videoError: VideoAdError?) {
                 callback.onAdLoadFailed()
             }
 
-            override fun O0O0oŦO0O0oࢼŦ(adObjectPart: com.fenreria.sdk.core.O00oou165O00oou4c2u165?) {
+            override fun onAdLoaded(adObjectPart: AdObjectMarker?) {
                 // Set before the callback, so isAdLoad already returns true inside onAdLoaded.
                 adLoaded = true
                 callback.onAdLoaded()
             }
 
-            override fun oOoooĚoOoooюĚ(adObjectPart: com.fenreria.sdk.core.O00oou165O00oou4c2u165?) {
+            override fun onAdShown(adObjectPart: AdObjectMarker?) {
                 callback.onAdShowed()
             }
 
-            override fun O00ooťO00ooӂť(adObjectPart: com.fenreria.sdk.core.O00oou165O00oou4c2u165?) {
+            override fun onAdClosed(adObjectPart: AdObjectMarker?) {
                 callback.onAdClosed()
             }
 
-            override fun oOoOŞoOoO๓Ş(adObjectPart: com.fenreria.sdk.core.O00oou165O00oou4c2u165?) {
+            override fun onAdRewarded(adObjectPart: AdObjectMarker?) {
                 callback.onAdRewarded()
             }
 
-            override fun `O000oŠO000o͗Š`(adObjectPart: com.fenreria.sdk.core.O00oou165O00oou4c2u165?) {
+            override fun onAdClicked(adObjectPart: AdObjectMarker?) {
                 callback.onAdClick()
             }
 
-            override fun oOooOęoOooOၑę(adObjectPart: com.fenreria.sdk.core.O00oou165O00oou4c2u165?, videoError: oOooOu119oOooOu1051u119?) {
-                // A null error passes null. A non-null error of another type throws
-                // ClassCastException at this cast.
-                callback.onAdShowError((videoError as com.fenreria.sdk.core.videoad.oOooOu119oOooOu1051u119?)?.oOoooĚoOoooюĚ)
+            override fun onAdShowError(adObjectPart: AdObjectMarker?, videoError: VideoAdError?) {
+                // A null error passes null.
+                callback.onAdShowError(videoError?.message)
             }
 
         })
@@ -71,13 +71,13 @@ class RewardedAd : BaseAd() {
     override fun loadSelfAd() {
         // Cleared before each request, so a previous load is not reported as current.
         adLoaded = false
-        rewardedAd?.oOooOęoOooOၑę?.oOooOęoOooOၑę()
+        rewardedAd?.delegate?.load()
     }
 
     override fun showAd(): Boolean {
         // A true result means show was called, not that the ad appeared.
         if (isAdReady()){
-            rewardedAd?.oOooOęoOooOၑę?.show()
+            rewardedAd?.delegate?.show()
             return true
         }
         return false
@@ -98,7 +98,7 @@ class RewardedAd : BaseAd() {
     }
 
     override fun destroyAd() {
-        rewardedAd?.oOooOęoOooOၑę?.destroy()
+        rewardedAd?.delegate?.destroy()
     }
 
 }

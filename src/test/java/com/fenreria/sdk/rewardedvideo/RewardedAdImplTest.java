@@ -1,0 +1,103 @@
+package com.fenreria.sdk.rewardedvideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.fenreria.sdk.AssetCache;
+import com.fenreria.sdk.core.AdObjectMarker;
+import com.fenreria.sdk.core.FenreriaSdk;
+import com.fenreria.sdk.core.VideoAdError;
+import com.fenreria.stub.AdServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RewardedAdImplTest {
+    static AdServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AdServer.start(0);
+        System.setProperty("fenreria.host", server.base());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    static RewardedAd load(String wid, List<String> events) throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        // the SDK and its asset cache outlive Robolectric's per-test application: hand them this one
+        FenreriaSdk.Holder.INSTANCE.context = null;
+        AssetCache.instance = null;
+        FenreriaSdk.Holder.INSTANCE.init(app);
+        RewardedAd ad = new RewardedVideoAdWrapper(wid);
+        ad.setListener(new RewardedVideoListener() {
+            public void onAdLoaded(AdObjectMarker a) { events.add("loaded"); }
+            public void onAdShown(AdObjectMarker a) { events.add("shown"); }
+            public void onAdClosed(AdObjectMarker a) { events.add("closed"); }
+            public void onAdError(AdObjectMarker a, VideoAdError e) { events.add("load error " + e.code); }
+            public void onAdClicked(AdObjectMarker a) { events.add("clicked"); }
+            public void onAdRewarded(AdObjectMarker a) { events.add("rewarded"); }
+            public void onAdShowError(AdObjectMarker a, VideoAdError e) { events.add("show error " + e.code); }
+        });
+        ad.load();
+        await(() -> !events.isEmpty());
+        return ad;
+    }
+
+    @Test
+    public void loadsShowsAndRewardsWhenTheVideoEnds() throws Exception {
+        List<String> events = new CopyOnWriteArrayList<>();
+        RewardedAd ad = load("rewarded", events);
+        assertEquals(List.of("loaded"), events);
+        assertTrue(ad.isReady());
+
+        ad.show();
+        Intent started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertTrue(started.getStringExtra("extra.video.path").startsWith("file:"));
+        ActivityController<RewardedVideoCacheActivity> screen = Robolectric.buildActivity(RewardedVideoCacheActivity.class, started).setup();
+        shadowOf(screen.get().videoView).getOnCompletionListener().onCompletion(null);
+        screen.pause().stop().destroy();
+        await(() -> events.size() == 4);
+        assertEquals(List.of("loaded", "shown", "rewarded", "closed"), events);
+        assertFalse(ad.isReady());
+        assertTrue(server.trackerHits.contains("/t/entry"));
+    }
+
+    @Test
+    public void noFillReportsALoadError() throws Exception {
+        List<String> events = new CopyOnWriteArrayList<>();
+        load("unfilled", events);
+        assertEquals(List.of("load error 5005"), events);
+    }
+}
