@@ -19,8 +19,13 @@ public class AdTaskFactory {
         CommonParams commonParams = new CommonParams(host + "/sdk/ad");
         Map<String, String> params = commonParams.toStringMap();
         params.put("wid", wid);
-        ResponseHandler<AdvertData> handler = new ResponseHandler<>(new GsonParser<>(AdvertData.class, "data"), callback);
-        return new LoadTask(Single.create(new ParamsRequest(commonParams.url, params))
+        return get(commonParams.url, params, new GsonParser<>(AdvertData.class, "data"), callback);
+    }
+
+    /** GET url with params; the answer (code 0) is parsed by parser and handed to callback. */
+    public static <T> LoadTask get(String url, Map<String, String> params, Parser<T> parser, LoadCallback<T> callback) {
+        ResponseHandler<T> handler = new ResponseHandler<>(parser, callback);
+        return new LoadTask(Single.create(new ParamsRequest(url, params))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultDispatcher(handler), e -> handler.handleError(null, e)));

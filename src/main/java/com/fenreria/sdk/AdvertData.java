@@ -169,6 +169,10 @@ public class AdvertData implements Parcelable {
         public AdConfig() {
         }
 
+        public int getShowTime() {
+            return showTime;
+        }
+
         public AdConfig(Parcel in) {
             showTime = in.readInt();
         }

@@ -5,16 +5,16 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 
 import com.fenreria.sdk.AdConfig;
-import com.fenreria.sdk.core.AdCore;
+import com.fenreria.sdk.core.FenreriaSdk;
 import com.fenreria.sdk.core.AdLog;
 import com.fenreria.sdk.core.AdObjectMarker;
 import com.fenreria.sdk.core.RemoteConfig;
-import com.fenreria.sdk.core.TickListener;
+import com.fenreria.sdk.core.Ticker;
 import com.fenreria.sdk.core.VideoAdError;
 import com.fenreria.sdk.core.videoad.VideoAd;
 import com.fenreria.sdk.core.videoad.VideoAdEventListener;
-import com.fenreria.sdk.core.videoad.VideoAdLoadListener;
-import com.fenreria.sdk.nativead.NativeAd;
+import com.fenreria.sdk.core.videoad.VideoAdLoadCallback;
+import com.fenreria.sdk.nativead.LoadedAd;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +31,7 @@ public class SplashAdImpl implements SplashAd, AdObjectMarker {
     public final String placementId;
     public SplashAdListener listener;
     public VideoAd videoAd;
-    public NativeAd nativeAd;
+    public LoadedAd nativeAd;
     public SplashView splashView;
     public boolean loading = false;
     public Disposable timeoutDisposable;
@@ -57,13 +57,13 @@ public class SplashAdImpl implements SplashAd, AdObjectMarker {
         loading = true;
 
         // Core not initialized yet: start init and retry from the tick listener.
-        if (!AdCore.getInstance().initialized) {
-            AdCore.getInstance().init();
+        if (!FenreriaSdk.getInstance().initialized) {
+            FenreriaSdk.getInstance().init();
             startTimeout();
-            AdCore.getInstance().addTickListener(tickListener);
+            FenreriaSdk.getInstance().addTicker(tickListener);
         } else {
             startTimeout();
-            VideoAdLoader.getInstance().loader.register(placementId, videoLoadListener);
+            VideoAdLoader.getInstance().loader.addListener(placementId, videoLoadListener);
         }
     }
 
@@ -72,7 +72,7 @@ public class SplashAdImpl implements SplashAd, AdObjectMarker {
      * load succeeded, timed out or was destroyed, since those all leave `loading` false or
      * `videoAd` set.
      */
-    public final VideoAdLoadListener videoLoadListener = new VideoAdLoadListener() {
+    public final VideoAdLoadCallback videoLoadListener = new VideoAdLoadCallback() {
         @Override
         public void onLoaded(VideoAd ad) {
             if (isAdLoaded()) {
@@ -90,14 +90,14 @@ public class SplashAdImpl implements SplashAd, AdObjectMarker {
             videoAd = ad;
             // Event callbacks are matched against `videoAd`, so the listener is attached before it
             // is published.
-            ad.eventListener = videoAdEventListener;
+            ad.listener = videoAdEventListener;
 
-            nativeAd = new NativeAdImpl(ad.data);
+            nativeAd = new LoadedAd(ad.advertData);
 
-            AdCore.getInstance().tickListeners.remove(tickListener);
+            FenreriaSdk.getInstance().tickers.remove(tickListener);
             // `this` is the same object as `videoLoadListener`, so this removes the registration
             // made in load().
-            VideoAdLoader.getInstance().loader.unregister(placementId, this);
+            VideoAdLoader.getInstance().loader.removeListener(placementId, this);
 
             if (listener != null) {
                 listener.onAdLoaded(SplashAdImpl.this);
@@ -118,8 +118,8 @@ public class SplashAdImpl implements SplashAd, AdObjectMarker {
 
             cancelTimeout();
 
-            AdCore.getInstance().tickListeners.remove(tickListener);
-            VideoAdLoader.getInstance().loader.unregister(placementId, this);
+            FenreriaSdk.getInstance().tickers.remove(tickListener);
+            VideoAdLoader.getInstance().loader.removeListener(placementId, this);
 
             AdError adError = new AdError(error);
             if (listener != null) {
@@ -134,7 +134,7 @@ public class SplashAdImpl implements SplashAd, AdObjectMarker {
      */
     public final VideoAdEventListener videoAdEventListener = new VideoAdEventListener() {
         @Override
-        public void onComplete(VideoAd ad) {
+        public void onShowCompleted(VideoAd ad) {
             if (!isAdLoaded()) {
                 return;
             }
@@ -142,7 +142,7 @@ public class SplashAdImpl implements SplashAd, AdObjectMarker {
         }
 
         @Override
-        public void onStart(VideoAd ad) {
+        public void onShowed(VideoAd ad) {
             if (!isAdLoaded()) {
                 return;
             }
@@ -175,7 +175,7 @@ public class SplashAdImpl implements SplashAd, AdObjectMarker {
         }
 
         @Override
-        public void onClicked(VideoAd ad) {
+        public void onClick(VideoAd ad) {
             if (!isAdLoaded()) {
                 return;
             }
@@ -189,7 +189,7 @@ public class SplashAdImpl implements SplashAd, AdObjectMarker {
         }
 
         @Override
-        public void onClosed(VideoAd ad) {
+        public void onClose(VideoAd ad) {
             if (!isAdLoaded()) {
                 return;
             }
@@ -210,7 +210,7 @@ public class SplashAdImpl implements SplashAd, AdObjectMarker {
      * Used only while the core is initializing. Each tick while still loading re-runs load(),
      * which either waits again or registers with the loader once the core is ready.
      */
-    public final TickListener tickListener = new TickListener() {
+    public final Ticker tickListener = new Ticker() {
         @Override
         public void tick() {
             if (!loading) {
@@ -271,7 +271,7 @@ public class SplashAdImpl implements SplashAd, AdObjectMarker {
 
         System.currentTimeMillis();
 
-        AdCore core = AdCore.getInstance();
+        FenreriaSdk core = FenreriaSdk.getInstance();
         if (!core.initialized) {
             AdError error = AdError.notInitialized;
             if (listener != null) {
@@ -338,8 +338,8 @@ public class SplashAdImpl implements SplashAd, AdObjectMarker {
                     videoAd = null;
                     loading = false;
 
-                    AdCore.getInstance().tickListeners.remove(tickListener);
-                    VideoAdLoader.getInstance().loader.unregister(placementId, videoLoadListener);
+                    FenreriaSdk.getInstance().tickers.remove(tickListener);
+                    VideoAdLoader.getInstance().loader.removeListener(placementId, videoLoadListener);
                 });
     }
 
@@ -356,9 +356,9 @@ public class SplashAdImpl implements SplashAd, AdObjectMarker {
         // The listener is cleared first so none of the following teardown reports to the caller.
         listener = null;
         videoAd = null;
-        VideoAdLoader.getInstance().loader.unregister(placementId, videoLoadListener);
+        VideoAdLoader.getInstance().loader.removeListener(placementId, videoLoadListener);
         cancelTimeout();
-        AdCore.getInstance().tickListeners.remove(tickListener);
+        FenreriaSdk.getInstance().tickers.remove(tickListener);
         loading = false;
     }
 }

@@ -10,12 +10,11 @@ import com.fenreria.sdk.CommonParams;
 import com.fenreria.sdk.GsonParser;
 import com.fenreria.sdk.LoadCallback;
 import com.fenreria.sdk.LoadTask;
-import com.fenreria.sdk.RequestLoader;
 import com.fenreria.sdk.SplashImgAdObject;
 import com.fenreria.sdk.SplashVideoAdObject;
 import com.fenreria.sdk.TextHolder;
 import com.fenreria.sdk.core.videoad.VideoAd;
-import com.fenreria.sdk.core.videoad.VideoAdCallback;
+import com.fenreria.sdk.core.videoad.VideoAdLoadCallback;
 import com.fenreria.sdk.core.videoad.VideoAdFactory;
 import com.fenreria.sdk.core.videoad.VideoAdPayload;
 import com.fenreria.sdk.core.videoad.VideoAdTask;
@@ -34,7 +33,7 @@ public class SplashAdLoader implements VideoAdFactory {
             res = new VideoAd(bean, images);
         } else if (bean.adObject instanceof SplashVideoAdObject) {
             SplashVideoAdObject videoAdObject = (SplashVideoAdObject) bean.adObject;
-            AdAsset.VideoInfo video = videoAdObject.getVideo();
+            AdAsset.Video video = videoAdObject.getVideo();
             res = new VideoAd(bean, video);
         }
         return res;
@@ -79,12 +78,12 @@ public class SplashAdLoader implements VideoAdFactory {
         }
         // The response is parsed as AppInfo, and the callback above forwards either outcome to the
         // payload.
-        LoadTask task = RequestLoader.getWithHeaders(commonParams.url, commonParams.toStringMap(),new GsonParser<>(AppInfo.class), callback);
+        LoadTask task = AdTaskFactory.get(commonParams.url, commonParams.toStringMap(), new GsonParser<>(AppInfo.class), callback);
         return new VideoAdTaskImpl(task);
     }
 
     @Override
-    public VideoAdTask createVideoAd(String wid, final VideoAdCallback callback) {
+    public VideoAdTask createVideoAd(String wid, final VideoAdLoadCallback callback) {
         LoadCallback<AdvertData> spsCallback = new LoadCallback<AdvertData>() {
             @Override
             public void onSuccess(AdvertData bean) {
@@ -137,7 +136,7 @@ public class SplashAdLoader implements VideoAdFactory {
     }
 
     @Override
-    public VideoAdTask createVideoAdForSources(String wid, List<TextHolder> sources, final VideoAdCallback callback) {
+    public VideoAdTask createVideoAdForSources(String wid, List<TextHolder> sources, final VideoAdLoadCallback callback) {
         LoadCallback<AdvertData> spsCallback = new LoadCallback<AdvertData>() {
             @Override
             public void onSuccess(AdvertData bean) {

@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.fenreria.sdk.AssetCache;
 import com.fenreria.sdk.core.FenreriaSdk;
 import com.fenreria.stub.AdServer;
 
@@ -36,6 +37,10 @@ public class NativeAdControllerTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        // leave the SDK as a new process finds it, for the next test class
+        FenreriaSdk.Holder.INSTANCE.context = null;
+        FenreriaSdk.Holder.INSTANCE.initialized = false;
+        AssetCache.instance = null;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -47,6 +52,10 @@ public class NativeAdControllerTest {
     }
 
     static List<String> load(String wid) throws InterruptedException {
+        // the SDK outlives Robolectric's per-test application and this class's server: start afresh
+        FenreriaSdk.Holder.INSTANCE.context = null;
+        FenreriaSdk.Holder.INSTANCE.initialized = false;
+        AssetCache.instance = null;
         FenreriaSdk.Holder.INSTANCE.init(ApplicationProvider.getApplicationContext());
         List<String> events = new ArrayList<>();
         NativeAdController ad = new NativeAdController(wid);

@@ -44,6 +44,10 @@ public class RewardedAdImplTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        // leave the SDK as a new process finds it, for the next test class
+        FenreriaSdk.Holder.INSTANCE.context = null;
+        FenreriaSdk.Holder.INSTANCE.initialized = false;
+        AssetCache.instance = null;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -56,8 +60,10 @@ public class RewardedAdImplTest {
 
     static RewardedAd load(String wid, List<String> events) throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
-        // the SDK and its asset cache outlive Robolectric's per-test application: hand them this one
+        // the SDK and its asset cache outlive Robolectric's per-test application and this class's
+        // server: start them afresh, as a new process would
         FenreriaSdk.Holder.INSTANCE.context = null;
+        FenreriaSdk.Holder.INSTANCE.initialized = false;
         AssetCache.instance = null;
         FenreriaSdk.Holder.INSTANCE.init(app);
         RewardedAd ad = new RewardedVideoAdWrapper(wid);
@@ -97,7 +103,12 @@ public class RewardedAdImplTest {
     @Test
     public void noFillReportsALoadError() throws Exception {
         List<String> events = new CopyOnWriteArrayList<>();
-        load("unfilled", events);
+        String style = server.adStyles.remove("rewarded");
+        try {
+            load("rewarded", events);
+        } finally {
+            server.adStyles.put("rewarded", style);
+        }
         assertEquals(List.of("load error 5005"), events);
     }
 }

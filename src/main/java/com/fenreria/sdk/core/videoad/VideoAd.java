@@ -12,6 +12,7 @@ import com.fenreria.sdk.core.FenreriaSdk;
 public class VideoAd {
     public final AdvertData advertData;
     public final AdAsset.Video asset;
+    public final AdAsset.Images images;
     public VideoAdEventListener listener;
     public boolean showing;
     public boolean playing;
@@ -19,10 +20,20 @@ public class VideoAd {
     public VideoAd(AdvertData advertData, AdAsset.Video asset) {
         this.advertData = advertData;
         this.asset = asset;
+        this.images = null;
     }
 
-    /** Ready when the video needs no download or is in the asset cache. */
+    public VideoAd(AdvertData advertData, AdAsset.Images images) {
+        this.advertData = advertData;
+        this.asset = null;
+        this.images = images;
+    }
+
+    /** Ready when the video needs no download or is in the asset cache; an image ad is always ready. */
     public boolean isReady() {
+        if (images != null) {
+            return getUrl() != null;
+        }
         if (asset == null || getUrl() == null) {
             return false;
         }
@@ -30,6 +41,9 @@ public class VideoAd {
     }
 
     public String getUrl() {
+        if (images != null) {
+            return images.getImages() == null || images.getImages().length == 0 ? null : images.getImages()[0].getUrl();
+        }
         return asset == null ? null : asset.getUrl();
     }
 
