@@ -92,7 +92,7 @@ public class AdServer {
     }
 
     /** Ad units the stand-in fills: wid -> styleid; any other wid gets "no fill" (code 204). */
-    public final Map<String, String> adStyles = new ConcurrentHashMap<>(Map.of("homeFeed", "23", "rewarded", "8", "YOUR_AD_UNIT_ID", "19"));
+    public final Map<String, String> adStyles = new ConcurrentHashMap<>(Map.of("homeFeed", "23", "rewarded", "8", "YOUR_AD_UNIT_ID", "19", "2027", "23"));
 
     private void ad(HttpExchange ex) throws IOException {
         String wid = query(ex, "wid");

@@ -1,12 +1,12 @@
 package com.torsaria.fenreria
 
-import com.fenreria.sdk.core.oOOoou15foOOooucb5u15f
+import com.fenreria.sdk.core.InteractiveAdLoader
 import com.torsaria.report.stat.AdStat
 
 class AdHolder {
 
     var reportInfo: AdStat.AdStatReportInfo? = null
-    var coreAd: oOOoou15foOOooucb5u15f? = null
+    var coreAd: InteractiveAdLoader? = null
 
     companion object {
         /**

@@ -2,7 +2,6 @@ package com.torsaria.fenreria
 
 import android.os.Handler
 import android.os.Looper
-import com.fenreria.sdk.nativead.O00oou165O00oou4c2u165
 import java.util.concurrent.TimeUnit
 import kotlin.math.pow
 
@@ -15,7 +14,7 @@ class AdRetryListener(val state: AdState) : AdListener() {
         state.retryCount++
         // Retry delay grows as a power of 3 seconds with each failed load
         val delay = TimeUnit.SECONDS
-            .toMillis(3.0.pow(O00oou165O00oou4c2u165.oOoOŞoOoO๓Ş(6.0, state.retryCount)).toLong())
+            .toMillis(3.0.pow(Math.min(6.0, state.retryCount.toDouble())).toLong())
 
         // Runs on the main thread. The ad is read when the delay ends, not when the load failed.
         Handler(Looper.getMainLooper()).postDelayed({ state.currentAd?.loadAd() }, delay)

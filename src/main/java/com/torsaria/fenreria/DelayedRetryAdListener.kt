@@ -26,7 +26,7 @@ class DelayedRetryAdListener(
     override fun onAdLoadFailed() {
         // 延迟时间由失败次数计算（3 的幂，单位秒）
         manager.delayedRetryCount++
-        val delayTime = TimeUnit.SECONDS.toMillis(3.0.pow(com.fenreria.sdk.nativead.O00oou165O00oou4c2u165.`oOoOŞoOoO๓Ş`(6.0, manager.delayedRetryCount)).toLong())
+        val delayTime = TimeUnit.SECONDS.toMillis(3.0.pow(Math.min(6.0, manager.delayedRetryCount.toDouble())).toLong())
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed(androidx.compose.ui.platform.O00oou165O00oou4c2u165(manager, 2), delayTime)
     }

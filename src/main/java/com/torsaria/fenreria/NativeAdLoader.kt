@@ -71,7 +71,7 @@ class NativeAdLoader {
             override fun onAdLoadFailed() {
                 // 延迟时间由失败次数计算（3 的幂，单位秒）
                 retryCount++
-                val delayTime = TimeUnit.SECONDS.toMillis(3.0.pow(com.fenreria.sdk.nativead.O00oou165O00oou4c2u165.oOoOŞoOoO๓Ş(6.0, retryCount)).toLong())
+                val delayTime = TimeUnit.SECONDS.toMillis(3.0.pow(Math.min(6.0, retryCount.toDouble())).toLong())
                 val handler = Handler(Looper.getMainLooper())
                 handler.postDelayed(androidx.core.widget.oOoOu15eoOoOue53u15e(this@NativeAdLoader, 1), delayTime)
             }

@@ -25,10 +25,10 @@ class RetryAdListener(
     override fun onAdLoadFailed() {
         // 延迟时间由失败次数计算（3 的幂，单位秒）
         manager.retryCount++
-        val delayTime = TimeUnit.SECONDS.toMillis(3.0.pow(com.fenreria.sdk.nativead.O00oou165O00oou4c2u165.`oOoOŞoOoO๓Ş`(6.0, manager.retryCount)).toLong())
+        val delayTime = TimeUnit.SECONDS.toMillis(3.0.pow(Math.min(6.0, manager.retryCount.toDouble())).toLong())
         // Main-looper handler, so the delayed task runs on the UI thread.
         val handler = Handler(Looper.getMainLooper())
-        handler.postDelayed(com.fenreria.sdk.nativead.Oo00ou180Oo00ouab0u180(manager, 1), delayTime)
+        handler.postDelayed({ manager.primaryAd?.loadAd() }, delayTime)
     }
 
     override fun onAdShowError(message: String) {

@@ -16,6 +16,8 @@ import com.fenreria.sdk.core.videoad.VideoAdEventListener;
 import com.fenreria.sdk.core.videoad.VideoAdLoadCallback;
 import com.fenreria.sdk.nativead.LoadedAd;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
@@ -27,6 +29,8 @@ import io.reactivex.disposables.Disposable;
  * as loaded exactly while `videoAd` is non-null.
  */
 public class SplashAdImpl implements SplashAd, AdObjectMarker {
+    /** The app keeps one splash ad per unit id here (it locks the map itself). */
+    public static final Map<String, SplashAdImpl> instances = new HashMap<>();
 
     public final String placementId;
     public SplashAdListener listener;

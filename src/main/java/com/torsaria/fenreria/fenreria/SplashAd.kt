@@ -4,10 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
-import com.fenreria.sdk.core.O00oou165O00oou4c2u165
-import com.fenreria.sdk.core.oOooOu119oOooOu1051u119
-import com.fenreria.sdk.splash.oOOoou15foOOooucb5u15f
-import com.fenreria.sdk.splash.oOooou11aoOooou44eu11a
+import com.fenreria.sdk.core.AdObjectMarker
+import com.fenreria.sdk.splash.AdError
+import com.fenreria.sdk.splash.SplashAdImpl
+import com.fenreria.sdk.splash.SplashAdListener
 import com.torsaria.fenreria.AdListener
 import com.torsaria.fenreria.AdNetwork
 import com.torsaria.fenreria.AdType
@@ -19,18 +19,18 @@ class SplashAd : BaseAd() {
     private val tag = "FenreriaSplashAd"
     private val adType = AdType.FENRERIA_SPLASH
     private val adNetwork = AdNetwork.FENRERIA
-    private var adInstance: oOooou11aoOooou44eu11a? = null
+    private var adInstance: SplashAdImpl? = null
     private var adLoaded: Boolean = false
 
     override fun createAd(context: Context, unitId: String, callback: AdListener) {
         // One shared splash ad per unit id
-        val splashAds = oOooou11aoOooou44eu11a.`OooOoƛOooOo߰ƛ`
+        val splashAds = SplashAdImpl.instances
         // Lookup and insert run under the map's lock, so concurrent callers with one unit id share
         // one instance.
         val splashAd = synchronized(splashAds) {
             var ad = splashAds[unitId]
             if (ad == null) {
-                ad = oOooou11aoOooou44eu11a(unitId)
+                ad = SplashAdImpl(unitId)
                 splashAds[unitId] = ad
             }
             ad
@@ -38,35 +38,35 @@ class SplashAd : BaseAd() {
         // Every SplashAd created for this unit id holds this same shared instance, and destroyAd
         // destroys that shared instance.
         adInstance = splashAd
-        splashAd.Ooo0oƘOoo0oฑƘ.oOoOŞoOoO๓Ş(object : oOOoou15foOOooucb5u15f {
+        splashAd.setListener(object : SplashAdListener {
 
-            override fun oOoOŞoOoO๓Ş(adObjectMarker: O00oou165O00oou4c2u165) {
+            override fun onAdShown(adObjectMarker: AdObjectMarker) {
                 callback.onAdShowed()
             }
 
-            override fun `O000oŠO000o͗Š`(adObjectMarker: O00oou165O00oou4c2u165) {
+            override fun onAdClicked(adObjectMarker: AdObjectMarker) {
                 callback.onAdClick()
             }
 
-            override fun O0O0oŦO0O0oࢼŦ(adObjectMarker: O00oou165O00oou4c2u165) {
+            override fun onAdLoaded(adObjectMarker: AdObjectMarker) {
                 // Set before the callback, so isAdLoad already returns true inside onAdLoaded.
                 adLoaded = true
                 callback.onAdLoaded()
             }
 
-            override fun oOooOęoOooOၑę(adObjectMarker: O00oou165O00oou4c2u165?, videoAdError: oOooOu119oOooOu1051u119?) {
-                videoAdError?.oOooOęoOooOၑę()
+            override fun onAdLoadFailed(adObjectMarker: AdObjectMarker?, videoAdError: AdError?) {
+                videoAdError?.message
                 callback.onAdLoadFailed()
             }
 
-            override fun O00ooťO00ooӂť(adObjectMarker: O00oou165O00oou4c2u165?) {
+            override fun onAdDismissed(adObjectMarker: AdObjectMarker?) {
                 callback.onAdClosed()
             }
 
 
 
-            override fun oOOooşoOOooವş(adObjectMarker: O00oou165O00oou4c2u165?, videoAdError: oOooOu119oOooOu1051u119?) {
-                callback.onAdShowError(videoAdError?.oOooOęoOooOၑę())
+            override fun onAdShowFailed(adObjectMarker: AdObjectMarker?, videoAdError: AdError?) {
+                callback.onAdShowError(videoAdError?.message)
             }
 
         })
@@ -84,7 +84,7 @@ class SplashAd : BaseAd() {
         // Cleared before each request, so isAdLoad stays false until the next load callback.
         // Without createAd, only this flag changes.
         adLoaded = false
-        adInstance?.Ooo0oƘOoo0oฑƘ?.oOooOęoOooOၑę()
+        adInstance?.loadAd()
     }
 
     /**
@@ -112,7 +112,7 @@ class SplashAd : BaseAd() {
         if (isAdReady()){
             adInstance?.let {
                 WeakReference(activity)
-                it.Ooo0oƘOoo0oฑƘ.oOoooĚoOoooюĚ(activity, container)
+                it.show(activity, container)
             }
             // Returns true once the ad is ready, whatever the show call does.
             return true

@@ -37,10 +37,8 @@ public class NativeAdControllerTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-        // leave the SDK as a new process finds it, for the next test class
-        FenreriaSdk.Holder.INSTANCE.context = null;
+        // the next test class fetches its own server's config
         FenreriaSdk.Holder.INSTANCE.initialized = false;
-        AssetCache.instance = null;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -52,11 +50,12 @@ public class NativeAdControllerTest {
     }
 
     static List<String> load(String wid) throws InterruptedException {
-        // the SDK outlives Robolectric's per-test application and this class's server: start afresh
-        FenreriaSdk.Holder.INSTANCE.context = null;
+        // the SDK outlives Robolectric's per-test application and this class's server: hand it
+        // this test's application and let it fetch this server's config
+        FenreriaSdk.Holder.INSTANCE.init(ApplicationProvider.getApplicationContext());
+        FenreriaSdk.Holder.INSTANCE.context = ApplicationProvider.getApplicationContext();
         FenreriaSdk.Holder.INSTANCE.initialized = false;
         AssetCache.instance = null;
-        FenreriaSdk.Holder.INSTANCE.init(ApplicationProvider.getApplicationContext());
         List<String> events = new ArrayList<>();
         NativeAdController ad = new NativeAdController(wid);
         ad.listener = new NativeAdListener() {

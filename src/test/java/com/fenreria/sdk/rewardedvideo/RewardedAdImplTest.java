@@ -44,10 +44,8 @@ public class RewardedAdImplTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
-        // leave the SDK as a new process finds it, for the next test class
-        FenreriaSdk.Holder.INSTANCE.context = null;
+        // the next test class fetches its own server's config
         FenreriaSdk.Holder.INSTANCE.initialized = false;
-        AssetCache.instance = null;
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -60,12 +58,12 @@ public class RewardedAdImplTest {
 
     static RewardedAd load(String wid, List<String> events) throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
-        // the SDK and its asset cache outlive Robolectric's per-test application and this class's
-        // server: start them afresh, as a new process would
-        FenreriaSdk.Holder.INSTANCE.context = null;
+        // the SDK outlives Robolectric's per-test application and this class's server: hand it
+        // this test's application and let it fetch this server's config
+        FenreriaSdk.Holder.INSTANCE.init(ApplicationProvider.getApplicationContext());
+        FenreriaSdk.Holder.INSTANCE.context = ApplicationProvider.getApplicationContext();
         FenreriaSdk.Holder.INSTANCE.initialized = false;
         AssetCache.instance = null;
-        FenreriaSdk.Holder.INSTANCE.init(app);
         RewardedAd ad = new RewardedVideoAdWrapper(wid);
         ad.setListener(new RewardedVideoListener() {
             public void onAdLoaded(AdObjectMarker a) { events.add("loaded"); }
