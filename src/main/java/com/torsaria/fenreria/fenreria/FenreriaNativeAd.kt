@@ -65,7 +65,7 @@ class FenreriaNativeAd : BaseAd() {
     private val adSource = AdNetwork.FENRERIA
 
 
-    override fun createAd(context: Context, unitId: String, callback: AdListener) {
+    override fun createAd(context: Context, unitId: String, callback: AdListener?) {
         Log.d(logTag, "createAd-adUnitId:$unitId")
         val newAd = NativeAdController(unitId)
         nativeAd = newAd
@@ -77,18 +77,18 @@ class FenreriaNativeAd : BaseAd() {
 
             override fun onAdClicked(adObject: NativeAdController) {
                 Log.d(logTag, "onAdClicked-adUnitId:$unitId")
-                callback.onAdClick()
+                callback?.onAdClick()
             }
 
             override fun onAdLoaded(adObject: NativeAdController) {
                 Log.d(logTag, "onAdLoaded-adUnitId:$unitId")
                 Log.d(logTag, "onAdLoaded-ad-body:${nativeAd?.getTitle()?.text}")
-                callback.onAdLoaded()
+                callback?.onAdLoaded()
             }
 
             override fun onImpression(adObject: NativeAdController) {
                 Log.d(logTag, "onAdImpression-adUnitId:$unitId")
-                callback.onAdShowed()
+                callback?.onAdShowed()
             }
 
             override fun onLoadError(adObject: NativeAdController, error: NativeAdError?) {
@@ -96,12 +96,12 @@ class FenreriaNativeAd : BaseAd() {
                 Log.e(logTag, if(error!=null) error.message else error.toString())
                 // For this error the listener receives onAdDismissed; no other failure callback is
                 // made here.
-                callback.onAdDismissed()
+                callback?.onAdDismissed()
             }
 
             override fun onMediaError(adObject: NativeAdController, error: NativeAdError?) {
                 // The message is null when the SDK passes no error.
-                callback.onAdShowError(error?.message)
+                callback?.onAdShowError(error?.message)
             }
         }
         newAd.listener = adListener

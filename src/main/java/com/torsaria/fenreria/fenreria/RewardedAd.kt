@@ -21,40 +21,40 @@ class RewardedAd : BaseAd() {
 
     private var adLoaded = false
 
-    override fun createAd(context: Context, unitId: String, callback: AdListener) {
+    override fun createAd(context: Context, unitId: String, callback: AdListener?) {
         // Each call replaces any earlier instance with a new one for this unit id. Unlike
         // SplashAd, nothing is shared.
         rewardedAd = RewardedVideoAdWrapper(unitId)
         rewardedAd?.delegate?.setListener(object : RewardedVideoListener {
             override fun onAdError(adObjectPart: AdObjectMarker?, videoError: VideoAdError?) {
-                callback.onAdLoadFailed()
+                callback?.onAdLoadFailed()
             }
 
             override fun onAdLoaded(adObjectPart: AdObjectMarker?) {
                 // Set before the callback, so isAdLoad already returns true inside onAdLoaded.
                 adLoaded = true
-                callback.onAdLoaded()
+                callback?.onAdLoaded()
             }
 
             override fun onAdShown(adObjectPart: AdObjectMarker?) {
-                callback.onAdShowed()
+                callback?.onAdShowed()
             }
 
             override fun onAdClosed(adObjectPart: AdObjectMarker?) {
-                callback.onAdClosed()
+                callback?.onAdClosed()
             }
 
             override fun onAdRewarded(adObjectPart: AdObjectMarker?) {
-                callback.onAdRewarded()
+                callback?.onAdRewarded()
             }
 
             override fun onAdClicked(adObjectPart: AdObjectMarker?) {
-                callback.onAdClick()
+                callback?.onAdClick()
             }
 
             override fun onAdShowError(adObjectPart: AdObjectMarker?, videoError: VideoAdError?) {
                 // A null error passes null.
-                callback.onAdShowError(videoError?.message)
+                callback?.onAdShowError(videoError?.message)
             }
 
         })

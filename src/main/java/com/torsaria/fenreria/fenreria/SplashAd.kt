@@ -22,7 +22,7 @@ class SplashAd : BaseAd() {
     private var adInstance: SplashAdImpl? = null
     private var adLoaded: Boolean = false
 
-    override fun createAd(context: Context, unitId: String, callback: AdListener) {
+    override fun createAd(context: Context, unitId: String, callback: AdListener?) {
         // One shared splash ad per unit id
         val splashAds = SplashAdImpl.instances
         // Lookup and insert run under the map's lock, so concurrent callers with one unit id share
@@ -41,32 +41,32 @@ class SplashAd : BaseAd() {
         splashAd.setListener(object : SplashAdListener {
 
             override fun onAdShown(adObjectMarker: AdObjectMarker) {
-                callback.onAdShowed()
+                callback?.onAdShowed()
             }
 
             override fun onAdClicked(adObjectMarker: AdObjectMarker) {
-                callback.onAdClick()
+                callback?.onAdClick()
             }
 
             override fun onAdLoaded(adObjectMarker: AdObjectMarker) {
                 // Set before the callback, so isAdLoad already returns true inside onAdLoaded.
                 adLoaded = true
-                callback.onAdLoaded()
+                callback?.onAdLoaded()
             }
 
             override fun onAdLoadFailed(adObjectMarker: AdObjectMarker?, videoAdError: AdError?) {
                 videoAdError?.message
-                callback.onAdLoadFailed()
+                callback?.onAdLoadFailed()
             }
 
             override fun onAdDismissed(adObjectMarker: AdObjectMarker?) {
-                callback.onAdClosed()
+                callback?.onAdClosed()
             }
 
 
 
             override fun onAdShowFailed(adObjectMarker: AdObjectMarker?, videoAdError: AdError?) {
-                callback.onAdShowError(videoAdError?.message)
+                callback?.onAdShowError(videoAdError?.message)
             }
 
         })
