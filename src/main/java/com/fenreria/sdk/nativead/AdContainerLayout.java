@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 public class AdContainerLayout extends LinearLayout {
-    public AdRequest adData;
+    public NativeAdController adData;
     public int parentWidth;
     public int padding;
 
