@@ -11,6 +11,7 @@ class AdManager {
 
     companion object {
 
+        @get:JvmName("lazyInstance")
         private val instance: AdManager by lazy {
             AdManager()
         }

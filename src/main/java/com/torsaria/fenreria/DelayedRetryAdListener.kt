@@ -28,11 +28,11 @@ class DelayedRetryAdListener(
         manager.delayedRetryCount++
         val delayTime = TimeUnit.SECONDS.toMillis(3.0.pow(Math.min(6.0, manager.delayedRetryCount.toDouble())).toLong())
         val handler = Handler(Looper.getMainLooper())
-        handler.postDelayed(androidx.compose.ui.platform.O00oou165O00oou4c2u165(manager, 2), delayTime)
+        handler.postDelayed({ manager.secondaryAd?.loadAd() }, delayTime)
     }
 
-    override fun onAdShowError(message: String) {
-        manager.eventListenerRef?.get()?.onAdLoaded(message)
+    override fun onAdShowError(message: String?) {
+        manager.eventListenerRef?.get()?.onAdLoaded(message ?: "")
     }
 
     override fun onAdShowed() {

@@ -73,7 +73,7 @@ class NativeAdLoader {
                 retryCount++
                 val delayTime = TimeUnit.SECONDS.toMillis(3.0.pow(Math.min(6.0, retryCount.toDouble())).toLong())
                 val handler = Handler(Looper.getMainLooper())
-                handler.postDelayed(androidx.core.widget.oOoOu15eoOoOue53u15e(this@NativeAdLoader, 1), delayTime)
+                handler.postDelayed({ maxMrecAd?.loadAd() }, delayTime)
             }
 
             // Closing the MREC reloads fenreria, restarting the fenreria-first order.

@@ -31,8 +31,8 @@ class RetryAdListener(
         handler.postDelayed({ manager.primaryAd?.loadAd() }, delayTime)
     }
 
-    override fun onAdShowError(message: String) {
-        manager.eventListenerRef?.get()?.onAdLoaded(message)
+    override fun onAdShowError(message: String?) {
+        manager.eventListenerRef?.get()?.onAdLoaded(message ?: "")
     }
 
     override fun onAdShowed() {

@@ -10,7 +10,7 @@ import com.torsaria.app.repository.AppConfigRepository
 import com.torsaria.app.ui.screen.profile.MobileViewModel
 import com.torsaria.authentication.AuthSdk
 
-class OtherLoginActivity : BaseComposeActivity() {
+class OtherLoginActivity : OtherLoginActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -65,7 +65,7 @@ class FenreriaNativeAd : BaseAd() {
     private val adSource = AdNetwork.FENRERIA
 
 
-    override fun createAd(context: Context, unitId: String, callback: AdListener?) {
+    override fun createAd(context: Context, unitId: String, callback: AdListener) {
         Log.d(logTag, "createAd-adUnitId:$unitId")
         val newAd = NativeAdController(unitId)
         nativeAd = newAd
@@ -181,7 +181,7 @@ class FenreriaNativeAd : BaseAd() {
                 try {
                     // The application context from SupportConfig is used, so the request is not
                     // bound to the activity's lifecycle.
-                    val bitmap = Glide.with(SupportConfig.getInstance().context)
+                    val bitmap = Glide.with(SupportConfig.instance.mContext)
                         .asBitmap()
                         .load(cover)
                         .submit(screenWidth, height.toInt())

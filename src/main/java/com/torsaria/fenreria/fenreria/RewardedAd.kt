@@ -21,7 +21,7 @@ class RewardedAd : BaseAd() {
 
     private var adLoaded = false
 
-    override fun createAd(context: Context, unitId: String, callback: AdListener?) {
+    override fun createAd(context: Context, unitId: String, callback: AdListener) {
         // Each call replaces any earlier instance with a new one for this unit id. Unlike
         // SplashAd, nothing is shared.
         rewardedAd = RewardedVideoAdWrapper(unitId)

@@ -22,7 +22,7 @@ class SplashAd : BaseAd() {
     private var adInstance: SplashAdImpl? = null
     private var adLoaded: Boolean = false
 
-    override fun createAd(context: Context, unitId: String, callback: AdListener?) {
+    override fun createAd(context: Context, unitId: String, callback: AdListener) {
         // One shared splash ad per unit id
         val splashAds = SplashAdImpl.instances
         // Lookup and insert run under the map's lock, so concurrent callers with one unit id share

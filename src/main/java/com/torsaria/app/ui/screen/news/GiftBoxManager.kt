@@ -12,6 +12,7 @@ import java.util.Timer
 class GiftBoxManager {
 
     companion object {
+        @get:JvmName("lazyInstance")
         private val instance by lazy { GiftBoxManager() }
 
         fun getInstance(): GiftBoxManager {
