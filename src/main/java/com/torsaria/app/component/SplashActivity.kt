@@ -73,7 +73,7 @@ class SplashActivity : SplashActivityBase() {
             val viewModel: SplashViewModel = androidx.hilt.navigation.compose.hiltViewModel()
             
             viewModel.isAgreed.value = false
-            viewModel.registerReceivers(null, null)
+            viewModel.register(null, null)
             
             ComposeContent {
                 SplashContentLambda(activity = this@SplashActivity)(it)

@@ -37,18 +37,14 @@ class StartTest {
     }
 
     @Test
-    fun applicationFromTheManifestShowsTheSplash() {
+    fun applicationFromTheManifestShowsTheSplashWhichMovesOnOnceRegisteredAndConfigured() {
         val splash = launchSplash()
         assertTrue(RuntimeEnvironment.getApplication() is NewsApp)
         assertFalse(splash.isFinishing)
         assertTrue(splash.findViewById<android.view.ViewGroup>(android.R.id.content)!!.childCount > 0)
-    }
 
-    @Test
-    fun splashMovesOnOnceTheConfigHasLoaded() {
-        val splash = launchSplash()
         var next: Intent? = null
-        repeat(600) {
+        repeat(1000) {
             if (next == null) {
                 Thread.sleep(20)
                 shadowOf(Looper.getMainLooper()).idle()

@@ -16,13 +16,6 @@ class SplashViewModel(
     val isAgreed = mutableStateOf(false)
     val hasError = mutableStateOf(false)
 
-    /**
-     * Starts the config load that moves the splash on.
-     */
-    fun registerReceivers(context: Any?, receiver: Any?) {
-        registerLaunchCoroutine(this)
-    }
-
     fun register(country: String?, city: String?) {
         val param = HashMap<String, String>()
         // Host is only sent alongside a country; without a country the map stays empty, and a null
@@ -34,12 +27,14 @@ class SplashViewModel(
 
         // The launched coroutine is cancelled when this view model is cleared.
         viewModelScope.launch(Dispatchers.IO) {
+            // Once the device is registered the config loads, which moves the splash on; a failed
+            // registration moves it on as an error.
             AuthSdk.getInstance().register(param) {
                 onSuccess {
-
+                    registerLaunchCoroutine(this@SplashViewModel)
                 }
                 onFailure {
-
+                    hasError.value = true
                 }
             }
         }
