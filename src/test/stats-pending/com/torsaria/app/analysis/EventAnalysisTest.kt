@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-// NewsApp is not in the build yet; AuthConfig reads AuthSdk's context, which nothing at start sets yet
+// NewsApp, which hands AuthSdk the context AuthConfig reads, is not in the build yet
 @Config(application = Application::class)
 class EventAnalysisTest {
     companion object {
