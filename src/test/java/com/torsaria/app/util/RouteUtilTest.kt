@@ -14,6 +14,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
+import com.torsaria.authentication.AuthSdk
+import com.torsaria.support.SupportConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -25,11 +27,14 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-// NewsApp is not in the build yet
+// a plain Application: the test hands on the contexts NewsApp would
 @Config(application = Application::class)
 class RouteUtilTest {
 
-    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val app: Application = ApplicationProvider.getApplicationContext<Application>().also {
+        SupportConfig.instance.mContext = it
+        AuthSdk.getInstance().mContext = it
+    }
 
     private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 

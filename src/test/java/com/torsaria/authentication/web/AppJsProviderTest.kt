@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-// NewsApp is not in the build yet
+// a plain Application: the test hands on the contexts NewsApp would
 @Config(application = Application::class)
 class AppJsProviderTest {
 
@@ -29,6 +29,7 @@ class AppJsProviderTest {
     /** The page calls window.xblocal.jsbridge(json) */
     private fun bridge(json: String): AppWebView {
         SupportConfig.instance.mContext = RuntimeEnvironment.getApplication()
+        AuthSdk.getInstance().mContext = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val web = AppWebView(activity)
         web.loadUrl(page)
@@ -47,7 +48,6 @@ class AppJsProviderTest {
 
     @Test
     fun userInfoAnswersTheStoredUser() {
-        AuthSdk.getInstance().mContext = RuntimeEnvironment.getApplication()
         AuthConfig.uid = "u42"
         AuthConfig.loginToken = "tok-42"
         val reply = call("""{"method":"userInfo","params":{},"callback":"cb"}""")
