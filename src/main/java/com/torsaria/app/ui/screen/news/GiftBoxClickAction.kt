@@ -11,9 +11,9 @@ class GiftBoxClickAction(private val context: Context) : () -> Unit {
         GiftBoxManager.getInstance().apply {
             isVisible = false
             // reset the gift box counters
-            progress = 0
-            stage = 0
-            count = 0
+            readNum = 0
+            stayTotalTime = 0
+            stayCurTime = 0
             // Counters reset even when gameUrl is null; then nothing is routed or reported.
             gameUrl?.let {
                 RouteUtil.routeTo(context, it)
