@@ -1,11 +1,8 @@
 package com.torsaria.report
 
-import android.app.Application
 import com.google.gson.JsonObject
-import com.torsaria.authentication.AuthSdk
 import com.torsaria.report.stat.GiftBoxStat
 import com.torsaria.stub.StatServer
-import com.torsaria.support.SupportConfig
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,12 +11,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-// NewsApp, which hands AuthSdk the context AuthConfig reads, is not in the build yet
-@Config(application = Application::class)
 class StatsReportTest {
     companion object {
         lateinit var server: StatServer
@@ -51,8 +44,6 @@ class StatsReportTest {
 
     @Before
     fun reset() {
-        AuthSdk.getInstance().mContext = RuntimeEnvironment.getApplication()
-        SupportConfig.instance.mContext = RuntimeEnvironment.getApplication()
         server.reset()
         StatBuffer.pendingStats.clear()
     }

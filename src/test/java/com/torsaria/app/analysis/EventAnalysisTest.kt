@@ -1,15 +1,12 @@
 package com.torsaria.app.analysis
 
-import android.app.Application
 import android.os.SystemClock
 import android.util.SparseArray
 import com.torsaria.app.bean.CidValue
 import com.torsaria.app.bean.NewsBean
-import com.torsaria.authentication.AuthSdk
 import com.torsaria.report.StatsReportTest.Companion.onlyPackageWith
 import com.torsaria.report.StatsReportTest.Companion.server
 import com.torsaria.stub.StatServer
-import com.torsaria.support.SupportConfig
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -17,12 +14,8 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-// NewsApp, which hands AuthSdk the context AuthConfig reads, is not in the build yet
-@Config(application = Application::class)
 class EventAnalysisTest {
     companion object {
         @BeforeClass @JvmStatic
@@ -34,8 +27,6 @@ class EventAnalysisTest {
 
     @Before
     fun reset() {
-        AuthSdk.getInstance().mContext = RuntimeEnvironment.getApplication()
-        SupportConfig.instance.mContext = RuntimeEnvironment.getApplication()
         server.reset()
     }
 
