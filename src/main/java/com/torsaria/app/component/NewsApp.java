@@ -1,8 +1,11 @@
 package com.torsaria.app.component;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.fenreria.sdk.core.FenreriaSdk;
+import com.torsaria.app.receiver.SystemStateReceiver;
 import com.torsaria.authentication.AuthSdk;
 import com.torsaria.support.SupportConfig;
 
@@ -32,5 +35,7 @@ public class NewsApp extends HiltBaseApplication {
     AuthSdk.getInstance().mContext = this;
     FenreriaSdk.Holder.INSTANCE.init(this);
     super.onCreate();
+    // Unlocking the screen pulls the notifications (at most every five minutes).
+    registerReceiver(new SystemStateReceiver(), new IntentFilter(Intent.ACTION_USER_PRESENT));
   }
 }
