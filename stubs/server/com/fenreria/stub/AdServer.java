@@ -63,6 +63,7 @@ public class AdServer {
             send(ex, trackersDown ? 503 : 200, "", "text/plain");
         });
         server.createContext("/media/", ex -> send(ex, 200, "media " + ex.getRequestURI().getPath(), "application/octet-stream"));
+        server.createContext("/vast/", this::vast);
         server.createContext("/", this::page);
         server.start();
     }
@@ -118,6 +119,9 @@ public class AdServer {
         assets.add(asset(6, "{\"duration\":15,\"url\":\"" + base() + "/media/" + id + ".mp4\",\"cover\":\"" + base() + "/media/" + id + ".jpg\",\"w\":1280,\"h\":720,\"need_download\":true}"));
         assets.add(asset(8, "{\"text\":\"stand-in ad\"}"));
         assets.add(asset(23, "{\"text\":\"stand-in\"}"));
+        if ("29".equals(style)) {
+            assets.add(asset(19, "{\"duration\":15,\"vasttag\":\"" + base() + "/vast/" + id + ".xml\"}"));
+        }
         JsonObject admnative = new JsonObject();
         admnative.add("assets", assets);
         admnative.add("link", JsonParser.parseString("{\"url\":\"" + base() + "/landing.html\",\"open_type\":0}"));
@@ -132,6 +136,22 @@ public class AdServer {
         answer.addProperty("code", 0);
         answer.add("data", data);
         send(ex, 200, answer.toString(), "application/json");
+    }
+
+    /** VAST answers (styles 29): /vast/ID.xml names /media/ID.mp4; its events are trackers /t/vast/EVENT. */
+    private void vast(HttpExchange ex) throws IOException {
+        String id = ex.getRequestURI().getPath().replaceAll("^/vast/|\\.xml$", "");
+        StringBuilder tracking = new StringBuilder();
+        for (String event : new String[]{"start", "firstQuartile", "midpoint", "thirdQuartile", "complete", "closeLinear"}) {
+            tracking.append("<Tracking event=\"").append(event).append("\"><![CDATA[").append(base()).append("/t/vast/").append(event).append("]]></Tracking>");
+        }
+        String xml = "<VAST version=\"3.0\"><Ad id=\"" + id + "\"><InLine><AdSystem>stand-in</AdSystem><AdTitle>Ad " + id + "</AdTitle>"
+                + "<Impression><![CDATA[" + base() + "/t/vast/impression]]></Impression><Creatives><Creative><Linear><Duration>00:00:15</Duration>"
+                + "<TrackingEvents>" + tracking + "</TrackingEvents>"
+                + "<VideoClicks><ClickThrough><![CDATA[" + base() + "/landing.html]]></ClickThrough><ClickTracking><![CDATA[" + base() + "/t/vast/click]]></ClickTracking></VideoClicks>"
+                + "<MediaFiles><MediaFile delivery=\"progressive\" type=\"video/mp4\" width=\"1280\" height=\"720\"><![CDATA[" + base() + "/media/" + id + ".mp4]]></MediaFile></MediaFiles>"
+                + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
+        send(ex, 200, xml, "application/xml");
     }
 
     private static JsonObject asset(int id, String data) {

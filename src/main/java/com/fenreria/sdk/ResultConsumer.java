@@ -12,6 +12,6 @@ public class ResultConsumer implements io.reactivex.functions.Consumer<AdModel> 
         // Result is stored before notifying, so listeners can read it.
         holder.result = result;
         holder.notifyListeners();
-        holder.pending = null;
+        holder.disposable = null;
     }
 }

@@ -3,7 +3,7 @@ package com.fenreria.sdk;
 import io.reactivex.functions.Consumer;
 
 /**
- * Error callback: it calls VastRequest.dispatch first, then clears pendingRequest. The throwable
+ * Error callback: it calls VastRequest.dispatch first, then clears the running request. The throwable
  * itself is not passed on.
  */
 public class RewardErrorHandler implements Consumer<Throwable> {
@@ -18,6 +18,6 @@ public class RewardErrorHandler implements Consumer<Throwable> {
         throwable.getMessage();
         VastRequest.dispatch(this.rewardManager);
 
-        this.rewardManager.pendingRequest = null;
+        this.rewardManager.disposable = null;
     }
 }

@@ -73,7 +73,7 @@ public final class SettingContentRenderer {
         // A wrapper points to the next VAST document; follow it, at most five levels deep
         NodeList items=document.getElementsByTagName("VASTAdTagURI");
         if(items!=null && items.getLength()!=0){
-            s =FieldElementMapper.getFirstNonEmptyText(items.item(0));
+            s =getFirstNonEmptyText(items.item(0));
 
             InputStream inputStream2=null;
             try {
@@ -104,5 +104,18 @@ public final class SettingContentRenderer {
         }else{
             return 0;
         }
+    }
+
+    /** The first non-blank text of the node's children (text or CDATA), trimmed. */
+    static String getFirstNonEmptyText(final Node childNode) {
+        final NodeList nl=childNode.getChildNodes();
+        String text=null;
+        for (int i = 0; i < nl.getLength(); i++) {
+            text=((org.w3c.dom.CharacterData) nl.item(i)).getData().trim();
+            if (!text.isEmpty()) {
+                break;
+            }
+        }
+        return text;
     }
 }

@@ -118,8 +118,17 @@ public class TextureVideoPlayer extends VideoPlayerView implements TextureView.S
         }
     }
 
-    @Override // com.fenreria.sdk.VideoPlayerView
     public void onAttach() {
+    }
+
+    @Override // com.fenreria.sdk.VideoPlayerView
+    public void prepare() {
+        prepareIfReady();
+    }
+
+    @Override // com.fenreria.sdk.VideoPlayerView
+    public boolean isPlaying() {
+        return this.mediaPlayer != null && this.mediaPlayer.isPlaying();
     }
 
     @Override // com.fenreria.sdk.VideoPlayerView
@@ -164,7 +173,6 @@ public class TextureVideoPlayer extends VideoPlayerView implements TextureView.S
         this.playState = 0;
     }
 
-    @Override // com.fenreria.sdk.VideoPlayerView
     public boolean isPlayable() {
         return true;
     }
@@ -200,13 +208,13 @@ public class TextureVideoPlayer extends VideoPlayerView implements TextureView.S
         this.mediaPlayer.setOnVideoSizeChangedListener(new MediaPlayer.OnVideoSizeChangedListener() {
             @Override // android.media.MediaPlayer.OnVideoSizeChangedListener
             public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-                TextureVideoPlayer.this.textureView.setVideoSize(mp.getVideoWidth(), mp.getVideoHeight());
+                TextureVideoPlayer.this.textureView.updateVideoSize(mp.getVideoWidth(), mp.getVideoHeight());
             }
         });
         try {
             if (this.surface == null) {
                 // The surface is reused across calls until reset() releases it.
-                this.surface = new Surface(this.surfaceTexture);
+                this.surface = new Surface(surfaceTexture);
             }
             this.mediaPlayer.setSurface(this.surface);
             // Stream type 3 is AudioManager.STREAM_MUSIC.

@@ -87,7 +87,7 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 if (adSession != null && adSession.adModel != null) {
-                    TrackingUtils.preloadUrls(adSession.adModel.getUrlsByPath("//Error"));
+                    UrlRequester.preloadUrls(adSession.adModel.getUrlsByPath("//Error"));
                 }
 
                 // Error tracking URLs fire before the outer listener. A false result makes
@@ -118,7 +118,7 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
                     // haveReportCompletion keeps the complete event to once per play data, even if
                     // completion repeats.
                     if (data != null && !data.haveReportCompletion) {
-                        TrackingUtils.preloadUrlsForKey(adSession.getEventTrackers(), TrackingEvent.complete);
+                        UrlRequester.preloadUrlsForKey(adSession.getEventTrackers(), TrackingEvent.complete);
                         data.haveReportCompletion = true;
                     }
                 }
@@ -131,9 +131,8 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
             }
         });
         try {
-            // the surface is built from the stored texture, not from the argument
             if (surface == null) {
-                surface = new Surface(surfaceTexture);
+                surface = new Surface(texture);
             }
             mediaPlayer.setSurface(surface);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -184,11 +183,11 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
                         // and start events. Any later start counts as a resume.
                         if (mediaPlayer.getCurrentPosition() < 1) {
                             if (adSession.adModel != null) {
-                                TrackingUtils.preloadUrls(adSession.adModel.getUrlsByPath("//Impression"));
+                                UrlRequester.preloadUrls(adSession.adModel.getUrlsByPath("//Impression"));
                             }
-                            TrackingUtils.preloadUrlsForKey(adSession.getEventTrackers(), TrackingEvent.start);
+                            UrlRequester.preloadUrlsForKey(adSession.getEventTrackers(), TrackingEvent.start);
                         } else {
-                            TrackingUtils.preloadUrlsForKey(adSession.getEventTrackers(), TrackingEvent.resume);
+                            UrlRequester.preloadUrlsForKey(adSession.getEventTrackers(), TrackingEvent.resume);
                         }
                     }
 
@@ -207,7 +206,6 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
         }
     }
 
-    @Override
     public void stop() {
 
     }
@@ -222,12 +220,11 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
             mediaPlayer.pause();
 
             if (adSession != null) {
-                TrackingUtils.preloadUrlsForKey(adSession.getEventTrackers(), TrackingEvent.pause);
+                UrlRequester.preloadUrlsForKey(adSession.getEventTrackers(), TrackingEvent.pause);
             }
         }
     }
 
-    @Override
     public void pauseOnFocusLoss() {
         // Clearing playWhenReady stops a new surface from restarting playback until resume sets it
         // again.
@@ -282,25 +279,22 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
         return mediaPlayer.getDuration();
     }
 
-    @Override
     public void unmute() {
         if (mediaPlayer != null) {
             mediaPlayer.setVolume(1, 1);
 
             if (adSession != null) {
-                TrackingUtils.preloadUrlsForKey(adSession.getEventTrackers(), TrackingEvent.unmute);
+                UrlRequester.preloadUrlsForKey(adSession.getEventTrackers(), TrackingEvent.unmute);
             }
         }
     }
 
-    @Override
     public void onClose() {
         if (adSession != null) {
-            TrackingUtils.preloadUrlsForKey(adSession.getEventTrackers(), TrackingEvent.closeLinear);
+            UrlRequester.preloadUrlsForKey(adSession.getEventTrackers(), TrackingEvent.closeLinear);
         }
     }
 
-    @Override
     public void reportClick() {
         if (adSession != null && adSession.adModel != null &&
                 adSession.adModel.getTrackingGroup() != null) {
@@ -310,7 +304,7 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
             if (group.trackingUrls == null) {
                 group.trackingUrls = new ArrayList<>();
             }
-            TrackingUtils.preloadUrls(group.trackingUrls);
+            UrlRequester.preloadUrls(group.trackingUrls);
         }
     }
 
@@ -320,9 +314,41 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
             mediaPlayer.setVolume(0, 0);
 
             if (adSession != null) {
-                TrackingUtils.preloadUrlsForKey(adSession.getEventTrackers(), TrackingEvent.mute);
+                UrlRequester.preloadUrlsForKey(adSession.getEventTrackers(), TrackingEvent.mute);
             }
         }
+    }
+
+    @Override
+    public void prepare() {
+        tryPlay();
+    }
+
+    @Override
+    public void stopPlayback() {
+        reset();
+    }
+
+    @Override
+    public boolean isPlaying() {
+        return mediaPlayer != null && mediaPlayer.isPlaying();
+    }
+
+    @Override
+    public void release() {
+        reset();
+    }
+
+    @Override
+    public void clearSurface() {
+    }
+
+    @Override
+    public void showControls() {
+    }
+
+    @Override
+    public void hideControls() {
     }
 
     @Override
@@ -350,15 +376,13 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
         this.onCompletionListener = listener;
     }
 
-    @Override
     public void onSkip() {
         if (adSession == null) {
             return;
         }
-        TrackingUtils.preloadUrlsForKey(adSession.getEventTrackers(), TrackingEvent.skip);
+        UrlRequester.preloadUrlsForKey(adSession.getEventTrackers(), TrackingEvent.skip);
     }
 
-    @Override
     public boolean canSkip() {
         return true;
     }
@@ -384,8 +408,8 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
         }
         if (adSession.progressEvents != null) {
             // offsets are given either as a percentage or as hh:mm:ss[.mmm]
-            if (adSession.playData.progressMarks == null) {
-                adSession.playData.progressMarks = new HashMap<>();
+            if (adSession.playData.progressTimes == null) {
+                adSession.playData.progressTimes = new HashMap<>();
                 for (String progress : adSession.progressEvents.keySet()) {
                     long position = 0;
                     if (progress.contains("%")) {
@@ -421,10 +445,10 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
                             }
                         }
                     }
-                    adSession.playData.progressMarks.put(position, progress);
+                    adSession.playData.progressTimes.put(position, progress);
                 }
             }
-            map = adSession.playData.progressMarks;
+            map = adSession.playData.progressTimes;
         }
         if (map != null) {
             // The keys are copied to an array because marks are removed from the map inside the
@@ -436,7 +460,7 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
                     String progress = map.remove(key);
                     List<String> list = adSession.progressEvents.get(progress);
                     if (list != null) {
-                        TrackingUtils.preloadUrls(list);
+                        UrlRequester.preloadUrls(list);
                     }
                 }
             }
@@ -448,7 +472,7 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
         if (percent >= 0.25) {
             VideoPlayData playData = adSession.playData;
             if (playData != null && !playData.haveReportFirstQuartile) {
-                TrackingUtils.preloadUrlsForKey(adSession.getEventTrackers(),
+                UrlRequester.preloadUrlsForKey(adSession.getEventTrackers(),
                         TrackingEvent.firstQuartile);
                 playData.haveReportFirstQuartile = true;
             }
@@ -457,7 +481,7 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
         if (percent >= 0.5) {
             VideoPlayData playData = adSession.playData;
             if (playData != null && !playData.haveReportMidpoint) {
-                TrackingUtils.preloadUrlsForKey(adSession.getEventTrackers(),
+                UrlRequester.preloadUrlsForKey(adSession.getEventTrackers(),
                         TrackingEvent.midpoint);
                 playData.haveReportMidpoint = true;
             }
@@ -466,7 +490,7 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
         if (percent >= 0.75) {
             VideoPlayData playData = adSession.playData;
             if (playData != null && !playData.haveReportThirdQuartile) {
-                TrackingUtils.preloadUrlsForKey(adSession.getEventTrackers(),
+                UrlRequester.preloadUrlsForKey(adSession.getEventTrackers(),
                         TrackingEvent.thirdQuartile);
                 playData.haveReportThirdQuartile = true;
             }

@@ -38,10 +38,10 @@ public class VastParser implements ObservableOnSubscribe<AdModel> {
     @Override
     public void subscribe(ObservableEmitter<AdModel> emitter) {
         VastRequest vastRequest = this.request;
-        SettingContentRenderer renderer = new SettingContentRenderer(new SizeFilter(vastRequest.width, vastRequest.height));
+        SettingContentRenderer renderer = new SettingContentRenderer(new MediaSizeSelector(vastRequest.width, vastRequest.height));
         String xml = this.request.source;
         MediaFile selected = null;
-        renderer.listener = null;
+        renderer.adModel = null;
         // 3: the source could not be read or parsed, 5: no usable media file
         int result = 3;
         parse: {
@@ -94,9 +94,9 @@ public class VastParser implements ObservableOnSubscribe<AdModel> {
                     dom = null;
                 }
                 AdModel ad = new AdModel(dom);
-                renderer.listener = ad;
+                renderer.adModel = ad;
                 if (dom != null) {
-                    MediaSelector selector = renderer.sizeFilterDelegate;
+                    EventCallback selector = renderer.owner;
                     List<String> impressions = ad.queryValues("//Impression");
                     boolean hasLinear = true;
                     boolean hasImpressions = impressions != null && impressions.size() != 0;
@@ -105,7 +105,7 @@ public class VastParser implements ObservableOnSubscribe<AdModel> {
                     // required. Missing any of them gives result 5.
                     if (mediaFiles != null && mediaFiles.size() != 0 && hasImpressions && selector != null) {
                         List<MediaFile> videos = ad.getMediaFiles();
-                        SizeFilter filter = (SizeFilter) selector;
+                        MediaSizeSelector filter = (MediaSizeSelector) selector;
                         if (videos != null) {
                             // Drops media files with an empty type or empty value, and those whose
                             // width or height is missing or outside 1..4999. This is why the
@@ -130,7 +130,7 @@ public class VastParser implements ObservableOnSubscribe<AdModel> {
                             if (videos.size() != 0) {
                                 // The sort order decides the winner, because the first match below
                                 // is used.
-                                Collections.sort(videos, filter.new AreaComparator(null));
+                                Collections.sort(videos, filter.new AreaComparator());
                                 Iterator<MediaFile> it2 = videos.iterator();
                                 while (it2.hasNext()) {
                                     MediaFile candidate = it2.next();
@@ -169,12 +169,12 @@ public class VastParser implements ObservableOnSubscribe<AdModel> {
                 }
             }
         }
-        // renderer.listener was set to the parsed ad above, so that ad is what gets emitted.
+        // renderer.adModel was set to the parsed ad above, so that ad is what gets emitted.
         if (result == 0) {
-            AdModel parsed = renderer.listener;
+            AdModel parsed = renderer.adModel;
             emitter.onNext(parsed);
         } else {
-            RequestException error = new RequestException(android.support.v4.media.oOooOu119oOooOu1051u119.oOooOęoOooOၑę("parse error : ", result));
+            RequestException error = new RequestException("parse error : " + result);
             emitter.onError(error);
         }
         // Runs after either outcome. After onError, an Rx emitter ignores it.

@@ -5,7 +5,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class VastRequest {
-    public io.reactivex.disposables.oOooou11aoOooou44eu11a disposable;
+    public io.reactivex.disposables.Disposable disposable;
 
     public AdModel result;
 
@@ -40,6 +40,22 @@ public class VastRequest {
         this.width = i;
         this.height = i2;
         this.source = str;
+    }
+
+    /**
+     * Hands callback the parsed model (null when the source fails to parse); the source is parsed
+     * once, off the main thread, while no model is held.
+     */
+    public final void load(VastCallback callback) {
+        listeners.add(callback);
+        if (result != null) {
+            notifyListeners();
+        } else if (disposable == null) {
+            disposable = io.reactivex.Observable.create(new VastParser(this))
+                    .subscribeOn(AppSchedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(new ResultConsumer(this), new RewardErrorHandler(this));
+        }
     }
 
     public static void dispatch(VastRequest event) {

@@ -17,6 +17,9 @@ public class VastVideoAdObject extends AdObject {
      */
     public AdAsset.Video video;
 
+    /** The VAST answer's companion image, set once it is parsed. */
+    public AdAsset.Image image;
+
     /**
      * Validity depends only on a non-empty VAST tag; timeCount and video are not checked.
      */

@@ -6,12 +6,20 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.fenreria.sdk.AdModel;
+import com.fenreria.sdk.AdSessionRegistry;
 import com.fenreria.sdk.AdvertData;
+import com.fenreria.sdk.TextureVideoPlayerView;
+import com.fenreria.sdk.VastRequest;
+import com.fenreria.sdk.core.ActionOpener;
 import com.fenreria.sdk.core.TrackerManager;
 import com.fenreria.sdk.core.videoad.VideoAdEventReceiver;
 
@@ -27,6 +35,18 @@ public class RewardedVideoCacheActivity extends Activity {
     public TextView closeView;
     public TextView countdownView;
     public CountDownTimer timer;
+    /** A VAST ad plays here instead, reporting its VAST events. */
+    public TextureVideoPlayerView vastPlayer;
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Runnable progressTick = new Runnable() {
+        @Override
+        public void run() {
+            if (vastPlayer.isPlaying()) {
+                vastPlayer.updateProgress(vastPlayer.getCurrentPosition(), vastPlayer.getDuration());
+            }
+            handler.postDelayed(this, 250);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,7 +89,26 @@ public class RewardedVideoCacheActivity extends Activity {
             finish();
             return true;
         });
-        videoView.setVideoURI(Uri.parse(intent.getStringExtra("extra.video.path")));
+        AdModel vast = vastModel(videoUrl);
+        if (vast != null) {
+            videoView.setVisibility(android.view.View.GONE);
+            vastPlayer = new TextureVideoPlayerView(this, videoUrl, intent.getStringExtra("extra.video.path"), vast);
+            root.addView(vastPlayer, 0, new FrameLayout.LayoutParams(-1, -1));
+            vastPlayer.setOnClickListener(v -> {
+                vastPlayer.reportClick();
+                VideoAdEventReceiver.sendClickBroadcast(this, adData, videoUrl);
+                ActionOpener.openUrl(this, vast.getClickInfo().clickUrl, false);
+            });
+            vastPlayer.setOnCompletionListener(mp -> onCompleted());
+            vastPlayer.setOnErrorListener((mp, what, extra) -> {
+                VideoAdEventReceiver.sendShowErrorBroadcast(this, adData, videoUrl, what, "Video play error: " + what);
+                finish();
+                return true;
+            });
+            handler.post(progressTick);
+        } else {
+            videoView.setVideoURI(Uri.parse(intent.getStringExtra("extra.video.path")));
+        }
         int seconds = intent.getIntExtra("extra.timecount", 0);
         if (seconds > 0) {
             timer = new CountDownTimer(seconds * 1000L, 1000) {
@@ -92,6 +131,16 @@ public class RewardedVideoCacheActivity extends Activity {
         send("com.fenreria.sdk.core.action_videoad_showed");
     }
 
+    /** The parsed VAST answer whose media file is this video, if the ad is a VAST ad. */
+    static AdModel vastModel(String videoUrl) {
+        for (VastRequest request : AdSessionRegistry.getInstance().sessions.values()) {
+            if (request.result != null && TextUtils.equals(request.result.link, videoUrl)) {
+                return request.result;
+            }
+        }
+        return null;
+    }
+
     public void onCompleted() {
         closeView.setVisibility(android.view.View.VISIBLE);
         send("com.fenreria.sdk.core.action_videoad_show_completed");
@@ -109,6 +158,11 @@ public class RewardedVideoCacheActivity extends Activity {
     protected void onDestroy() {
         if (timer != null) {
             timer.cancel();
+        }
+        if (vastPlayer != null) {
+            handler.removeCallbacks(progressTick);
+            vastPlayer.onClose();
+            vastPlayer.release();
         }
         VideoAdEventReceiver.sendCloseBroadcast(this, adData, videoUrl);
         super.onDestroy();

@@ -2,6 +2,7 @@ package com.fenreria.sdk.rewardedvideo;
 
 import com.fenreria.sdk.AdAsset;
 import com.fenreria.sdk.AdObject;
+import com.fenreria.sdk.AdSessionRegistry;
 import com.fenreria.sdk.AdTaskFactory;
 import com.fenreria.sdk.AdvertData;
 import com.fenreria.sdk.LoadCallback;
@@ -13,6 +14,8 @@ import com.fenreria.sdk.RewardedVideo3Ad;
 import com.fenreria.sdk.RewardedVideo4Ad;
 import com.fenreria.sdk.RewardedVideoAdObject;
 import com.fenreria.sdk.TextHolder;
+import com.fenreria.sdk.VastRequest;
+import com.fenreria.sdk.VastVideoAdObject;
 import com.fenreria.sdk.VideoAdItemHolder;
 import com.fenreria.sdk.core.videoad.VideoAd;
 import com.fenreria.sdk.core.videoad.VideoAdFactory;
@@ -23,13 +26,13 @@ import com.fenreria.sdk.core.videoad.VideoAdTask;
 import java.util.List;
 
 /**
- * Loads one rewarded video: the ad request, then the video into the asset cache when it must be
- * downloaded.
+ * Loads one rewarded video: the ad request (for a VAST ad, then its VAST answer), then the video
+ * into the asset cache when it must be downloaded.
  */
 public class RewardedVideoLoader implements VideoAdFactory {
     @Override
     public VideoAdTask createVideoAd(String placementId, VideoAdLoadCallback callback) {
-        LoadTask task = AdTaskFactory.create(placementId, new LoadCallback<AdvertData>() {
+        LoadCallback<AdvertData> media = new LoadCallback<AdvertData>() {
             @Override
             public void onSuccess(AdvertData data) {
                 AdAsset.Video video = videoOf(data.adObject);
@@ -59,6 +62,29 @@ public class RewardedVideoLoader implements VideoAdFactory {
             public void onError(int errorCode, String cause, String description) {
                 callback.onLoadError(new AdError(5005, cause));
             }
+        };
+        LoadTask task = AdTaskFactory.create(placementId, new LoadCallback<AdvertData>() {
+            @Override
+            public void onSuccess(AdvertData data) {
+                if (!(data.adObject instanceof VastVideoAdObject)) {
+                    media.onSuccess(data);
+                    return;
+                }
+                // a VAST ad's video is the media file its VAST answer names, parsed once per tag
+                VastVideoAdObject vast = (VastVideoAdObject) data.adObject;
+                AdSessionRegistry registry = AdSessionRegistry.getInstance();
+                String tag = vast.getVast().getVastTag();
+                VastRequest request = registry.sessions.get(tag);
+                if (request == null) {
+                    registry.sessions.put(tag, request = new VastRequest(tag, registry.width, registry.height));
+                }
+                request.load(new AdModelCallback(media, vast, data));
+            }
+
+            @Override
+            public void onError(int errorCode, String cause, String description) {
+                media.onError(errorCode, cause, description);
+            }
         });
         return task::release;
     }
@@ -80,6 +106,7 @@ public class RewardedVideoLoader implements VideoAdFactory {
         if (obj instanceof RewardedVideo3Ad) return ((RewardedVideo3Ad) obj).getVideo();
         if (obj instanceof RewardedVideo4Ad) return ((RewardedVideo4Ad) obj).getVideo();
         if (obj instanceof RewardedVideo201AdObject) return ((RewardedVideo201AdObject) obj).getVideo();
+        if (obj instanceof VastVideoAdObject) return ((VastVideoAdObject) obj).video;
         return null;
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -25,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -96,6 +100,34 @@ public class RewardedAdImplTest {
         assertEquals(List.of("loaded", "shown", "rewarded", "closed"), events);
         assertFalse(ad.isReady());
         assertTrue(server.trackerHits.contains("/t/entry"));
+    }
+
+    @Test
+    public void vastVideoReportsItsQuartilesAndRewards() throws Exception {
+        List<String> events = new CopyOnWriteArrayList<>();
+        String style = server.adStyles.put("rewarded", "29");
+        RewardedAd ad;
+        try {
+            ad = load("rewarded", events);
+        } finally {
+            server.adStyles.put("rewarded", style);
+        }
+        assertEquals(List.of("loaded"), events);
+        ad.show();
+        Intent started = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertTrue(started.getStringExtra("extra.video.url").endsWith(".mp4"));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(8000, 0));
+        ActivityController<RewardedVideoCacheActivity> screen = Robolectric.buildActivity(RewardedVideoCacheActivity.class, started).setup();
+        // Robolectric draws nothing: hand the player the texture its view would get
+        screen.get().vastPlayer.onSurfaceTextureAvailable(new SurfaceTexture(0), 1280, 720);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        }
+        await(() -> server.trackerHits.containsAll(List.of("/t/vast/impression", "/t/vast/start",
+                "/t/vast/firstQuartile", "/t/vast/midpoint", "/t/vast/thirdQuartile", "/t/vast/complete")));
+        screen.pause().stop().destroy();
+        await(() -> events.size() == 4);
+        assertEquals(List.of("loaded", "shown", "rewarded", "closed"), events);
     }
 
     @Test
