@@ -82,6 +82,7 @@ public class AdServer {
         wids.add("splashWids", array("YOUR_AD_UNIT_ID"));
         wids.add("nativeWids", array("homeFeed"));
         wids.add("rewardedVideoWids", array("rewarded"));
+        wids.add("interstitialWids", array("interstitial"));
         JsonObject log = new JsonObject();
         log.addProperty("scheme", "http");
         log.addProperty("host", "127.0.0.1:" + server.getAddress().getPort());
@@ -102,7 +103,7 @@ public class AdServer {
     }
 
     /** Ad units the stand-in fills: wid -> styleid; any other wid gets "no fill" (code 204). */
-    public final Map<String, String> adStyles = new ConcurrentHashMap<>(Map.of("homeFeed", "23", "rewarded", "8", "YOUR_AD_UNIT_ID", "19", "2027", "23"));
+    public final Map<String, String> adStyles = new ConcurrentHashMap<>(Map.of("homeFeed", "23", "rewarded", "8", "YOUR_AD_UNIT_ID", "19", "2027", "23", "interstitial", "7"));
 
     private void ad(HttpExchange ex) throws IOException {
         String wid = query(ex, "wid");

@@ -19,18 +19,18 @@ import com.fenreria.sdk.InterstitialResponse;
 import com.fenreria.sdk.LoadResponse;
 import com.fenreria.sdk.StatsReporter;
 import com.fenreria.sdk.TimeoutConsumer;
-import com.fenreria.sdk.core.ActivityTracker;
+import com.fenreria.sdk.core.ActivityLifecycleTracker;
 import com.fenreria.sdk.core.AdLog;
 import com.fenreria.sdk.core.AdObjectMarker;
-import com.fenreria.sdk.core.AdSdk;
+import com.fenreria.sdk.core.FenreriaSdk;
 import com.fenreria.sdk.core.RemoteConfig;
 import com.fenreria.sdk.core.Ticker;
-import com.fenreria.sdk.core.TrackerReporter;
+import com.fenreria.sdk.core.TrackerManager;
 import com.fenreria.sdk.core.VideoAdError;
 import com.fenreria.sdk.core.videoad.VideoAd;
-import com.fenreria.sdk.core.videoad.VideoAdController;
+import com.fenreria.sdk.core.videoad.VideoPlayer;
 import com.fenreria.sdk.core.videoad.VideoAdEventListener;
-import com.fenreria.sdk.core.videoad.VideoAdLoadListener;
+import com.fenreria.sdk.core.videoad.VideoAdLoadCallback;
 import com.fenreria.sdk.rewardedvideo.AdError;
 import com.fenreria.sdk.rewardedvideo.InterstitialShowActivity;
 import com.applovin.mediation.adapter.MaxAdapterError;
@@ -55,7 +55,7 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
 
     public boolean loading = false;
 
-    public VideoAdController videoAdController;
+    public VideoPlayer videoAdController;
 
     /** Interstitial load and display listener. */
     public Listener listener;
@@ -100,7 +100,7 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
         }
     }
 
-    public final VideoAdLoadListener videoLoadListener = new VideoAdLoadListener() {
+    public final VideoAdLoadCallback videoLoadListener = new VideoAdLoadCallback() {
         @Override
         public void onLoaded(VideoAd videoAd) {
             // Late results are dropped: one after the ad is already stored, or one after a
@@ -118,9 +118,9 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
             InterstitialAdLoader.this.videoAd = videoAd;
             // Attach the event listener before the ad can be shown, or display, click and hide
             // callbacks would be lost.
-            videoAd.eventListener = videoAdEventListener;
-            AdSdk.Holder.INSTANCE.tickers.remove(timeoutListener);
-            VideoAdHolder.Holder.INSTANCE.loader.unregister(placementId, videoLoadListener);
+            videoAd.listener = videoAdEventListener;
+            FenreriaSdk.Holder.INSTANCE.tickers.remove(timeoutListener);
+            VideoAdHolder.InstanceHolder.instance.adManager.removeListener(placementId, videoLoadListener);
 
             if (listener != null) {
                 ((FenreRiaMediationAdapter.InterstitialListener) listener).maxListener.onInterstitialAdLoaded();
@@ -130,7 +130,7 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
             if (loadStartTime > 0) {
                 long duration = System.currentTimeMillis() - loadStartTime;
                 LoadResponse.LoadResult result = new LoadResponse.LoadResult(true, 0, null, duration);
-                StatsReporter.report(new BaseEvent[]{new LoadResponse(placementId, result)});
+                StatsReporter.enqueue(new BaseEvent[]{new LoadResponse(placementId, result)});
             }
         }
 
@@ -146,8 +146,8 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
 
             loading = false;
             cancelTimeout();
-            AdSdk.Holder.INSTANCE.tickers.remove(timeoutListener);
-            VideoAdHolder.Holder.INSTANCE.loader.unregister(placementId, videoLoadListener);
+            FenreriaSdk.Holder.INSTANCE.tickers.remove(timeoutListener);
+            VideoAdHolder.InstanceHolder.instance.adManager.removeListener(placementId, videoLoadListener);
 
             notifyLoadFailed(new AdError(error));
         }
@@ -156,7 +156,7 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
     public final VideoAdEventListener videoAdEventListener = new VideoAdEventListener() {
 
         @Override
-        public void onStart(VideoAd videoAd) {
+        public void onShowCompleted(VideoAd videoAd) {
             if (!isAdLoaded()) {
                 return;
             }
@@ -164,7 +164,7 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
         }
 
         @Override
-        public void onClicked(VideoAd videoAd) {
+        public void onClick(VideoAd videoAd) {
             if (!isAdLoaded()) {
                 return;
             }
@@ -199,7 +199,7 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
         }
 
         @Override
-        public void onDisplayed(VideoAd videoAd) {
+        public void onShowed(VideoAd videoAd) {
             if (!isAdLoaded()) {
                 return;
             }
@@ -215,12 +215,12 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
             if (showStartTime > 0) {
                 long duration = System.currentTimeMillis() - showStartTime;
                 InterstitialResponse.Result result = new InterstitialResponse.Result(true, 0, null, duration);
-                StatsReporter.report(new BaseEvent[]{new InterstitialResponse(placementId, result)});
+                StatsReporter.enqueue(new BaseEvent[]{new InterstitialResponse(placementId, result)});
             }
         }
 
         @Override
-        public void onHidden(VideoAd videoAd) {
+        public void onClose(VideoAd videoAd) {
             if (!isAdLoaded()) {
                 return;
             }
@@ -263,7 +263,7 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
         videoAd = null;
         loading = true;
 
-        AdSdk sdk = AdSdk.Holder.INSTANCE;
+        FenreriaSdk sdk = FenreriaSdk.Holder.INSTANCE;
         if (!sdk.initialized) {
             sdk.init();
             startTimeout();
@@ -272,7 +272,7 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
         }
 
         startTimeout();
-        VideoAdHolder.Holder.INSTANCE.loader.load(placementId, videoLoadListener);
+        VideoAdHolder.InstanceHolder.instance.adManager.addListener(placementId, videoLoadListener);
     }
 
     public void notifyLoadFailed(AdError error) {
@@ -284,14 +284,15 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
         if (loadStartTime > 0) {
             long duration = System.currentTimeMillis() - loadStartTime;
             LoadResponse.LoadResult result = new LoadResponse.LoadResult(false, error.code, error.message, duration);
-            StatsReporter.report(new BaseEvent[]{new LoadResponse(placementId, result)});
+            StatsReporter.enqueue(new BaseEvent[]{new LoadResponse(placementId, result)});
         }
     }
 
     public final void startTimeout() {
         // Only one 120-second timer is alive at a time. Each start cancels the previous one.
         cancelTimeout();
-        timeoutDisposable = io.reactivex.Observable.timer(120L, TimeUnit.SECONDS).subscribe(new TimeoutConsumer(this));
+        timeoutDisposable = io.reactivex.Observable.timer(120L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TimeoutConsumer(this));
     }
 
     public final void cancelTimeout() {
@@ -307,12 +308,12 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
         // listener that was dropped.
         listener = null;
         videoAd = null;
-        VideoAdHolder.Holder.INSTANCE.loader.unregister(placementId, videoLoadListener);
+        VideoAdHolder.InstanceHolder.instance.adManager.removeListener(placementId, videoLoadListener);
         if (videoAdController != null) {
             videoAdController.unregister();
         }
         cancelTimeout();
-        AdSdk.Holder.INSTANCE.tickers.remove(timeoutListener);
+        FenreriaSdk.Holder.INSTANCE.tickers.remove(timeoutListener);
         loading = false;
     }
 
@@ -323,13 +324,13 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
         // This do/while(false) acts as a jump target. Each break ends at notifyDisplayFailed,
         // while the return paths skip it.
         do {
-            if (!AdSdk.Holder.INSTANCE.initialized) {
+            if (!FenreriaSdk.Holder.INSTANCE.initialized) {
                 error = AdError.NOT_INITIALIZED;
                 break;
             }
 
             // Once setClosed(true) has been called below, every later show fails here with 5009.
-            if (VideoAdController.isClosed()) {
+            if (VideoPlayer.isClosed()) {
                 error = new AdError(5009,
                                     "Ad is already showing.");
                 break;
@@ -350,7 +351,7 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
             // non-empty adId takes effect and later calls find no placeholder. A null or empty
             // adId leaves the placeholders as they are.
             if (!TextUtils.isEmpty(adId) && videoAd != null) {
-                AdvertData advertData = videoAd.advert;
+                AdvertData advertData = videoAd.advertData;
                 if (advertData != null) {
                     AdvertData.EntryStat entryStat = advertData.entryStat;
                     if (entryStat != null) {
@@ -375,7 +376,7 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
                             }
                         }
 
-                        String[] clickUrls = advertData.clickUrls;
+                        String[] clickUrls = advertData.clickTrackers;
                         if (clickUrls != null) {
                             for (int j = 0; j < clickUrls.length; j++) {
                                 if (clickUrls[j] != null) {
@@ -396,15 +397,15 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
                 }
             }
 
-            AdvertData advertData = videoAd.advert;
+            AdvertData advertData = videoAd.advertData;
             AdvertData.EntryStat entryStat = advertData.entryStat;
             // The entry-play tracker is sent here, ahead of the context and intent checks below.
             if (entryStat != null && !TextUtils.isEmpty(entryStat.getEntryPlay())) {
-                TrackerReporter.getInstance().reportTrackers(
+                TrackerManager.getInstance().reportTrackers(
                     new String[]{advertData.entryStat.getEntryPlay()});
             }
 
-            AdSdk sdk = AdSdk.Holder.INSTANCE;
+            FenreriaSdk sdk = FenreriaSdk.Holder.INSTANCE;
             Context context = sdk.getContext();
             if (context == null) {
                 error = new AdError(5003,
@@ -416,7 +417,7 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
             WeakReference<Activity> activityRef = ActivityHolder.activityRef;
             Context activity = activityRef == null ? null : activityRef.get();
             if (activity == null) {
-                ActivityTracker tracker = sdk.activityTracker;
+                ActivityLifecycleTracker tracker = sdk.activityTracker;
                 if (tracker != null) {
                     WeakReference<Activity> trackedRef = tracker.currentActivity;
                     activity = trackedRef != null ? trackedRef.get() : null;
@@ -426,13 +427,13 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
                 context = activity;
             }
 
-            if (videoAd.advert.adObject == null) {
+            if (videoAd.advertData.adObject == null) {
                 return;
             }
 
             int requestedOrientation = RemoteConfig.Holder.INSTANCE.orientation;
 
-            AdAsset.VideoAsset videoAsset = videoAd.videoAsset;
+            AdAsset.Video videoAsset = videoAd.asset;
             String videoUri = null;
             String adType = videoAd.getId();
             Intent intent = null;
@@ -448,12 +449,12 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
                     intent = InterstitialShowActivity.createIntent(
                             context, adType, Uri.fromFile(file).toString(),
                             videoCover, requestedOrientation,
-                            (AdInfo) videoAd.advert, null);
+                            (AdInfo) videoAd.advertData, null);
                 }
             } else if (adType != null) {
                 intent = InterstitialShowActivity.createIntent(
                         context, adType, videoUri, adType,
-                        requestedOrientation, (AdInfo) videoAd.advert,
+                        requestedOrientation, (AdInfo) videoAd.advertData,
                         null);
             }
 
@@ -461,7 +462,7 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
                 // Mark the ad as showing before launching, so requestLoad refuses to replace it
                 // while it is on screen.
                 videoAd.showing = true;
-                VideoAdController.setClosed(true);
+                VideoPlayer.setClosed(true);
                 //完全关闭
                 if (videoAdController != null) {
                     // The previous controller is unregistered first so two controllers never track
@@ -469,10 +470,10 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
                     videoAdController.unregister();
                 }
                 // The controller holds the application context, not the activity chosen above.
-                videoAdController = new VideoAdController(context.getApplicationContext(), videoAd);
-                videoAdController.show();
+                videoAdController = new VideoPlayer(context.getApplicationContext(), videoAd);
+                videoAdController.start();
 
-                StatsReporter.report(new BaseEvent[]{new InterstitialPlayEvent(true, advertData.source, null, advertData.sid)});
+                StatsReporter.enqueue(new BaseEvent[]{new InterstitialPlayEvent(true, advertData.source, null, advertData.sid)});
 
                 // This flag is required when context may be the application context rather than an
                 // Activity.
@@ -498,7 +499,7 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
         if (showStartTime > 0) {
             long duration = System.currentTimeMillis() - showStartTime;
             InterstitialResponse.Result result = new InterstitialResponse.Result(false, error.code, error.message, duration);
-            StatsReporter.report(new BaseEvent[]{new InterstitialResponse(placementId, result)});
+            StatsReporter.enqueue(new BaseEvent[]{new InterstitialResponse(placementId, result)});
         }
     }
 }

@@ -1,14 +1,12 @@
 package com.fenreria.sdk.interstitial;
 
-import com.fenreria.sdk.AdSlotInfo;
 import com.fenreria.sdk.core.videoad.VideoAdManager;
 
 public class VideoAdHolder {
     public final VideoAdManager adManager;
 
     private VideoAdHolder() {
-        AdSlotInfo slotInfo = new AdSlotInfo(0, 0, 0);
-        adManager = new VideoAdManager(new BitmapResult(), slotInfo);
+        adManager = new VideoAdManager(new BitmapResult());
     }
 
     /**

@@ -106,7 +106,7 @@ public class RewardedVideoCacheActivity extends Activity {
                 return true;
             });
             handler.post(progressTick);
-        } else {
+        } else if (intent.getStringExtra("extra.video.path") != null) {
             videoView.setVideoURI(Uri.parse(intent.getStringExtra("extra.video.path")));
         }
         int seconds = intent.getIntExtra("extra.timecount", 0);

@@ -1,0 +1,97 @@
+package com.fenreria.mediation.max;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener;
+import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
+import com.applovin.sdk.AppLovinSdk;
+import com.fenreria.sdk.AssetCache;
+import com.fenreria.sdk.core.FenreriaSdk;
+import com.fenreria.sdk.rewardedvideo.InterstitialShowActivity;
+import com.fenreria.stub.AdServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Proxy;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FenreRiaMediationAdapterTest {
+    static AdServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AdServer.start(0);
+        System.setProperty("fenreria.host", server.base());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        FenreriaSdk.Holder.INSTANCE.initialized = false;
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** What MAX would hand in: the placement id, and a listener that records its calls. */
+    static <T> T proxy(Class<T> type, List<String> calls) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
+            if (m.getName().equals("getThirdPartyAdPlacementId")) return "interstitial";
+            calls.add(m.getName());
+            return m.getReturnType() == boolean.class ? false : null;
+        }));
+    }
+
+    @Test
+    public void interstitialShowsOnceLoaded() throws Exception {
+        FenreriaSdk.Holder.INSTANCE.init(ApplicationProvider.getApplicationContext());
+        FenreriaSdk.Holder.INSTANCE.context = ApplicationProvider.getApplicationContext();
+        FenreriaSdk.Holder.INSTANCE.initialized = false;
+        AssetCache.instance = null;
+        List<String> calls = new CopyOnWriteArrayList<>();
+        MaxAdapterResponseParameters params = proxy(MaxAdapterResponseParameters.class, calls);
+        MaxInterstitialAdapterListener listener = proxy(MaxInterstitialAdapterListener.class, calls);
+        FenreRiaMediationAdapter adapter = new FenreRiaMediationAdapter(AppLovinSdk.getInstance(ApplicationProvider.getApplicationContext()));
+
+        adapter.loadInterstitialAd(params, null, listener);
+        await(() -> !calls.isEmpty());
+        assertEquals(List.of("onInterstitialAdLoaded"), calls);
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        adapter.showInterstitialAd(params, host, listener);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(InterstitialShowActivity.class.getName(), started.getComponent().getClassName());
+        ActivityController<InterstitialShowActivity> screen = Robolectric.buildActivity(InterstitialShowActivity.class, started).setup();
+        await(() -> calls.contains("onInterstitialAdDisplayed"));
+        screen.get().videoView.performClick();
+        screen.pause().stop().destroy();
+        await(() -> calls.contains("onInterstitialAdHidden"));
+        assertEquals(List.of("onInterstitialAdLoaded", "onInterstitialAdDisplayed", "onInterstitialAdClicked", "onInterstitialAdHidden"), calls);
+        assertTrue(server.trackerHits.contains("/t/click"));
+    }
+}
