@@ -23,7 +23,7 @@ import java.util.zip.GZIPInputStream;
 /**
  * Serves what the SDK asks of its ad server: GET /sdk/config ({"code":0,"data":AdConfig}), the
  * signed gzip stats POST on /log, tracker GETs under /t/, GET /advert/get?wid= (the ad held for the
- * wid) and /advert/preload, and pages / media / VAST files with ETag / max-age answering 304 to
+ * wid), ads by wid on /sdk/ad, /advert/preload, VAST answers on /vast/, and pages / media with ETag / max-age answering 304 to
  * conditional GETs. Run the SDK against it with -Dfenreria.host=http://127.0.0.1:PORT.
  */
 public class AdServer {
