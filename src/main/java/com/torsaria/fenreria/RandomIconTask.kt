@@ -11,8 +11,8 @@ class RandomIconTask(
 ): Tickable {
     override fun tick() {
         // Replaces any earlier interactiveAd before onSuccess runs, so the callback sees the
-        // random-icon instance.
+        // random-icon instance; then the refresh signal loads the splash and popup-banner ads.
         run.interactiveAd = InteractiveAd(context).apply { setRandomIconMode(true) }
-        onSuccess()
+        RandomIconCoroutineTask(run, onSuccess).tick()
     }
 }

@@ -94,9 +94,8 @@ class FenreriaNativeAd : BaseAd() {
             override fun onLoadError(adObject: NativeAdController, error: NativeAdError?) {
                 Log.e(logTag, if(error!=null) error.code.toString() else error.toString())
                 Log.e(logTag, if(error!=null) error.message else error.toString())
-                // For this error the listener receives onAdDismissed; no other failure callback is
-                // made here.
-                callback?.onAdDismissed()
+                // A failed load goes on as onAdLoadFailed (the MREC fallback and the feed listen for it).
+                callback?.onAdLoadFailed()
             }
 
             override fun onMediaError(adObject: NativeAdController, error: NativeAdError?) {

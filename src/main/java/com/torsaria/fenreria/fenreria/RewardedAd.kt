@@ -14,7 +14,7 @@ import com.torsaria.fenreria.BaseAd
 
 class RewardedAd : BaseAd() {
     private val tag = "FenreriaRewardedAd"
-    private val adType = AdType.FENRERIA_NATIVE
+    private val adType = AdType.FENRERIA_REWARD
     private val adNetwork = AdNetwork.FENRERIA
 
     private var rewardedAd: RewardedVideoAdWrapper? = null
