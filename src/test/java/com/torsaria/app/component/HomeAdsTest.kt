@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import com.fenreria.sdk.interactive.InteractiveAd
 import com.fenreria.stub.AdServer
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.repository.AppConfigRepository
@@ -67,12 +68,28 @@ class HomeAdsTest {
         return Robolectric.buildActivity(HomeActivity::class.java).setup().get()
     }
 
+    /** The page calls window.xblocal.jsbridge(json); the answer is the javascript: url loaded next. */
+    private fun js(web: AppWebView, method: String, params: String): JsonObject {
+        web.loadUrl("https://task.example/center")
+        val xblocal = shadowOf(web).getJavascriptInterface("xblocal")
+        xblocal.javaClass.getMethod("jsbridge", String::class.java).invoke(xblocal,
+            """{"method":"$method","params":$params,"callback":"cb"}""")
+        waitFor { shadowOf(web).lastLoadedUrl.startsWith("javascript:cb(") }
+        val body = Regex("^javascript:cb\\('(.*)'\\)$").find(shadowOf(web).lastLoadedUrl)!!.groupValues[1]
+        return JsonParser.parseString(body).asJsonObject
+    }
+
+    private fun adStat(event: String, unit: String) = stats.received().flatMap { it.getAsJsonArray("stats") }
+        .map { it.asJsonObject }.any { it["event"]?.asString == event && it["data"].asJsonObject["unitid"]?.asString == unit }
+
     @Test
-    fun homeStartsTheOfferwallAndLoadsThePopupBannerOnceTheAdSdkIsReady() {
-        home()
+    fun homeStartsTheOfferwallAndShowsThePopupBannerOnceTheAdSdkIsReady() {
+        val activity = home()
         waitFor { AppConfigRepository.isOfferwallReady.value }
         waitFor { AppConfigRepository.isFenreriaReady.value }
         waitFor { (AdHolder.instance.coreAd?.ad as InteractiveAd?)?.isReady() == true }
+        assertEquals(0, js(AppWebView(activity), "showPopupBannerAd", "{}")["ret"].asInt)
+        waitFor { adStat("ad_imp", "2027") }
     }
 
     /** An ad in a reward slot whose readiness the test sets. */
@@ -92,15 +109,8 @@ class HomeAdsTest {
     fun jsRewardCacheCheckAnswersFromTheRewardSlots() {
         val activity = home()
         val web = AppWebView(activity)
-        fun havecache(adType: String): Boolean {
-            web.loadUrl("https://task.example/center")
-            val xblocal = shadowOf(web).getJavascriptInterface("xblocal")
-            xblocal.javaClass.getMethod("jsbridge", String::class.java).invoke(xblocal,
-                """{"method":"isCachedRewardedVideo","params":{"ad_type":"$adType"},"callback":"cb"}""")
-            waitFor { shadowOf(web).lastLoadedUrl.startsWith("javascript:cb(") }
-            val body = Regex("^javascript:cb\\('(.*)'\\)$").find(shadowOf(web).lastLoadedUrl)!!.groupValues[1]
-            return JsonParser.parseString(body).asJsonObject["params"].asJsonObject["havecache"].asBoolean
-        }
+        fun havecache(adType: String) =
+            js(web, "isCachedRewardedVideo", """{"ad_type":"$adType"}""")["params"].asJsonObject["havecache"].asBoolean
         val slots = AdManager.getInstance()
         // MAX serves nothing here: the slots Home preloaded are not ready
         assertEquals(false, havecache("all"))
@@ -119,9 +129,6 @@ class HomeAdsTest {
         Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup()
         // the ad's view is laid out in the slot: the SDK's impression tracker and the app's ad_imp stat
         waitFor { ads.trackerHits.any { it.contains("/t/imp") } }
-        waitFor {
-            stats.received().flatMap { it.getAsJsonArray("stats") }.map { it.asJsonObject }
-                .any { it["event"].asString == "ad_imp" && it["data"].asJsonObject["position"].asString == "articleBottom" }
-        }
+        waitFor { adStat("ad_imp", "YOUR_ARTICLE_BOTTOM_UNIT_ID") }
     }
 }
