@@ -190,9 +190,19 @@ class BackendServer private constructor(private val http: HttpServer, dataText: 
         val value = req.getAsJsonObject("next_bonus")?.get("display_value")?.asInt ?: data["reward_coins"].asInt
         addCoins(uid, value.toLong())
         addProperty("item_type", "coin")
-        add("bonus", bonus(contentId, value))
+        add("bonus", bonus(contentId, value).apply { addProperty("url", rewardPopup(value)) })
         add("next_bonus", bonus(contentId, data["reward_coins"].asInt))
         add("config", JsonObject().apply { addProperty("lap_time", 30); add("next_bonus", bonus(contentId, data["reward_coins"].asInt)) })
+    }
+
+    /** The pop-up a paid reading reward opens; its "watch a video" button pays the ad reward through the callback. */
+    private fun rewardPopup(coins: Int): String {
+        fun enc(v: String) = java.net.URLEncoder.encode(v, "UTF-8")
+        fun b64(v: String) = java.util.Base64.getEncoder().encodeToString(v.toByteArray())
+        val link = "$baseUrl/page/reward?callback_url=${enc("$baseUrl/v1/ad/reward_callback")}" +
+            "&callback_info=${enc(b64("{\"reward_from\":\"reading\"}"))}&from=reading&source=reading&placement=rewardDialog"
+        return "xblocal://reward_pupop_window_v2?reward_text=$coins&from=reading&continue_icon=video" +
+            "&continue_text=${enc("Watch a video: +" + data["ad_reward_coins"].asInt)}&continue_link=${enc(b64(link))}"
     }
 
     private fun bonus(contentId: Long, value: Int) = JsonObject().apply {

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
 import com.torsaria.app.component.LoginActivity
+import com.torsaria.app.component.RewardDialogActivity
 import com.torsaria.app.repository.HomeRepository
 import com.torsaria.authentication.AuthConfig
 import com.torsaria.authentication.net.AuthRepository
@@ -94,5 +95,9 @@ class RewardIconTest {
         compose.onNodeWithTag("ring").performClick()
         await("coins paid") { backend.coinsOf(AuthConfig.uid) == 10L }
         await("next lap") { controller.active && controller.getRewardState() == 0 && controller.progress == 0f }
+        // the paid bonus opens the reward dialog
+        val dialog = shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity
+        assertEquals(RewardDialogActivity::class.java.name, dialog?.component?.className)
+        assertEquals("10", dialog.getStringExtra("reward_text"))
     }
 }
