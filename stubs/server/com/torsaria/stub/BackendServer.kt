@@ -41,6 +41,7 @@ class BackendServer private constructor(private val http: HttpServer, dataText: 
     private val pushed = HashMap<String, MutableSet<Long>>() // caller -> content ids pushed
     val fcmTokens = HashMap<String, String>()              // uid -> fcm token
     val stats = ArrayList<JsonObject>()
+    val received = ArrayList<Pair<String, JsonObject>>()   // path -> request body, in arrival order
 
     /** A request the backend refuses: code and the text shown to the user. */
     private class Refused(val code: Int, msg: String) : Exception(msg)
@@ -63,6 +64,7 @@ class BackendServer private constructor(private val http: HttpServer, dataText: 
             if (ex.requestHeaders.getFirst("Sign") != md5(text + SALT)) throw Refused(1101, "access denied")
             val plain = try { String(aes(Cipher.DECRYPT_MODE, hex(text)), Charsets.UTF_8) } catch (e: Exception) { text }
             val req = JsonParser.parseString(plain).asJsonObject
+            synchronized(this) { received.add(path to req) }
             val result = synchronized(this) { route(path, req) }
             answer.addProperty("code", 0)
             answer.addProperty("message", "ok")

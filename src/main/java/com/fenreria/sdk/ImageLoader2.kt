@@ -24,11 +24,13 @@ object ImageLoader2 {
         val androidId by PreferenceDelegate("androidId", "")
         val countryCode by PreferenceDelegate("countryCode", "")
         val product by PreferenceDelegate("product", "")
+        val manualLanguage by PreferenceDelegate("manualLanguage", "")
         map["uid"] = uid
         map["login_token"] = loginToken ?: ""
         map["android_id"] = androidId
         map["country_code"] = countryCode
         map["product"] = product
+        map["manual_language"] = manualLanguage
         map["os_ver"] = "android_" + Build.VERSION.RELEASE
         map["utc"] = System.currentTimeMillis()
     }
