@@ -148,6 +148,9 @@ class BackendServer private constructor(private val http: HttpServer, dataText: 
         accounts["$platform:$accountId"] = uid
         val user = users.getValue(uid)
         linkAccount(user, platform, accountId)
+        // profile: a new account takes its nickname from the provider's profile, a phone account its number
+        val profile = body.getAsJsonObject("graph_object") ?: body.getAsJsonObject("profileObj")
+        user.getAsJsonObject("account").run { if (!has("nickname")) addProperty("nickname", profile?.let { str(it, "name") } ?: accountId) }
         val token = UUID.randomUUID().toString()
         tokens[token] = uid
         user.addProperty("logined", true)

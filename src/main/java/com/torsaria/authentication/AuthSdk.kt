@@ -9,13 +9,12 @@ import android.text.TextUtils
 import androidx.activity.result.ActivityResultLauncher
 import com.facebook.AccessToken
 import com.facebook.CallbackManager
-import com.facebook.FacebookCallback
-import com.facebook.FacebookException
 import com.facebook.GraphRequest
 import com.facebook.login.LoginManager
-import com.facebook.login.LoginResult
 import com.torsaria.authentication.bean.RegisterBean
 import com.torsaria.authentication.bean.UserBean
+import com.torsaria.authentication.login.FacebookGraphCallback
+import com.torsaria.authentication.login.FacebookLoginCallback
 import com.torsaria.authentication.net.AuthRepository
 import com.torsaria.authentication.net.bindSdkRequest
 import com.torsaria.authentication.net.NetManager
@@ -24,7 +23,6 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
 import com.linecorp.linesdk.Scope
 import com.linecorp.linesdk.auth.LineAuthenticationConfig
 import com.linecorp.linesdk.auth.LineAuthenticationParams
@@ -64,7 +62,7 @@ class AuthSdk {
     }
 
     companion object {
-        private val lazyInstance: Lazy<AuthSdk> = lazy { AuthSdk() }
+        private val lazyInstance: Lazy<AuthSdk> = lazy(AuthSdkFactory)
 
         @JvmStatic
         fun getInstance(): AuthSdk {
@@ -348,22 +346,7 @@ class AuthSdk {
     ) {
         // Start the Facebook login and wait for the access token
         val accessToken = suspendCoroutine<AccessToken?> { cont ->
-            LoginManager.getInstance().registerCallback(
-                callbackManager,
-                object : FacebookCallback<LoginResult> {
-                    override fun onSuccess(result: LoginResult) {
-                        cont.resume(result.accessToken)
-                    }
-
-                    override fun onCancel() {
-                        cont.resume(null)
-                    }
-
-                    override fun onError(error: FacebookException) {
-                        cont.resume(null)
-                    }
-                }
-            )
+            LoginManager.getInstance().registerCallback(callbackManager, FacebookLoginCallback(cont))
             val permissions: MutableList<String> = ArrayList()
             permissions.add("public_profile")
             permissions.add("email")
@@ -376,9 +359,7 @@ class AuthSdk {
 
         // Request the user's profile with the access token
         val jsonData = suspendCoroutine<JSONObject?> { cont ->
-            val request = GraphRequest.newMeRequest(accessToken) { obj, _ ->
-                cont.resume(obj)
-            }
+            val request = GraphRequest.newMeRequest(accessToken, FacebookGraphCallback(cont))
             val parameters = Bundle()
             parameters.putString(
                 "fields",
@@ -394,10 +375,7 @@ class AuthSdk {
 
         // Gson maps JSON numbers in an untyped Map to Double, so a numeric id comes back as
         // 1.0E15, not 1000000000000000.
-        val graphObject: Map<String, Any> = Gson().fromJson(
-            jsonData.toString(),
-            object : TypeToken<Map<String, Any>>() {}.type
-        )
+        val graphObject: Map<String, Any> = Gson().fromJson(jsonData.toString(), ProfileInfoMapType().type)
         onSuccess(accessToken.token, graphObject)
     }
 
@@ -449,14 +427,10 @@ class AuthSdk {
             val result = withTimeoutOrNull(20000L) {
                 CoroutineScope(Dispatchers.Main).launch {
                     // The 20-second timeout covers only the Facebook dialog and the profile
-                    // request; the upload is launched in its own coroutine that is not joined, so
-                    // it can finish after the timeout has passed.
-                    fbSdkLogin(activity, callbackManager, onError) { token, profileInfoMap ->
-                        CoroutineScope(Dispatchers.Main).launch {
-                            // Stores the answer and tells the waiting page.
-                            completeFacebookLogin(token, profileInfoMap, { onError(it) }, onSuccess)
-                        }
-                    }
+                    // request; LoginTokenLauncher uploads in its own coroutine that is not joined,
+                    // so it can finish after the timeout has passed. It stores the answer and
+                    // tells the waiting page.
+                    LoginWithFacebookCoroutine(this@AuthSdk, activity, callbackManager, onError, onSuccess).login()
                 }.join()
                 ""
             }

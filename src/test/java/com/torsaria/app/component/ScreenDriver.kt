@@ -1,0 +1,154 @@
+package com.torsaria.app.component
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.text.AnnotatedString
+import com.fenreria.stub.AdServer
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.torsaria.app.repository.AppConfigRepository
+import com.torsaria.app.repository.HomeRepository
+import com.torsaria.stub.StatServer
+import com.xb.stub.OfferwallServer
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import com.torsaria.authentication.AuthConfig
+import com.torsaria.authentication.AuthSdk
+import com.torsaria.stub.BackendServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Drives the login, profile and settings screens as a user does, against the backend stand-in (one test class a JVM, as their singletons outlive a test's application). */
+abstract class ScreenDriver {
+    protected lateinit var backend: BackendServer
+
+    @Before
+    fun setUp() {
+        ShadowChoreographer.setPaused(true)
+        backend = BackendServer.start()
+        System.setProperty("torsaria.backend", backend.baseUrl)
+        // the singletons outlive the application of the test before: each test starts logged out
+        AuthConfig.loginToken = ""
+        AppConfigRepository.setGiftBoxVisible(false)
+        AppConfigRepository.isOfferwallReady.value = false
+        // the device registers first, as the splash does
+        runBlocking { AuthSdk.getInstance().register(hashMapOf()) }
+    }
+
+    @After
+    fun tearDown() = backend.stop()
+
+    /** Frames come only as the clock moves, so the screens' endless spinners can't keep the looper busy. */
+    protected fun step() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)) }
+
+    protected fun waitFor(cond: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!cond() && System.currentTimeMillis() < end) {
+            step()
+            Thread.sleep(10)
+        }
+        assertTrue(cond())
+    }
+
+    protected fun root(view: View): ViewRootForTest? = view as? ViewRootForTest
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { root(g.getChildAt(it)) } }
+
+    protected fun all(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { all(it) }
+
+    protected fun nodes(activity: Activity): List<SemanticsNode> {
+        step()
+        return all(root(activity.window.decorView)!!.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    protected fun texts(activity: Activity) = nodes(activity).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    protected fun fields(activity: Activity) = nodes(activity).filter { SemanticsActions.SetText in it.config }
+
+    protected fun clickables(activity: Activity) = nodes(activity).filter { SemanticsActions.OnClick in it.config }
+
+    protected fun type(node: SemanticsNode, text: String) {
+        node.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        step()
+    }
+
+    protected fun click(node: SemanticsNode) {
+        node.config[SemanticsActions.OnClick].action!!()
+        step()
+    }
+
+    protected val app get() = RuntimeEnvironment.getApplication()
+
+    protected fun buttons(activity: Activity) = clickables(activity).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
+
+    protected fun launch(intent: Intent): Activity {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        return Robolectric.buildActivity(type, intent).setup().get().also { step() }
+    }
+
+    /** Fills number and code on the OTP screen as a user does: area code, number, "send code", the code, submit. */
+    protected fun otpStep(screen: Activity, phone: String, code: (Int) -> String) {
+        val (number, area) = fields(screen)
+        type(area, "1")
+        type(number, phone)
+        click(clickables(screen).first { SemanticsActions.SetText !in it.config && it.config.getOrNull(SemanticsProperties.Role) == null })
+        waitFor { backend.otpOf("+1$phone") != null }
+        type(fields(screen).last(), code(backend.otpOf("+1$phone")!!))
+        click(buttons(screen).single())
+    }
+
+    protected fun phoneLogin(phone: String): Activity {
+        val screen = launch(OtherLoginActivity.createIntent(app, "launch_login"))
+        otpStep(screen, phone) { it.toString() }
+        waitFor { AuthSdk.getInstance().hasToken() }
+        return screen
+    }
+
+    protected fun googleLogin(): Activity {
+        val login = launch(LoginActivity.createIntent(app))
+        // the provider buttons follow the server's login methods: google, facebook, line
+        assertEquals(3, buttons(login).size)
+        click(buttons(login)[0])
+        val signIn = shadowOf(login).nextStartedActivityForResult
+        val account = GoogleSignInAccount.zab(
+            """{"id":"g-42","tokenId":"google-id-token","email":"ana@example.com","displayName":"Ana Lima","givenName":"Ana",""" +
+                """"familyName":"Lima","expirationTime":"4102444800","obfuscatedIdentifier":"o-42","grantedScopes":[]}"""
+        )
+        shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        waitFor { AuthSdk.getInstance().hasToken() }
+        return login
+    }
+
+    /** HomeActivity once the splash has loaded the config, with the ad and offerwall stand-ins it talks to. */
+    protected fun startHome(offerwall: OfferwallServer = OfferwallServer.start(0)): Activity {
+        System.setProperty("offerwall.server", offerwall.baseUrl())
+        System.setProperty("fenreria.host", AdServer.start(0).base())
+        StatServer.start(0)
+        runBlocking { HomeRepository().getConfig {} }
+        val home = launch(HomeActivity.newIntent(app))
+        waitFor { AppConfigRepository.isOfferwallReady.value }
+        return home
+    }
+
+    /** Taps the bottom bar's profile tab (the tabs there show icons only). */
+    protected fun openProfile(home: Activity) {
+        val role = SemanticsProperties.Role
+        val bottomTabs = { nodes(home).filter { it.config.getOrNull(role) == Role.Tab && all(it).none { n -> SemanticsProperties.Text in n.config } } }
+        waitFor { bottomTabs().size == 3 }
+        click(bottomTabs()[2])
+    }
+}
