@@ -1,8 +1,6 @@
 package com.torsaria.authentication.encrypt
 
-import android.content.Context
-import android.net.ConnectivityManager
-import com.torsaria.support.SupportConfig
+import com.torsaria.authentication.AuthConfig
 import com.torsaria.authentication.web.ActionController
 import okhttp3.Interceptor
 import okhttp3.MediaType
@@ -34,10 +32,7 @@ class ApiStatInterceptor : Interceptor {
         try {
             map["code"] = rsp.code
             map["used_ms"] = rsp.receivedResponseAtMillis - rsp.sentRequestAtMillis
-            // AuthConfig.networkType: the active network's type, -1 without one
-            @Suppress("DEPRECATION")
-            map["network"] = (SupportConfig.instance.mContext.getSystemService(Context.CONNECTIVITY_SERVICE)
-                    as ConnectivityManager).activeNetworkInfo?.type ?: -1
+            map["network"] = AuthConfig.networkType
 
 
             var responseBody: ResponseBody? = null

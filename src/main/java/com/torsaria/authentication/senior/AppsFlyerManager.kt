@@ -1,9 +1,14 @@
 package com.torsaria.authentication.senior
 
+import android.content.Context
 import android.util.Log
 import com.torsaria.authentication.AuthConfig
 import com.torsaria.authentication.net.AuthRepository
+import com.torsaria.support.third.AppsFlyerSdk
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 class AppsFlyerManager {
     companion object {
@@ -18,6 +23,13 @@ class AppsFlyerManager {
 
     // Ignores any coroutine failure.
     val exceptionHandler = CoroutineExceptionHandler { _, _ -> }
+
+    // Started with the app: OneLink deep links go to DeepLinkHandler, the conversion data is stored and posted.
+    fun start(context: Context, devKey: String) {
+        AppsFlyerSdk.initOneLink(DeepLinkHandler(this))
+        CoroutineScope(Dispatchers.IO).launch(exceptionHandler) { initAppsFlyerContinuation(context, devKey) }
+    }
+
     suspend fun initAppsFlyer(map: Map<String, Any>) {
         val flagForResults = AuthConfig.afFlag
         // Posts only when the flag is unset and config is ready; otherwise nothing is sent.

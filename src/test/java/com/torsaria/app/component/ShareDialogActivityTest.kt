@@ -11,24 +11,16 @@ import com.torsaria.authentication.web.AppWebView
 import com.torsaria.support.share.ShareTarget
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import com.torsaria.authentication.AuthSdk
-import com.torsaria.support.SupportConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-// a plain Application: the test hands on the contexts NewsApp would
-@Config(application = Application::class)
 class ShareDialogActivityTest {
 
-    private val app: Application = ApplicationProvider.getApplicationContext<Application>().also {
-        SupportConfig.instance.mContext = it
-        AuthSdk.getInstance().mContext = it
-    }
+    private val app: Application = ApplicationProvider.getApplicationContext<Application>()
 
     @Test
     fun pageShareOpensTheSheetSendsTheUrlAndAnswersThePage() {

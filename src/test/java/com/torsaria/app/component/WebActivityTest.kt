@@ -14,24 +14,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import com.torsaria.authentication.AuthSdk
-import com.torsaria.support.SupportConfig
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-// a plain Application: the test hands on the contexts NewsApp would
-@Config(application = Application::class)
 class WebActivityTest {
 
-    private val app: Application = ApplicationProvider.getApplicationContext<Application>().also {
-        SupportConfig.instance.mContext = it
-        AuthSdk.getInstance().mContext = it
-    }
+    private val app: Application = ApplicationProvider.getApplicationContext<Application>()
 
     private fun launch(intent: Intent) = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
 

@@ -6,13 +6,18 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import android.os.SystemClock
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.messaging.RemoteMessage
+import com.torsaria.app.R
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.bean.NotifyBean
 import com.torsaria.app.bean.NotifyNews
 import com.torsaria.app.component.SplashActivity
 import com.torsaria.app.receiver.SystemStateReceiver
+import com.torsaria.app.repository.HomeRepository
 import com.torsaria.stub.BackendServer
 import com.torsaria.stub.StatServer
 import org.junit.After
@@ -24,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
 import java.time.Duration
 
 /** Push: received, rate-limited, tapped and pulled on unlock, against the backend and stats stand-ins. */
@@ -51,12 +57,21 @@ class PushNotifyTest {
         stats.stop()
     }
 
-    private fun push(msgId: String, title: String) {
+    private fun push(msgId: String, title: String, vararg extra: Pair<String, String>) {
         Robolectric.buildService(AppFms::class.java).create().get().onMessageReceived(
             RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .setData(mapOf("msg_id" to msgId, "title" to title, "text" to "body", "link" to "https://news.example/1"))
+                .setData(mapOf("msg_id" to msgId, "title" to title, "text" to "body", "link" to "https://news.example/1", *extra))
                 .build()
         )
+    }
+
+    private fun <T> waitFor(get: () -> T?): T? {
+        repeat(150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            get()?.let { return it }
+            Thread.sleep(20)
+        }
+        return null
     }
 
     /** Titles of the posted notifications (group summaries aside), waiting for the IO-then-main hand-over. */
@@ -116,5 +131,32 @@ class PushNotifyTest {
         // the stand-in answers the two articles not pushed yet; one pull shows both
         assertEquals(2, posted(2).size)
         assertTrue("5/2" in pushActions())
+    }
+
+    @Test
+    fun pinnedNotificationShowsRefreshesAndCloses() {
+        // the stand-in's config turns pinned pushes on
+        runBlocking { HomeRepository().getConfig {} }
+        push("p1", "Pinned", "ongoing_v4" to "1")
+        fun pinned() = shadowOf(manager).activeNotifications.firstOrNull { it.isOngoing }
+        val first = waitFor { pinned() }!!
+        fun view(id: Int): View = pinned()!!.notification.contentView.apply(app, FrameLayout(app)).findViewById(id)!!
+        fun text() = (view(R.id.tv_notify_text) as TextView).text.toString()
+        assertEquals(R.layout.layout_ongoing_notify, first.notification.contentView.layoutId)
+        assertEquals("body", text())
+
+        // the refresh button starts NotifyRefreshService, which shows the next article from v1/pin_refresh in place
+        view(R.id.fl_refresh).performClick()
+        val refresh = shadowOf(app as android.app.Application).nextStartedService
+        Robolectric.buildService(NotifyRefreshService::class.java, refresh).create().startCommand(0, 1)
+        val refreshed = waitFor { pinned()?.takeIf { text() != "body" } }!!
+        assertEquals(first.id, refreshed.id)
+        assertEquals("The library holds forty thousand books.", text())
+        assertTrue("1/3" in pushActions() && "5/3" in pushActions())
+
+        // the close icon reaches NotifyDeleteReceiver, which removes it
+        view(R.id.ic_news_icon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(null, pinned())
     }
 }

@@ -14,8 +14,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import com.torsaria.authentication.AuthSdk
-import com.torsaria.support.SupportConfig
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,17 +22,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-// a plain Application: the test hands on the contexts NewsApp would
-@Config(application = Application::class)
 class RouteUtilTest {
 
-    private val app: Application = ApplicationProvider.getApplicationContext<Application>().also {
-        SupportConfig.instance.mContext = it
-        AuthSdk.getInstance().mContext = it
-    }
+    private val app: Application = ApplicationProvider.getApplicationContext<Application>()
 
     private fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 

@@ -1,14 +1,11 @@
 package com.torsaria.authentication.web
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import com.google.gson.JsonParser
 import com.torsaria.app.component.WebActivity
 import com.torsaria.app.util.RouteUtil
 import com.torsaria.authentication.AuthConfig
-import com.torsaria.authentication.AuthSdk
-import com.torsaria.support.SupportConfig
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,20 +13,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-// a plain Application: the test hands on the contexts NewsApp would
-@Config(application = Application::class)
 class AppJsProviderTest {
 
     private val page = "https://task.example/center"
 
     /** The page calls window.xblocal.jsbridge(json) */
     private fun bridge(json: String): AppWebView {
-        SupportConfig.instance.mContext = RuntimeEnvironment.getApplication()
-        AuthSdk.getInstance().mContext = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val web = AppWebView(activity)
         web.loadUrl(page)

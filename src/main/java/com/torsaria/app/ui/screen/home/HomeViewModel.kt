@@ -8,6 +8,7 @@ import com.torsaria.app.bean.CidValue
 import com.torsaria.app.bean.TabItem
 import com.torsaria.app.repository.AppConfigRepository
 import com.torsaria.app.repository.HomeRepository
+import com.torsaria.authentication.AuthSdk
 import kotlinx.coroutines.launch
 
 /**
@@ -36,6 +37,8 @@ class HomeViewModel(
         viewModelScope.launch { getTopHeader() }
         // xblocal://home?tab=X arrives here as the tab id
         viewModelScope.launch { AppConfigRepository.newsJsonFlow.collect { selectTab(it) } }
+        // an AppsFlyer deep link (decoded by DeepLinkHandler) waits here for its turn
+        viewModelScope.launch { AuthSdk.getInstance().loginStateFlow.collect { setDeepLink(it) } }
     }
 
     fun setSelectedTab(index: Int) {
