@@ -19,6 +19,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -103,6 +104,8 @@ class FirstRunTest {
         tap(language) { isButton(it) }
         assertEquals(HomeActivity::class.java.name, next(language).component!!.className)
         assertTrue(language.isFinishing)
+        repeat(10) { idle() }
+        assertNull(shadowOf(language).nextStartedActivity)
 
         assertEquals("pt", AuthConfig.manualLanguage)
         assertEquals("pt", AuthConfig.referrerC)
