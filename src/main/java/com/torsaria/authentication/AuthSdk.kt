@@ -42,7 +42,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class AuthSdk {
 
-    private val lazyService = lazy { AuthRepository() }
+    private val lazyService = lazy(NetClientFactory)
     val authRepository: AuthRepository
         get() = lazyService.value
 
@@ -90,10 +90,7 @@ class AuthSdk {
             data.put("device_info", deviceInfo)
             val params = HashMap<String, Any>()
             params.put("data", data)
-            authRepository.updateDeviceInfo(params) {
-                this.onSuccess { onSuccess() }
-                this.onError { onError() }
-            }
+            authRepository.updateDeviceInfo(params, ReportDataConfigurer(this, onSuccess, onError))
         }
     }
 
@@ -104,7 +101,7 @@ class AuthSdk {
     suspend fun fetchInstallationId(): String = suspendCoroutine { cont ->
         DeviceUtils.getInstallationId(
             mContext,
-            { cont.resume(it) },
+            IdResumeCallback(cont),
             { cont.resume("") }
         )
     }
@@ -312,6 +309,8 @@ class AuthSdk {
                 null
             }
             AuthConfig.androidId = androidId ?: ""
+            // The device's language and country go with the pages' user info.
+            initLocale(mContext)
             setLoginState(fetchInstallationId())
         } catch (e: Exception) {
             setLoginState(null)

@@ -100,11 +100,10 @@ abstract class ScreenDriver {
         return Robolectric.buildActivity(type, intent).setup().get().also { step() }
     }
 
-    /** Fills number and code on the OTP screen as a user does: area code, number, "send code", the code, submit. */
+    /** Fills number and code on the OTP screen as a user does: number, "send code", the code, submit. */
     protected fun otpStep(screen: Activity, phone: String, code: (Int) -> String) {
-        val (number, area) = fields(screen)
-        type(area, "1")
-        type(number, phone)
+        // the area code comes from the server's calling code
+        type(fields(screen).first(), phone)
         click(clickables(screen).first { SemanticsActions.SetText !in it.config && it.config.getOrNull(SemanticsProperties.Role) == null })
         waitFor { backend.otpOf("+1$phone") != null }
         type(fields(screen).last(), code(backend.otpOf("+1$phone")!!))

@@ -159,11 +159,8 @@ fun AreaCode(area_code: MutableState<String>) {
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         maxLines = 1,
         visualTransformation = VisualTransformation.None,
-        decorationBox = { innerTextField ->
-            Box(contentAlignment = Alignment.Center) {
-                innerTextField()
-            }
-        }
+        // icon, "+" and the digits
+        decorationBox = ProfileLambdas.decorationLambda
     )
 }
 

@@ -1,0 +1,23 @@
+package com.torsaria.app.ui.screen.profile
+
+import com.torsaria.app.component.ScreenDriver
+import com.torsaria.authentication.AuthConfig
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest : ScreenDriver() {
+
+    @Test
+    fun phoneLoginByOtpStoresTheUserAndTheProfileShowsThem() {
+        val screen = phoneLogin("5550100")
+        assertEquals("+15550100", AuthConfig.user.account!!.mobilePhone)
+        assertEquals(AuthConfig.uid, AuthConfig.user.uid)
+        waitFor { screen.isFinishing }
+        val home = startHome()
+        openProfile(home)
+        waitFor { "+15550100" in texts(home) }
+    }
+}
