@@ -1,6 +1,8 @@
 package com.torsaria.authentication.encrypt
 
-import com.torsaria.authentication.AuthConfig
+import android.content.Context
+import android.net.ConnectivityManager
+import com.torsaria.support.SupportConfig
 import com.torsaria.authentication.web.ActionController
 import okhttp3.Interceptor
 import okhttp3.MediaType
@@ -32,7 +34,10 @@ class ApiStatInterceptor : Interceptor {
         try {
             map["code"] = rsp.code
             map["used_ms"] = rsp.receivedResponseAtMillis - rsp.sentRequestAtMillis
-            map["network"] = AuthConfig.networkType
+            // AuthConfig.networkType: the active network's type, -1 without one
+            @Suppress("DEPRECATION")
+            map["network"] = (SupportConfig.instance.mContext.getSystemService(Context.CONNECTIVITY_SERVICE)
+                    as ConnectivityManager).activeNetworkInfo?.type ?: -1
 
 
             var responseBody: ResponseBody? = null
