@@ -58,6 +58,9 @@ object RewardAdHelper {
 
             override fun onAdClosed() {
                 onAdClose()
+                // Without data (the reading ring's ad) there is no callback to report: the reward
+                // consumer runs at once, with an empty reward.
+                if (data == null) onRewarded(VideoRewardBean())
                 // Reporting happens only on close and only when data was given. onAdClose always
                 // runs first, even with no data.
                 data?.let { request ->
