@@ -97,8 +97,9 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
                 100
             }
             // The list scrolls to the top before new data arrives, so the refreshed items are
-            // shown from the start.
-            viewData.listState.scrollToItem(0, 0)
+            // shown from the start. An empty category has nothing to scroll, and its list may never
+            // have been laid out (retry view), where scrollToItem would wait for good.
+            if (oldNews.isNotEmpty()) viewData.listState.scrollToItem(0, 0)
             map[cid.id] = viewData
             uiState = uiState.copy(feedsMap = map)
             newsRepository.getNewsData(cid.id, false, "0", 1) {
@@ -241,6 +242,8 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
                         }
                         onFailure {
                             viewData.refreshState = RefreshState.None
+                            // As on a failed refresh: an empty category shows the retry view.
+                            viewData.contentState = if (viewData.newsList.isEmpty()) ContentState.FAIL else ContentState.LOADED
                             val map = uiState.feedsMap
                             map[cid.id] = viewData
                             uiState = uiState.copy(feedsMap = map)

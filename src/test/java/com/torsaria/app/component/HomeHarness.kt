@@ -1,0 +1,70 @@
+package com.torsaria.app.component
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.torsaria.app.repository.HomeRepository
+import com.torsaria.stub.BackendServer
+import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Home as the language screen opens it, after the splash stored the backend stand-in's config; reads
+ * and taps its Compose screen through the semantics tree. Each test class starts one Home (one JVM a
+ * class), since Compose's main dispatcher outlives a Robolectric test.
+ */
+@OptIn(ExperimentalComposeUiApi::class)
+class HomeHarness(backend: BackendServer, beforeLaunch: () -> Unit = {}) {
+    val home: HomeActivity
+    private val root: ViewRootForTest
+
+    init {
+        System.setProperty("torsaria.backend", backend.baseUrl)
+        runBlocking { HomeRepository().getConfig {} }
+        beforeLaunch()
+        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        root = findRoot(home.window.decorView)!!
+    }
+
+    private fun findRoot(view: View): ViewRootForTest? = when (view) {
+        is ViewRootForTest -> view
+        is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findRoot(view.getChildAt(it)) }
+        else -> null
+    }
+
+    // Frames run as on a device: the clock moves, then the Compose view measures and lays out.
+    fun waitFor(ms: Long = 15_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            root.measureAndLayoutForTest()
+            if (done()) return true
+        }
+        return false
+    }
+
+    fun nodes() = root.semanticsOwner.getAllSemanticsNodes(false)
+    fun SemanticsNode.text(): String =
+        (config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.map { it.text() }).joinToString("")
+    fun shows(text: String) = nodes().any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
+    fun bottomTabs() = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Tab && it.text().isEmpty() }
+    fun SemanticsNode.click() { config[SemanticsActions.OnClick].action!!.invoke() }
+    fun clickText(text: String) {
+        var node: SemanticsNode? = nodes().first { it.text() == text }
+        while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
+        node!!.click()
+    }
+    fun scrollFeedToEnd() = nodes().first { SemanticsProperties.VerticalScrollAxisRange in it.config }
+        .config[SemanticsActions.ScrollBy].action!!.invoke(0f, 10_000f)
+}
