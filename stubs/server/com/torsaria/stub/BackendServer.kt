@@ -23,8 +23,8 @@ import javax.crypto.spec.SecretKeySpec
  * Sign = md5(body + salt); answers are {code, message, user_msg, data}, AES/hex again. Stats come
  * gzipped with sign = md5(json + salt) and are answered in plain JSON. Keeps devices, users, login
  * tokens, OTP codes, coins, claimed rewards and feed cursors in memory; articles, videos and the
- * config come from backend-data.json beside this file. Every host is routed here by the app's
- * setting -Dtorsaria.backend=http://127.0.0.1:<port>.
+ * config come from backend-data.json beside this file, the media they link to from clip.mp4 and
+ * cover.png. Every host is routed here by the app's setting -Dtorsaria.backend=http://127.0.0.1:<port>.
  */
 class BackendServer private constructor(private val http: HttpServer, dataText: String) {
     val port: Int get() = http.address.port
@@ -57,6 +57,7 @@ class BackendServer private constructor(private val http: HttpServer, dataText: 
         val path = ex.requestURI.path.trimStart('/')
         val raw = ex.requestBody.readBytes()
         if (path == "api/stat") return stat(ex, raw)
+        if (path.startsWith("video/") || path.startsWith("img/")) return media(ex, path)
         val text = String(raw, Charsets.UTF_8)
         val answer = JsonObject()
         try {
@@ -92,7 +93,7 @@ class BackendServer private constructor(private val http: HttpServer, dataText: 
         "api/post_video/home_feed" -> page(req, "videos", str(req, "cid"), str(req, "d") == "1")
         "api/post_short_video/home_feed" -> page(req, "short_videos", null, true, wrap = true)
         "api/post_short_video/relate_feed" -> items("short_videos", null).filter { it["content_id"].asLong != req["content_id"]?.asLong }.toJsonArray()
-        "api/post_content/content_recommend" -> items("articles", str(req, "cid")).filter { it["content_id"].asLong != req["content_id"]?.asLong }.toJsonArray()
+        "api/post_content/content_recommend" -> items(feedOf(req["content_id"]?.asLong), str(req, "cid")).filter { it["content_id"].asLong != req["content_id"]?.asLong }.toJsonArray()
         "v1/tasks/reading/reward" -> readingReward(req)
         "v1/ad/reward_callback" -> JsonObject().apply {
             val coins = data["ad_reward_coins"].asLong
@@ -264,6 +265,36 @@ class BackendServer private constructor(private val http: HttpServer, dataText: 
     private fun str(o: JsonObject, key: String): String? = o[key]?.takeIf { it !is JsonNull }?.asString
 
     private fun List<JsonElement>.toJsonArray() = JsonArray().also { a -> forEach { a.add(it) } }
+
+    /** The feed that holds this content: videos are related to videos, articles to articles. */
+    private fun feedOf(contentId: Long?) =
+        listOf("videos", "short_videos").firstOrNull { f -> items(f, null).any { it["content_id"].asLong == contentId } } ?: "articles"
+
+    /**
+     * The media the data links to: every video plays the one small clip this stand-in holds (clip.mp4,
+     * H.264, 1 s), every image is cover.png. Answers a Range request with 206 and those bytes.
+     */
+    private fun media(ex: HttpExchange, path: String) {
+        val bytes = File(DATA).resolveSibling(if (path.startsWith("video/")) "clip.mp4" else "cover.png").readBytes()
+        ex.responseHeaders.add("Content-Type", if (path.startsWith("video/")) "video/mp4" else "image/png")
+        ex.responseHeaders.add("Accept-Ranges", "bytes")
+        val range = Regex("bytes=(\\d*)-(\\d*)").matchEntire(ex.requestHeaders.getFirst("Range") ?: "")
+        var from = 0
+        var to = bytes.size - 1
+        if (range != null) {
+            val (a, b) = range.destructured
+            if (a.isEmpty()) from = bytes.size - b.toInt().coerceAtMost(bytes.size)
+            else { from = a.toInt(); if (b.isNotEmpty()) to = minOf(b.toInt(), to) }
+            if (from > to) {
+                ex.responseHeaders.add("Content-Range", "bytes */${bytes.size}")
+                return ex.sendResponseHeaders(416, -1)
+            }
+            ex.responseHeaders.add("Content-Range", "bytes $from-$to/${bytes.size}")
+        }
+        val body = bytes.copyOfRange(from, to + 1)
+        ex.sendResponseHeaders(if (range != null) 206 else 200, body.size.toLong())
+        ex.responseBody.use { it.write(body) }
+    }
 
     private fun stat(ex: HttpExchange, raw: ByteArray) {
         // The client sends the plain JSON when it cannot gzip it.

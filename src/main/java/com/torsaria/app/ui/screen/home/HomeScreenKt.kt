@@ -69,7 +69,7 @@ fun HomeScreen(
                         BottomNavigationItem(
                             selected = viewModel.selectedTab == index,
                             onClick = TabClickHandler(viewModel, index, item),
-                            icon = TabIconLambda(index, viewModel, item),
+                            icon = { TabIconLambda(index, viewModel, item)() },
                             modifier = Modifier
                                 .navigationBarsPadding(true, true, true)
                                 .background(Color.White),
