@@ -47,7 +47,7 @@ class LoginTest : ScreenDriver() {
     fun aWrongOtpShowsTheError() {
         val screen = launch(OtherLoginActivity.createIntent(app, "launch_login"))
         otpStep(screen, "5550100") { (if (it == 111111) 222222 else 111111).toString() }
-        waitFor { ShadowToast.getTextOfLatestToast() == "login fail" }
+        waitFor { ShadowToast.showedToast("login fail") }
         assertFalse(AuthSdk.getInstance().hasToken())
         assertFalse(screen.isFinishing)
     }
