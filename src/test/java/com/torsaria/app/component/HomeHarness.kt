@@ -65,6 +65,7 @@ class HomeHarness(backend: BackendServer, beforeLaunch: () -> Unit = {}) {
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
         node!!.click()
     }
-    fun scrollFeedToEnd() = nodes().first { SemanticsProperties.VerticalScrollAxisRange in it.config }
-        .config[SemanticsActions.ScrollBy].action!!.invoke(0f, 10_000f)
+    fun scrollFeedTo(index: Int) = runCatching {
+        nodes().first { SemanticsProperties.VerticalScrollAxisRange in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
+    }
 }
