@@ -8,6 +8,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -46,18 +48,36 @@ class ProgramRun {
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(intent.component!!.className) as Class<Activity>
             val activity = Robolectric.buildActivity(type, intent).setup().get()
-            var next: Intent? = null
-            repeat(400) {
-                if (next == null) {
-                    Thread.sleep(20)
-                    shadowOf(Looper.getMainLooper()).idle()
-                    next = shadowOf(activity).nextStartedActivity
-                }
-            }
+            var next = await(activity)
             show(activity, ++screen)
+            // A screen that waits for a choice (the language grid) gets its first button tapped, as a user does.
+            if (next == null && screen < 3) {
+                buttons(activity.window.decorView).firstOrNull()?.let { it.config[SemanticsActions.OnClick].action!!() }
+                next = await(activity)
+            }
             intent = next
         }
     }
+
+    private fun await(activity: Activity): Intent? {
+        var next: Intent? = null
+        repeat(400) {
+            if (next == null) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+                next = shadowOf(activity).nextStartedActivity
+            }
+        }
+        return next
+    }
+
+    private fun buttons(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> nodes(view.semanticsOwner.unmergedRootSemanticsNode).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button }
+        is ViewGroup -> (0 until view.childCount).flatMap { buttons(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap { nodes(it) }
 
     private fun show(activity: Activity, n: Int) {
         val root = activity.window.decorView
