@@ -59,6 +59,7 @@ class BackendServer private constructor(private val http: HttpServer, dataText: 
         val raw = ex.requestBody.readBytes()
         if (path == "api/stat") return stat(ex, raw)
         if (path.startsWith("video/") || path.startsWith("img/")) return media(ex, path)
+        if (path.startsWith("article/")) return article(ex, path.removePrefix("article/").toLongOrNull())
         val text = String(raw, Charsets.UTF_8)
         val answer = JsonObject()
         try {
@@ -315,6 +316,16 @@ class BackendServer private constructor(private val http: HttpServer, dataText: 
         val body = bytes.copyOfRange(from, to + 1)
         ex.sendResponseHeaders(if (range != null) 206 else 200, body.size.toLong())
         ex.responseBody.use { it.write(body) }
+    }
+
+    /** The page an article's link opens: its title and summary; 404 for an id the data does not hold. */
+    private fun article(ex: HttpExchange, id: Long?) {
+        val a = items("articles", null).firstOrNull { it["content_id"].asLong == id }
+            ?: return ex.sendResponseHeaders(404, -1).also { ex.close() }
+        val bytes = "<html><body><h1>${a["title"].asString}</h1><p>${a["fdesc"].asString}</p></body></html>".toByteArray()
+        ex.responseHeaders.add("Content-Type", "text/html;charset=utf-8")
+        ex.sendResponseHeaders(200, bytes.size.toLong())
+        ex.responseBody.use { it.write(bytes) }
     }
 
     private fun stat(ex: HttpExchange, raw: ByteArray) {
