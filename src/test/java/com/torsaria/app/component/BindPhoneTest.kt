@@ -15,8 +15,8 @@ class BindPhoneTest : ScreenDriver() {
     fun bindingAPhoneFromSettingsShowsTheNumber() {
         googleLogin()
         val settings = launch(Intent(app, SettingActivity::class.java))
-        // the page, the language row, then the phone row
-        click(clickables(settings)[2])
+        // the top bar's back icon, the page, the language row, then the phone row
+        click(clickables(settings)[3])
         val bind = launch(shadowOf(app).nextStartedActivity)
         otpStep(bind, "5550101") { it.toString() }
         waitFor { bind.isFinishing }

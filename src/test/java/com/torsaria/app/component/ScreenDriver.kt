@@ -104,7 +104,8 @@ abstract class ScreenDriver {
     protected fun otpStep(screen: Activity, phone: String, code: (Int) -> String) {
         // the area code comes from the server's calling code
         type(fields(screen).first(), phone)
-        click(clickables(screen).first { SemanticsActions.SetText !in it.config && it.config.getOrNull(SemanticsProperties.Role) == null })
+        // "send code" is the first clickable text that is neither a field nor a button (the top bar's back icon shows no text)
+        click(clickables(screen).first { SemanticsActions.SetText !in it.config && it.config.getOrNull(SemanticsProperties.Role) == null && SemanticsProperties.Text in it.config })
         waitFor { backend.otpOf("+1$phone") != null }
         type(fields(screen).last(), code(backend.otpOf("+1$phone")!!))
         click(buttons(screen).single())
@@ -147,7 +148,8 @@ abstract class ScreenDriver {
     protected fun openProfile(home: Activity) {
         val role = SemanticsProperties.Role
         val bottomTabs = { nodes(home).filter { it.config.getOrNull(role) == Role.Tab && all(it).none { n -> SemanticsProperties.Text in n.config } } }
-        waitFor { bottomTabs().size == 3 }
-        click(bottomTabs()[2])
+        // the stand-in config's five tabs; the profile ("personal") tab is the last
+        waitFor { bottomTabs().size == 5 }
+        click(bottomTabs().last())
     }
 }
