@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 
 /** Home's ad and offerwall start, its JS reward-cache check, and the article page's native ad slot, against the stand-ins. */
@@ -123,6 +124,7 @@ class HomeAdsTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h1400dp") // a screen tall enough that the slot below the article is on it
     fun articleDetailShowsTheNativeAdAndReportsItsImpression() {
         ads.adStyles["YOUR_ARTICLE_BOTTOM_UNIT_ID"] = "23"
         val intent = NewsDetailActivity.createIntent(home(), NewsBean(contentId = 5, link = "https://news.example/a/5"))
