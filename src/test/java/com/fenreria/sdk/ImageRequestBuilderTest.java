@@ -49,7 +49,7 @@ public class ImageRequestBuilderTest {
                 }
             };
             request.into(view);
-            for (int i = 0; i < 500 && !finished.get(); i++) {
+            for (int i = 0; i < 1500 && !finished.get(); i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }

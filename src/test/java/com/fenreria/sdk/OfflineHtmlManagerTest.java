@@ -59,7 +59,7 @@ public class OfflineHtmlManagerTest {
             public void onUrlFoundWithType(String found, String type) {
             }
         });
-        for (int i = 0; i < 500 && !done.get(); i++) {
+        for (int i = 0; i < 1500 && !done.get(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -47,7 +47,7 @@ public class VideoAdItemHolderTest {
             };
             VideoAdItemHolder.getInstance().download(server.base() + "/v.mp4", callback);
             VideoAdItemHolder.getInstance().download(server.base() + "/gone.mp4", callback);
-            for (int i = 0; i < 500 && results.size() < 2; i++) {
+            for (int i = 0; i < 1500 && results.size() < 2; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }

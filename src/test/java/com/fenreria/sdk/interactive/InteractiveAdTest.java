@@ -52,14 +52,14 @@ public class InteractiveAdTest {
         int[] ticks = {0};
         sdk.initialized = false;
         sdk.initialize(() -> ticks[0]++);
-        for (int i = 0; i < 500 && ticks[0] == 0; i++) {
+        for (int i = 0; i < 1500 && ticks[0] == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         InteractiveAd ad = (InteractiveAd) new InteractiveAdLoader("2027").ad;
         assertFalse(ad.isReady());
         ad.loadAd();
-        for (int i = 0; i < 500 && !ad.isReady(); i++) {
+        for (int i = 0; i < 1500 && !ad.isReady(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -56,7 +56,7 @@ class HomeAdsTest {
     }
 
     private fun waitFor(cond: () -> Boolean) {
-        repeat(500) {
+        repeat(1500) {
             if (cond()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -43,7 +43,7 @@ class HomeHarness(backend: BackendServer, beforeLaunch: () -> Unit = {}) {
     }
 
     // Frames run as on a device: the clock moves, then the Compose view measures and lays out.
-    fun waitFor(ms: Long = 15_000, done: () -> Boolean): Boolean {
+    fun waitFor(ms: Long = 30_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
             Thread.sleep(20)

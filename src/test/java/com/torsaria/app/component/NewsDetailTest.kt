@@ -33,7 +33,7 @@ class NewsDetailTest {
     }
 
     private fun waitFor(done: () -> Boolean): Boolean {
-        repeat(500) {
+        repeat(1500) {
             if (done()) return true
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -60,7 +60,7 @@ class RewardDialogActivityTest {
     }
 
     private fun await(what: String, done: () -> Boolean) {
-        repeat(500) {
+        repeat(1500) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

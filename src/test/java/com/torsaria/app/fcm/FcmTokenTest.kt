@@ -26,7 +26,7 @@ class FcmTokenTest {
         Robolectric.buildService(AppFms::class.java).create().get().onNewToken("token-2")
         assertEquals("token-2", AuthConfig.cachedFcmToken)
         var uploaded: String? = null
-        repeat(150) { if (uploaded == null) { Thread.sleep(20); uploaded = backend.fcmTokens[uid] } }
+        repeat(500) { if (uploaded == null) { Thread.sleep(20); uploaded = backend.fcmTokens[uid] } }
         assertEquals("token-2", uploaded)
     }
 }

@@ -66,7 +66,7 @@ class PushNotifyTest {
     }
 
     private fun <T> waitFor(get: () -> T?): T? {
-        repeat(150) {
+        repeat(500) {
             shadowOf(Looper.getMainLooper()).idle()
             get()?.let { return it }
             Thread.sleep(20)

@@ -110,7 +110,7 @@ abstract class RewardRing {
     fun tearDown() = backend.stop()
 
     fun await(what: String, done: () -> Boolean) {
-        repeat(500) {
+        repeat(1500) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

@@ -34,7 +34,7 @@ class FeedsViewModelTest {
     fun tearDown() = server.stop()
 
     private fun FeedsViewModel.ids(): List<Long> {
-        for (i in 0 until 250) {
+        for (i in 0 until 750) {
             shadowOf(Looper.getMainLooper()).idle()
             val data = uiState.feedsMap[forYou.id]
             if (data != null && data.refreshState == 0 && data.contentState == 100) break

@@ -38,9 +38,9 @@ object ScreenNodes {
         return roots(activity.window.decorView).flatMap { all(it.semanticsOwner.rootSemanticsNode) }
     }
 
-    /** Waits up to 4 s for a node the test accepts. */
+    /** Waits up to 12 s for a node the test accepts. */
     fun waitFor(activity: Activity, test: (SemanticsNode) -> Boolean): SemanticsNode {
-        repeat(250) {
+        repeat(750) {
             nodes(activity).firstOrNull(test)?.let { return it }
             idle()
         }

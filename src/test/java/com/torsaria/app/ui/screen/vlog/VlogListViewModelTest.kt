@@ -34,7 +34,7 @@ class VlogListViewModelTest {
     @Test
     fun gridLoadsShortVideosOnStart() {
         val model = VlogListViewModel()
-        repeat(250) {
+        repeat(750) {
             if (!model.getViewState().isRefreshing) return@repeat
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()

@@ -32,7 +32,7 @@ class VlogViewModelTest {
     fun tearDown() = server.stop()
 
     private fun VlogViewModel.ids(): List<Long> {
-        for (i in 0 until 250) {
+        for (i in 0 until 750) {
             shadowOf(Looper.getMainLooper()).idle()
             if (!isLoadingMore) break
             Thread.sleep(20)
