@@ -9,13 +9,13 @@ import com.fenreria.sdk.InterstitialAdObject;
 import com.fenreria.sdk.LoadCallback;
 import com.fenreria.sdk.LoadTask;
 import com.fenreria.sdk.TextHolder;
-import com.fenreria.sdk.VideoAdItemHolder;
 import com.fenreria.sdk.core.videoad.VideoAd;
 import com.fenreria.sdk.core.videoad.VideoAdFactory;
 import com.fenreria.sdk.core.videoad.VideoAdLoadCallback;
 import com.fenreria.sdk.core.videoad.VideoAdPayload;
 import com.fenreria.sdk.core.videoad.VideoAdTask;
 import com.fenreria.sdk.rewardedvideo.AdError;
+import com.fenreria.sdk.rewardedvideo.RewardedVideoLoader;
 
 import java.util.List;
 
@@ -32,20 +32,8 @@ public class BitmapResult implements VideoAdFactory {
                 VideoAd ad = adOf(data);
                 if (ad == null) {
                     callback.onLoadError(new AdError(5003, "Ad format error: " + data.styleId));
-                } else if (ad.asset == null || !ad.asset.needDownload) {
-                    callback.onLoaded(ad);
                 } else {
-                    VideoAdItemHolder.getInstance().download(ad.getUrl(), new VideoAdItemHolder.DownloadCallback() {
-                        @Override
-                        public void onDownloadSuccess(String url, String path) {
-                            callback.onLoaded(ad);
-                        }
-
-                        @Override
-                        public void onDownloadError(String url) {
-                            callback.onLoadError(new AdError(5005, "Video download error."));
-                        }
-                    });
+                    RewardedVideoLoader.deliver(ad, callback);
                 }
             }
 

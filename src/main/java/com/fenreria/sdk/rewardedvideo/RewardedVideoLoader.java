@@ -40,22 +40,7 @@ public class RewardedVideoLoader implements VideoAdFactory {
                     callback.onLoadError(new AdError(5003, "Ad format error: " + data.styleId));
                     return;
                 }
-                VideoAd ad = new VideoAd(data, video);
-                if (!video.needDownload) {
-                    callback.onLoaded(ad);
-                    return;
-                }
-                VideoAdItemHolder.getInstance().download(video.getUrl(), new VideoAdItemHolder.DownloadCallback() {
-                    @Override
-                    public void onDownloadSuccess(String url, String path) {
-                        callback.onLoaded(ad);
-                    }
-
-                    @Override
-                    public void onDownloadError(String url) {
-                        callback.onLoadError(new AdError(5005, "Video download error."));
-                    }
-                });
+                deliver(new VideoAd(data, video), callback);
             }
 
             @Override
@@ -97,6 +82,25 @@ public class RewardedVideoLoader implements VideoAdFactory {
     @Override
     public VideoAdTask createVideoAdForPayload(String placementId, VideoAdPayload adPayload) {
         throw new UnsupportedOperationException("rewarded videos load by unit id");
+    }
+
+    /** Hands the ad on once its video is in the asset cache; one that needs no download goes at once. */
+    public static void deliver(VideoAd ad, VideoAdLoadCallback callback) {
+        if (ad.asset == null || !ad.asset.needDownload) {
+            callback.onLoaded(ad);
+            return;
+        }
+        VideoAdItemHolder.getInstance().download(ad.getUrl(), new VideoAdItemHolder.DownloadCallback() {
+            @Override
+            public void onDownloadSuccess(String url, String path) {
+                callback.onLoaded(ad);
+            }
+
+            @Override
+            public void onDownloadError(String url) {
+                callback.onLoadError(new AdError(5005, "Video download error."));
+            }
+        });
     }
 
     static AdAsset.Video videoOf(AdObject obj) {

@@ -7,20 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener;
 import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters;
 import com.applovin.sdk.AppLovinSdk;
-import com.fenreria.sdk.AssetCache;
-import com.fenreria.sdk.core.FenreriaSdk;
+import com.fenreria.sdk.AdServerHarness;
 import com.fenreria.sdk.rewardedvideo.InterstitialShowActivity;
-import com.fenreria.stub.AdServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,33 +26,10 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class FenreRiaMediationAdapterTest {
-    static AdServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AdServer.start(0);
-        System.setProperty("fenreria.host", server.base());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        FenreriaSdk.Holder.INSTANCE.initialized = false;
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class FenreRiaMediationAdapterTest extends AdServerHarness {
     /** What MAX would hand in: the placement id, and a listener that records its calls. */
     static <T> T proxy(Class<T> type, List<String> calls) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (p, m, args) -> {
@@ -69,10 +41,7 @@ public class FenreRiaMediationAdapterTest {
 
     @Test
     public void interstitialShowsOnceLoaded() throws Exception {
-        FenreriaSdk.Holder.INSTANCE.init(ApplicationProvider.getApplicationContext());
-        FenreriaSdk.Holder.INSTANCE.context = ApplicationProvider.getApplicationContext();
-        FenreriaSdk.Holder.INSTANCE.initialized = false;
-        AssetCache.instance = null;
+        freshSdk();
         List<String> calls = new CopyOnWriteArrayList<>();
         MaxAdapterResponseParameters params = proxy(MaxAdapterResponseParameters.class, calls);
         MaxInterstitialAdapterListener listener = proxy(MaxInterstitialAdapterListener.class, calls);

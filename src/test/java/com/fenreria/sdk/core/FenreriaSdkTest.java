@@ -2,20 +2,15 @@ package com.fenreria.sdk.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.fenreria.sdk.AdServerHarness;
 import com.fenreria.sdk.BaseEvent;
 import com.fenreria.sdk.SdkInitResponse;
 import com.fenreria.sdk.StatsReporter;
-import com.fenreria.stub.AdServer;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,32 +19,10 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class FenreriaSdkTest {
-    static AdServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AdServer.start(0);
-        System.setProperty("fenreria.host", server.base());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class FenreriaSdkTest extends AdServerHarness {
     static FenreriaSdk sdk() {
         FenreriaSdk sdk = FenreriaSdk.Holder.INSTANCE;
         sdk.init(ApplicationProvider.getApplicationContext());

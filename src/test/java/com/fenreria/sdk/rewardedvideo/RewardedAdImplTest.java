@@ -12,14 +12,10 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.fenreria.sdk.AssetCache;
+import com.fenreria.sdk.AdServerHarness;
 import com.fenreria.sdk.core.AdObjectMarker;
-import com.fenreria.sdk.core.FenreriaSdk;
 import com.fenreria.sdk.core.VideoAdError;
-import com.fenreria.stub.AdServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,42 +28,13 @@ import java.time.Duration;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class RewardedAdImplTest {
-    static AdServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AdServer.start(0);
-        System.setProperty("fenreria.host", server.base());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        // the next test class fetches its own server's config
-        FenreriaSdk.Holder.INSTANCE.initialized = false;
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class RewardedAdImplTest extends AdServerHarness {
     static RewardedAd load(String wid, List<String> events) throws InterruptedException {
         Application app = ApplicationProvider.getApplicationContext();
-        // the SDK outlives Robolectric's per-test application and this class's server: hand it
-        // this test's application and let it fetch this server's config
-        FenreriaSdk.Holder.INSTANCE.init(ApplicationProvider.getApplicationContext());
-        FenreriaSdk.Holder.INSTANCE.context = ApplicationProvider.getApplicationContext();
-        FenreriaSdk.Holder.INSTANCE.initialized = false;
-        AssetCache.instance = null;
+        freshSdk();
         RewardedAd ad = new RewardedVideoAdWrapper(wid);
         ad.setListener(new RewardedVideoListener() {
             public void onAdLoaded(AdObjectMarker a) { events.add("loaded"); }

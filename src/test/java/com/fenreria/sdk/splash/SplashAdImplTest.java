@@ -8,15 +8,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import androidx.test.core.app.ApplicationProvider;
-
-import com.fenreria.sdk.AssetCache;
+import com.fenreria.sdk.AdServerHarness;
 import com.fenreria.sdk.core.AdObjectMarker;
-import com.fenreria.sdk.core.FenreriaSdk;
-import com.fenreria.stub.AdServer;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,42 +20,13 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
-public class SplashAdImplTest {
-    static AdServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = AdServer.start(0);
-        System.setProperty("fenreria.host", server.base());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        // the next test class fetches its own server's config
-        FenreriaSdk.Holder.INSTANCE.initialized = false;
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
+public class SplashAdImplTest extends AdServerHarness {
     @Test
     public void showsInItsContainerAndClosesOnTheCountdown() throws Exception {
-        // the SDK outlives Robolectric's per-test application and this class's server: hand it
-        // this test's application and let it fetch this server's config
-        FenreriaSdk.Holder.INSTANCE.init(ApplicationProvider.getApplicationContext());
-        FenreriaSdk.Holder.INSTANCE.context = ApplicationProvider.getApplicationContext();
-        FenreriaSdk.Holder.INSTANCE.initialized = false;
-        AssetCache.instance = null;
+        freshSdk();
         List<String> events = new CopyOnWriteArrayList<>();
         SplashAdImpl ad = new SplashAdImpl("YOUR_AD_UNIT_ID");
         ad.setListener(new SplashAdListener() {

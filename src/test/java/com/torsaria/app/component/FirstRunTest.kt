@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import com.torsaria.app.ComposeFrames
 
 /** First run: the language pick after the splash, the intro guide, and the language setting. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +38,7 @@ class FirstRunTest {
 
     @Before
     fun setUp() {
+        ComposeFrames.repost()
         backend = BackendServer.start()
         System.setProperty("torsaria.backend", backend.baseUrl)
     }

@@ -21,6 +21,7 @@ import com.xb.stub.OfferwallServer
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
+import com.torsaria.app.ComposeFrames
 
 /** Home's ad and offerwall start, its JS reward-cache check, and the article page's native ad slot, against the stand-ins. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +56,9 @@ class HomeAdsTest {
             backend.stop(); stats.stop(); ads.stop(); offerwall.stop()
         }
     }
+
+    @Before
+    fun setUp() = ComposeFrames.repost()
 
     private fun waitFor(cond: () -> Boolean) {
         repeat(1500) {

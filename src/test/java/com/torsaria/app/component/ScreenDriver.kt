@@ -31,6 +31,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.torsaria.app.ComposeFrames
 
 /** Drives the login, profile and settings screens as a user does, against the backend stand-in (one test class a JVM, as their singletons outlive a test's application). */
 abstract class ScreenDriver {
@@ -38,6 +39,7 @@ abstract class ScreenDriver {
 
     @Before
     fun setUp() {
+        ComposeFrames.repost()
         ShadowChoreographer.setPaused(true)
         backend = BackendServer.start()
         System.setProperty("torsaria.backend", backend.baseUrl)

@@ -19,11 +19,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.torsaria.app.ComposeFrames
+import org.junit.Before
 
 @RunWith(RobolectricTestRunner::class)
 class WebActivityTest {
 
     private val app: Application = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun setUp() = ComposeFrames.repost()
 
     private fun launch(intent: Intent) = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
 

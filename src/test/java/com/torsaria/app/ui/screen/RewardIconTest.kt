@@ -38,6 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.torsaria.app.ComposeFrames
 
 /** The reading-reward ring: reading fills it over the lap time from the backend, a tap on the full ring claims. */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +104,7 @@ abstract class RewardRing {
 
     @Before
     fun setUp() {
+        ComposeFrames.repost()
         System.setProperty("torsaria.backend", backend.baseUrl)
     }
 

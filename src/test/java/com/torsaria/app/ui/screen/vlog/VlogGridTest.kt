@@ -53,6 +53,5 @@ class VlogGridTest {
         waitFor(pager) { it.text?.contains("One minute pasta") == true }
         val state = pager.viewModel.getViewState()
         assertEquals(302L, state.vlogs[state.pageState.currentPage].contentId)
-        println("vlogs ${state.vlogs.map { it.contentId }} page ${state.pageState.currentPage}")
     }
 }
