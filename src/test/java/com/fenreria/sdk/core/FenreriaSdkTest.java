@@ -71,9 +71,11 @@ public class FenreriaSdkTest extends AdServerHarness {
         for (int i = 0; i < 20; i++) {
             StatsReporter.enqueue(new BaseEvent[]{new SdkInitResponse(false, 777, "kept", null)});
         }
-        // each failed upload is written to the store; past 2 KB the store becomes an upload file
+        // each failed upload is written to the store; past 2 KB the store becomes an upload file,
+        // whose own upload fails too and gives it back (no ".tmp" claim left)
         File dir = new File(sdk().context.getFilesDir(), "Stats");
-        await(() -> dir.list() != null && java.util.Arrays.stream(dir.list()).anyMatch(n -> n.startsWith("upload")));
+        await(() -> dir.list() != null && java.util.Arrays.stream(dir.list()).anyMatch(n -> n.startsWith("upload"))
+            && java.util.Arrays.stream(dir.list()).noneMatch(n -> n.endsWith(".tmp")));
         Thread.sleep(200);
 
         server.statsDown = false;
