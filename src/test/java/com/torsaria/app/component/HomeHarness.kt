@@ -65,6 +65,20 @@ class HomeHarness(backend: BackendServer, beforeLaunch: () -> Unit = {}) {
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
         node!!.click()
     }
+    /** A finger drags down from the upper part of the screen and lets go. */
+    fun pullDown() {
+        val view = root.view
+        val start = android.os.SystemClock.uptimeMillis()
+        var y = view.height / 4f
+        fun touch(action: Int) = view.dispatchTouchEvent(android.view.MotionEvent.obtain(start, android.os.SystemClock.uptimeMillis(), action, view.width / 2f, y, 0))
+        touch(android.view.MotionEvent.ACTION_DOWN)
+        repeat(12) {
+            y += 30f
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            touch(android.view.MotionEvent.ACTION_MOVE)
+        }
+        touch(android.view.MotionEvent.ACTION_UP)
+    }
     fun scrollFeedTo(index: Int) = runCatching {
         nodes().first { SemanticsProperties.VerticalScrollAxisRange in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(index)
     }

@@ -30,6 +30,12 @@ class NewsFeedTest {
     @Test
     fun feedListsLoadsMoreAndOpensTheTappedArticle() = with(HomeHarness(backend)) {
         assertTrue(waitFor { shows("City opens new library") })
+        // pulled down at the top, the feed asks for its first page again (d=0)
+        fun firstPages() = synchronized(backend) { backend.received.count { it.first == "api/post_main/home_feed" && it.second["d"]?.asString != "1" } }
+        val before = firstPages()
+        pullDown()
+        assertTrue(waitFor { firstPages() > before })
+        assertTrue(waitFor { shows("City opens new library") })
         // Rows: slides, then each article followed by its ad slot; near the end the next page loads.
         assertTrue(waitFor { scrollFeedTo(3); shows("Rain expected this weekend") })
         assertTrue(waitFor { scrollFeedTo(5); shows("Market prices steady") })
