@@ -9,11 +9,25 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.fenreria.stub.AdServer
+import com.torsaria.stub.BackendServer
+import com.torsaria.stub.StatServer
+import com.xb.stub.OfferwallServer
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /** What a person sees and taps on a Compose screen under Robolectric: its semantics nodes, merged as for accessibility. */
 object ScreenNodes {
+    /** Starts the stand-ins these screens talk to and points the settings at them; returns the backend. */
+    fun startServers(): BackendServer {
+        val backend = BackendServer.start()
+        System.setProperty("torsaria.backend", backend.baseUrl)
+        StatServer.start(0)
+        System.setProperty("fenreria.host", AdServer.start(0).base())
+        System.setProperty("offerwall.server", OfferwallServer.start(0).baseUrl())
+        return backend
+    }
+
     val SemanticsNode.role get() = config.getOrNull(SemanticsProperties.Role)
     val SemanticsNode.text get() = config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
 

@@ -3,7 +3,6 @@ package com.torsaria.app.ui.screen.video
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
-import com.fenreria.stub.AdServer
 import com.torsaria.app.bean.CidValue
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.component.VideoDetailActivity
@@ -11,12 +10,11 @@ import com.torsaria.app.repository.VideoRepository
 import com.torsaria.app.ui.screen.news.FeedsIntent
 import com.torsaria.app.ui.screen.news.FeedsViewData
 import com.torsaria.app.ui.screen.video.ScreenNodes.click
+import com.torsaria.app.ui.screen.video.ScreenNodes.startServers
 import com.torsaria.app.ui.screen.video.ScreenNodes.text
 import com.torsaria.app.ui.screen.video.ScreenNodes.waitFor
 import com.torsaria.authentication.AuthConfig
 import com.torsaria.stub.BackendServer
-import com.torsaria.stub.StatServer
-import com.xb.stub.OfferwallServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,11 +32,7 @@ class VideoTabTest {
 
     @Before
     fun setUp() {
-        backend = BackendServer.start()
-        System.setProperty("torsaria.backend", backend.baseUrl)
-        StatServer.start(0)
-        System.setProperty("fenreria.host", AdServer.start(0).base())
-        System.setProperty("offerwall.server", OfferwallServer.start(0).baseUrl())
+        backend = startServers()
     }
 
     @After

@@ -3,15 +3,13 @@ package com.torsaria.app.ui.screen.vlog
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.semantics.SemanticsActions
-import com.fenreria.stub.AdServer
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.component.VlogActivity
+import com.torsaria.app.ui.screen.video.ScreenNodes
 import com.torsaria.app.ui.screen.video.ScreenNodes.click
 import com.torsaria.app.ui.screen.video.ScreenNodes.text
 import com.torsaria.app.ui.screen.video.ScreenNodes.waitFor
 import com.torsaria.stub.BackendServer
-import com.torsaria.stub.StatServer
-import com.xb.stub.OfferwallServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -28,11 +26,7 @@ class VlogGridTest {
 
     @Before
     fun setUp() {
-        backend = BackendServer.start()
-        System.setProperty("torsaria.backend", backend.baseUrl)
-        StatServer.start(0)
-        System.setProperty("fenreria.host", AdServer.start(0).base())
-        System.setProperty("offerwall.server", OfferwallServer.start(0).baseUrl())
+        backend = ScreenNodes.startServers()
     }
 
     @After
