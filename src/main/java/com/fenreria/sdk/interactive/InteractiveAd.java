@@ -107,7 +107,7 @@ public class InteractiveAd extends FrameLayout {
         }
         if (data.adObject != null && data.adObject.getLink() != null && data.adObject.getLink().getUrl() != null) {
             try {
-                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.adObject.getLink().getUrl())));
+                getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(data.adObject.getLink().getUrl())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (Exception ignored) {
             }
         }

@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import com.torsaria.app.ui.screen.splash.SplashScreen
+import com.torsaria.authentication.AuthConfig
 
 internal class SplashContentLambda(
     private val activity: SplashActivity
@@ -17,10 +18,11 @@ internal class SplashContentLambda(
             modifier = Modifier.fillMaxSize()
         ) {
             val paddingModifier: Modifier = modifier
-            // onSplashDone gets true when the splash finishes normally and false on error.
+            // onSplashDone gets true when the splash finishes normally with no stored language, and
+            // false on error.
             val onSplashFinished: () -> Unit = {
                 val initialState = SplashActivity.INITIAL_STATE
-                activity.onSplashDone(true)
+                activity.onSplashDone(AuthConfig.manualLanguage.isBlank())
             }
             val onError: () -> Unit = {
                 val initialState = SplashActivity.INITIAL_STATE

@@ -1,10 +1,17 @@
 package com.fenreria.sdk.interactive;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.view.ViewGroup;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.fenreria.sdk.AdServerHarness;
 import com.fenreria.sdk.core.FenreriaSdk;
@@ -38,6 +45,13 @@ public class InteractiveAdTest extends AdServerHarness {
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertSame(ad, content.getChildAt(content.getChildCount() - 1));
         assertFalse(ad.isReady());
+
+        // a tap reports the click and opens the ad's landing page, then the banner goes
+        ad.performClick();
+        await(() -> server.trackerHits.contains("/t/click"));
+        Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        assertEquals(server.base() + "/landing.html", opened.getDataString());
+        assertNull(ad.getParent());
         sdk.activityTracker.onActivityPaused(activity);
     }
 }

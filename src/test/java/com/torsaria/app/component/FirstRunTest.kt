@@ -147,9 +147,10 @@ class FirstRunTest {
         val restart = next(settings)
         assertEquals(SplashActivity::class.java.name, restart.component!!.className)
         assertTrue(restart.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
-        // The restarted app registers with the stored language.
-        Robolectric.buildActivity(SplashActivity::class.java, restart).setup()
+        // The restarted app registers with the stored language and goes on to Home, not to the language pick.
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, restart).setup().get()
         waitFor { received("v1/users/register").size == 2 }
         assertEquals("pt", received("v1/users/register").last()["manual_language"].asString)
+        assertEquals(HomeActivity::class.java.name, next(splash).component!!.className)
     }
 }

@@ -15,9 +15,12 @@ import com.torsaria.app.R
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.bean.NotifyBean
 import com.torsaria.app.bean.NotifyNews
+import com.torsaria.app.component.HomeActivity
+import com.torsaria.app.component.NewsDetailActivity
 import com.torsaria.app.component.SplashActivity
 import com.torsaria.app.receiver.SystemStateReceiver
 import com.torsaria.app.repository.HomeRepository
+import com.torsaria.authentication.AuthConfig
 import com.torsaria.stub.BackendServer
 import com.torsaria.stub.StatServer
 import org.junit.After
@@ -118,6 +121,16 @@ class PushNotifyTest {
         val news = started.getParcelableExtra<NewsBean>("news")!!
         assertEquals("https://news.example/7" to 7L, news.link to news.contentId)
         assertTrue(activity.isFinishing)
+
+        // a language was picked on an earlier start: the splash goes on to Home, which opens the pushed article
+        AuthConfig.manualLanguage = "en"
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, started).setup().get()
+        val home = waitFor { shadowOf(splash).nextStartedActivity }!!
+        assertEquals(HomeActivity::class.java.name, home.component?.className)
+        val homeActivity = Robolectric.buildActivity(HomeActivity::class.java, home).setup().get()
+        val detail = waitFor { shadowOf(homeActivity).nextStartedActivity }!!
+        assertEquals(NewsDetailActivity::class.java.name, detail.component?.className)
+        assertEquals(7L, detail.getParcelableExtra<NewsBean>("news")!!.contentId)
     }
 
     @Test
