@@ -1,23 +1,17 @@
 package com.torsaria.app.component
 
-import com.facebook.AccessToken
-import com.facebook.AccessTokenSource
-import com.google.gson.Gson
 import com.torsaria.authentication.AuthConfig
 import com.torsaria.authentication.AuthSdk
-import com.torsaria.authentication.LoginTokenLauncher
-import com.torsaria.authentication.ProfileInfoMapType
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** LoginActivity's providers and the phone login's error, against the backend stand-in. */
+/** LoginActivity's providers and the phone login's error, against the backend stand-in and, for Facebook, a Graph stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : ScreenDriver() {
 
@@ -30,17 +24,18 @@ class LoginTest : ScreenDriver() {
     }
 
     @Test
-    fun aFacebookTokenAndProfileReachTheBackendLoginAndAreStored() {
-        // what the Facebook SDK hands over: the access token, then the Graph "me" object
-        val token = AccessToken("fb-access-token", "fb-app", "fb-7", null, null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
-        val me = JSONObject("""{"id":"fb-7","name":"Fay Moss","email":"fay@example.com"}""")
-        val graph: Map<String, Any> = Gson().fromJson(me.toString(), ProfileInfoMapType().type)
-        var done = false
-        LoginTokenLauncher({ fail(it) }, { done = true })(token.token, graph)
-        waitFor { done }
+    fun facebookLoginFromTheProfileTabReachesTheBackendAndTheProfileShowsTheUser() {
+        startFacebookSdk()
+        val home = startHome()
+        openProfile(home)
+        // logged out, the profile's button opens the login
+        click(buttons(home).single())
+        val login = launch(shadowOf(app).nextStartedActivity)
+        click(buttons(login)[1])
+        facebookSignIn(login)
+        waitFor { login.isFinishing }
         assertTrue(AuthSdk.getInstance().isFacebookLogined())
-        assertEquals("Fay Moss", AuthConfig.user.account!!.nickname)
-        assertTrue(AuthSdk.getInstance().hasToken())
+        waitFor { "Fay Moss" in texts(home) }
     }
 
     @Test

@@ -12,13 +12,24 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.AnnotatedString
+import com.facebook.AccessToken
+import com.facebook.AccessTokenSource
+import com.facebook.FacebookActivity
+import com.facebook.FacebookSdk
+import com.facebook.internal.FacebookInitProvider
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginFragment
 import com.fenreria.stub.AdServer
+import com.sun.net.httpserver.HttpServer
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.torsaria.app.repository.AppConfigRepository
 import com.torsaria.app.repository.HomeRepository
 import com.torsaria.stub.StatServer
 import com.xb.stub.OfferwallServer
 import org.robolectric.shadows.ShadowChoreographer
+import java.net.InetSocketAddress
+import java.net.URL
+import java.net.URLStreamHandler
 import java.time.Duration
 import com.torsaria.authentication.AuthConfig
 import com.torsaria.authentication.AuthSdk
@@ -31,6 +42,7 @@ import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity.IntentForResult
 import com.torsaria.app.ComposeFrames
 
 /** Drives the login, profile and settings screens as a user does, against the backend stand-in (one test class a JVM, as their singletons outlive a test's application). */
@@ -133,6 +145,44 @@ abstract class ScreenDriver {
         shadowOf(login).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
         waitFor { AuthSdk.getInstance().hasToken() }
         return login
+    }
+
+    /** Starts the Facebook SDK from its manifest provider as Android does at process start (Robolectric creates providers only on demand). */
+    protected fun startFacebookSdk() {
+        graph.address
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java, app.packageName + ".FacebookInitProvider")
+    }
+
+    /** Facebook's sign-in is not rebuilt: FacebookActivity's result comes back as Facebook returns it, a token with the asked permissions. */
+    protected fun facebookSignIn(screen: Activity) {
+        var signIn: IntentForResult? = null
+        waitFor { signIn = signIn ?: shadowOf(screen).nextStartedActivityForResult?.takeIf { it.intent.component?.className == FacebookActivity::class.java.name }; signIn != null }
+        val request = signIn!!.intent.getBundleExtra(LoginFragment.REQUEST_KEY)!!.getParcelable<LoginClient.Request>(LoginFragment.EXTRA_REQUEST)!!
+        val token = AccessToken(FACEBOOK_TOKEN, FacebookSdk.getApplicationId(), "fb-7", request.permissions, null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null)
+        shadowOf(screen).receiveResult(signIn!!.intent, Activity.RESULT_OK, Intent().putExtra(LoginFragment.RESULT_KEY, LoginClient.Result.createTokenResult(request, token)))
+    }
+
+    private companion object {
+        const val FACEBOOK_TOKEN = "fb-access-token"
+
+        /** Facebook's Graph API is not rebuilt: the JVM's https requests come here; "me" with the signed-in token gives its profile. */
+        val graph by lazy {
+            HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+                createContext("/") { ex ->
+                    val me = ex.requestURI.path.endsWith("/me") && "access_token=$FACEBOOK_TOKEN" in ex.requestURI.rawQuery.orEmpty()
+                    val body = (if (me) """{"id":"fb-7","name":"Fay Moss","email":"fay@example.com"}""" else """{"error":{"message":"not served","code":100}}""").toByteArray()
+                    ex.sendResponseHeaders(if (me) 200 else 400, body.size.toLong())
+                    ex.responseBody.use { it.write(body) }
+                }
+                start()
+                // the JDK's connection, unlike Android's, sends the SDK's chunked GET only with output on
+                URL.setURLStreamHandlerFactory { protocol ->
+                    if (protocol != "https") null else object : URLStreamHandler() {
+                        override fun openConnection(u: URL) = URL("http", "127.0.0.1", address.port, u.file).openConnection().apply { doOutput = true }
+                    }
+                }
+            }
+        }
     }
 
     /** HomeActivity once the splash has loaded the config, with the ad and offerwall stand-ins it talks to. */
