@@ -50,8 +50,8 @@ class VideoRepository : BaseRepository() {
     /** The videos last received for this channel by getVideosData, or an empty list. */
     fun getVideosLocalCache(cid: String): List<NewsBean> = readCache("LocalVideos$cid")
 
-    /** The feed items last received for this channel by NewsRepository.getNewsData, or an empty list. */
-    fun getFeedsLocalCache(cid: String): List<NewsBean> = readCache("localNewsBean$cid")
+    /** The videos last received for this video channel by getVideosData, or an empty list. */
+    fun getFeedsLocalCache(cid: String): List<NewsBean> = readCache("LocalVideos$cid")
 
     private fun readCache(key: String): List<NewsBean> = try {
         val json by ConfigJsonStore(key, "")

@@ -84,7 +84,7 @@ internal fun VideoPageContent(
                         }
                         // An ad slot follows every news item, keyed by that item's index.
                         item {
-                            FeedAdController.instance.FeedAdContent(1, sectionId, index)
+                            FeedAdController.instance.FeedAdContent(2, sectionId, index)
                         }
                     }
 
