@@ -42,7 +42,9 @@ class HomeHarness(backend: BackendServer, beforeLaunch: () -> Unit = {}) {
         else -> null
     }
 
-    // Frames run as on a device: the clock moves, then the Compose view measures and lays out.
+    // Frames run as on a device: the clock moves, then the Compose view measures and lays out. Compose lays out
+    // content that changes inside a fixed-size screen (a tab's page the bottom bar opens) in its draw pass, which
+    // Robolectric never runs: without this layout pass such a page stays unplaced.
     fun waitFor(ms: Long = 30_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
@@ -60,8 +62,9 @@ class HomeHarness(backend: BackendServer, beforeLaunch: () -> Unit = {}) {
     fun shows(text: String) = nodes().any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == text } }
     fun bottomTabs() = nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Tab && it.text().isEmpty() }
     fun SemanticsNode.click() { config[SemanticsActions.OnClick].action!!.invoke() }
+    /** Taps the text where it is drawn: its innermost node, or the nearest one above it that takes clicks. */
     fun clickText(text: String) {
-        var node: SemanticsNode? = nodes().first { it.text() == text }
+        var node: SemanticsNode? = nodes().last { it.text() == text }
         while (node != null && SemanticsActions.OnClick !in node.config) node = node.parent
         node!!.click()
     }

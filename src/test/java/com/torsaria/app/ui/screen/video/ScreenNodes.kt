@@ -19,11 +19,11 @@ import java.time.Duration
 /** What a person sees and taps on a Compose screen under Robolectric: its semantics nodes, merged as for accessibility. */
 object ScreenNodes {
     /** Starts the stand-ins these screens talk to and points the settings at them; returns the backend. */
-    fun startServers(): BackendServer {
+    fun startServers(ads: AdServer = AdServer.start(0)): BackendServer {
         val backend = BackendServer.start()
         System.setProperty("torsaria.backend", backend.baseUrl)
         StatServer.start(0)
-        System.setProperty("fenreria.host", AdServer.start(0).base())
+        System.setProperty("fenreria.host", ads.base())
         System.setProperty("offerwall.server", OfferwallServer.start(0).baseUrl())
         return backend
     }

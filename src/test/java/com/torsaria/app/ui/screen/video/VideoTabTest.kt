@@ -1,22 +1,17 @@
 package com.torsaria.app.ui.screen.video
 
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.ui.semantics.SemanticsActions
-import com.torsaria.app.bean.CidValue
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.fenreria.stub.AdServer
 import com.torsaria.app.bean.NewsBean
+import com.torsaria.app.component.HomeHarness
 import com.torsaria.app.component.VideoDetailActivity
-import com.torsaria.app.repository.VideoRepository
-import com.torsaria.app.ui.screen.news.FeedsIntent
-import com.torsaria.app.ui.screen.news.FeedsViewData
-import com.torsaria.app.ui.screen.video.ScreenNodes.click
 import com.torsaria.app.ui.screen.video.ScreenNodes.startServers
-import com.torsaria.app.ui.screen.video.ScreenNodes.text
-import com.torsaria.app.ui.screen.video.ScreenNodes.waitFor
-import com.torsaria.authentication.AuthConfig
 import com.torsaria.stub.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -24,37 +19,40 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
-/** A video tab page lists the stand-in's videos; a tap opens the detail page, which hands that video to the player. */
+/** Home's video tab, reached through the bottom bar, lists the stand-in's videos with the feed's ad; a tap opens the detail page, which hands that video to the player. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w320dp-h800dp") // tall enough for the ad slot after the first video
 class VideoTabTest {
     private lateinit var backend: BackendServer
 
     @Before
     fun setUp() {
-        backend = startServers()
+        // the ad-server stand-in fills the feed's native unit
+        backend = startServers(AdServer.start(0).apply { adStyles["YOUR_AD_UNIT_ID"] = "23" })
     }
 
     @After
     fun tearDown() = backend.stop()
 
+    /** The texts of the shown Android views, such as the native ad's. */
+    private fun viewTexts(v: View): List<String> = when {
+        v is TextView && v.isShown -> listOf(v.text.toString())
+        v is ViewGroup -> (0 until v.childCount).flatMap { viewTexts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
     @Test
-    fun videoPageListsVideosAndTapOpensDetailPlayingThatVideo() {
-        val forYou = CidValue("0", "For You")
-        val model = VideoNewsViewMode(VideoRepository())
-        model.handleEvent(FeedsIntent.InitTab(listOf(forYou, CidValue("53", "Vlog"))))
-        model.handleEvent(FeedsIntent.LoadPage(forYou))
-        // The page VideoNewsPage draws for the selected channel, fed from the tab's view model.
-        val host = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        host.setContent {
-            val data = model.uiState.feedsMap[forYou.id] ?: FeedsViewData()
-            VideoPageContent(data.contentState, model, forYou, data.listState, emptyList(), data.newsList,
-                data.refreshState, 0f, host, AuthConfig.screenHeight, 0)
-        }
-        val card = waitFor(host) { it.text?.contains("Sunrise over the bay") == true && SemanticsActions.OnClick in it.config }
-        waitFor(host) { it.text?.contains("Street food tour") == true }
-        card.click()
-        val intent = shadowOf(host).nextStartedActivity
+    fun videoTabListsVideosWithTheFeedAdAndTapOpensDetailPlayingThatVideo() = with(HomeHarness(backend)) {
+        // the news tab's "For You" loads first, under the id 0 that the video tab's "For You" has too
+        assertTrue(waitFor { bottomTabs().size == 5 && shows("City opens new library") })
+        bottomTabs()[1].click()
+        // in no frame does the video tab show that channel's news
+        assertTrue(waitFor { assertFalse(shows("City opens new library")); shows("Sunrise over the bay") })
+        assertTrue(waitFor { "Ad YOUR_AD_UNIT_ID" in viewTexts(home.window.decorView) })
+        clickText("Sunrise over the bay")
+        val intent = shadowOf(home).nextStartedActivity
         assertEquals(VideoDetailActivity::class.java.name, intent.component?.className)
         assertEquals(201L, intent.getParcelableExtra<NewsBean>("news")!!.contentId)
 
