@@ -102,11 +102,14 @@ public class AdServer {
         send(ex, 200, answer.toString(), "application/json");
     }
 
+    /** Wids of the ad requests on /sdk/ad, in the order they arrived. */
+    public final List<String> adRequests = new CopyOnWriteArrayList<>();
     /** Ad units the stand-in fills: wid -> styleid; any other wid gets "no fill" (code 204). */
     public final Map<String, String> adStyles = new ConcurrentHashMap<>(Map.of("homeFeed", "23", "rewarded", "8", "YOUR_AD_UNIT_ID", "19", "2027", "23", "interstitial", "7"));
 
     private void ad(HttpExchange ex) throws IOException {
         String wid = query(ex, "wid");
+        adRequests.add(String.valueOf(wid));
         String style = wid == null ? null : adStyles.get(wid);
         if (style == null) {
             send(ex, 200, "{\"code\":204,\"msg\":\"no fill\"}", "application/json");

@@ -44,7 +44,7 @@ public abstract class AdServerHarness {
      * The SDK outlives Robolectric's per-test application and this class's server: hand it this
      * test's application and let it fetch this server's config.
      */
-    protected static void freshSdk() {
+    public static void freshSdk() {
         FenreriaSdk.Holder.INSTANCE.init(ApplicationProvider.getApplicationContext());
         FenreriaSdk.Holder.INSTANCE.context = ApplicationProvider.getApplicationContext();
         FenreriaSdk.Holder.INSTANCE.initialized = false;

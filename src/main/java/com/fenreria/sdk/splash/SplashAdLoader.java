@@ -19,6 +19,7 @@ import com.fenreria.sdk.core.videoad.VideoAdFactory;
 import com.fenreria.sdk.core.videoad.VideoAdPayload;
 import com.fenreria.sdk.core.videoad.VideoAdTask;
 import com.fenreria.sdk.core.videoad.VideoPayloadLoader;
+import com.fenreria.sdk.rewardedvideo.RewardedVideoLoader;
 
 import java.util.List;
 import java.util.Objects;
@@ -110,7 +111,7 @@ public class SplashAdLoader implements VideoAdFactory {
                 // Exactly one callback fires per response, and onLoaded only ever receives a
                 // non-null ad.
                 if (error == null) {
-                    callback.onLoaded(ad);
+                    RewardedVideoLoader.deliver(ad, callback);
                 } else {
                     callback.onLoadError(error);
                 }
@@ -155,7 +156,7 @@ public class SplashAdLoader implements VideoAdFactory {
                     }
                 }
                 if (error == null) {
-                    callback.onLoaded(ad);
+                    RewardedVideoLoader.deliver(ad, callback);
                 } else {
                     callback.onLoadError(error);
                 }

@@ -53,8 +53,9 @@ class SplashActivity : SplashActivityBase() {
                 delay(remaining)
             }
             withContext(Dispatchers.Main) {
-                // When set, the timeout leaves navigation to another caller.
-                if (!suppressNavigation) {
+                // When set, or once a splash ad has loaded (its countdown, skip or click moves on),
+                // the timeout leaves navigation to another caller.
+                if (!suppressNavigation && !adLoaded) {
                     navigateToNext(this@SplashActivity, changeLanguage)
                 }
             }
