@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
@@ -41,8 +40,7 @@ class ProgramRun {
         StatServer.start(0)
         System.setProperty("fenreria.host", AdServer.start(0).base())
         System.setProperty("offerwall.server", OfferwallServer.start(0).baseUrl())
-        val app = RuntimeEnvironment.getApplication()
-        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var intent: Intent? = ProcessStart.launcher()
         var screen = 0
         while (intent != null && screen < 3) {
             @Suppress("UNCHECKED_CAST")

@@ -26,10 +26,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import com.torsaria.app.ComposeFrames
+import com.torsaria.app.ProcessStart
 
 /** First run: the language pick after the splash, the intro guide, and the language setting. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,8 +93,7 @@ class FirstRunTest {
 
     @Test
     fun firstRunGoesFromSplashThroughTheLanguagePickToHomeWithTheChosenLanguage() {
-        val app = RuntimeEnvironment.getApplication()
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val launcher = ProcessStart.launcher()
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().get()
         val toLanguage = next(splash)
         assertEquals(ChangeLanguageActivity::class.java.name, toLanguage.component!!.className)

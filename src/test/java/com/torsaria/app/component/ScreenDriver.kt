@@ -16,7 +16,6 @@ import com.facebook.AccessToken
 import com.facebook.AccessTokenSource
 import com.facebook.FacebookActivity
 import com.facebook.FacebookSdk
-import com.facebook.internal.FacebookInitProvider
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginFragment
 import com.fenreria.stub.AdServer
@@ -44,6 +43,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity.IntentForResult
 import com.torsaria.app.ComposeFrames
+import com.torsaria.app.ProcessStart
 
 /** Drives the login, profile and settings screens as a user does, against the backend stand-in (one test class a JVM, as their singletons outlive a test's application). */
 abstract class ScreenDriver {
@@ -147,10 +147,10 @@ abstract class ScreenDriver {
         return login
     }
 
-    /** Starts the Facebook SDK from its manifest provider as Android does at process start (Robolectric creates providers only on demand). */
+    /** Starts the process as from the launcher, which creates the manifest's providers (the Facebook SDK's among them), with the Graph stand-in in place. */
     protected fun startFacebookSdk() {
         graph.address
-        Robolectric.setupContentProvider(FacebookInitProvider::class.java, app.packageName + ".FacebookInitProvider")
+        ProcessStart.launcher()
     }
 
     /** Facebook's sign-in is not rebuilt: FacebookActivity's result comes back as Facebook returns it, a token with the asked permissions. */

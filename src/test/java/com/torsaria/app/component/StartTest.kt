@@ -7,6 +7,7 @@ import com.fenreria.sdk.core.FenreriaSdk
 import com.fenreria.sdk.splash.SplashView
 import com.fenreria.stub.AdServer
 import com.torsaria.app.ComposeFrames
+import com.torsaria.app.ProcessStart
 import com.torsaria.fenreria.AdplatformSdk
 import com.torsaria.fenreria.RandomIconTask
 import com.torsaria.stub.BackendServer
@@ -47,8 +48,7 @@ class StartTest {
     }
 
     private fun launchSplash(): SplashActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val launcher = ProcessStart.launcher()
         assertEquals(SplashActivity::class.java.name, launcher.component!!.className)
         return Robolectric.buildActivity(SplashActivity::class.java, launcher).setup().also { launched += it }.get()
     }
