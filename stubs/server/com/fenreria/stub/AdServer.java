@@ -22,7 +22,7 @@ import java.util.zip.GZIPInputStream;
 
 /**
  * Serves what the SDK asks of its ad server: GET /sdk/config ({"code":0,"data":AdConfig}), the
- * signed gzip stats POST on /log, tracker GETs under /t/, GET /advert/get?wid= (the ad held for the
+ * signed gzip stats POST on /log, tracker GETs under /t/ (an ad's carry its id), GET /advert/get?wid= (the ad held for the
  * wid), ads by wid on /sdk/ad, /advert/preload, VAST answers on /vast/, and pages / media with ETag / max-age answering 304 to
  * conditional GETs. Run the SDK against it with -Dfenreria.host=http://127.0.0.1:PORT.
  */
@@ -105,7 +105,7 @@ public class AdServer {
     /** Wids of the ad requests on /sdk/ad, in the order they arrived. */
     public final List<String> adRequests = new CopyOnWriteArrayList<>();
     /** Ad units the stand-in fills: wid -> styleid; any other wid gets "no fill" (code 204). */
-    public final Map<String, String> adStyles = new ConcurrentHashMap<>(Map.of("homeFeed", "23", "rewarded", "8", "YOUR_AD_UNIT_ID", "19", "2027", "23", "interstitial", "7"));
+    public final Map<String, String> adStyles = new ConcurrentHashMap<>(Map.of("homeFeed", "23", "rewarded", "8", "YOUR_AD_UNIT_ID", "23", "YOUR_ARTICLE_BOTTOM_UNIT_ID", "23", "2027", "23", "interstitial", "7"));
 
     private void ad(HttpExchange ex) throws IOException {
         String wid = query(ex, "wid");
@@ -130,8 +130,8 @@ public class AdServer {
         admnative.add("assets", assets);
         admnative.add("link", JsonParser.parseString("{\"url\":\"" + base() + "/landing.html\",\"open_type\":0}"));
         JsonObject data = JsonParser.parseString("{\"type\":\"ssp\",\"source\":\"ssp\",\"config\":{\"show_time\":5},"
-                + "\"imptrackers\":[{\"imp_min_rate\":0,\"imp_min_time\":0,\"imp_dup_time\":0,\"urls\":[\"" + base() + "/t/imp?e=XB_ENTRY_ID\"]}],"
-                + "\"clicktrackers\":[\"" + base() + "/t/click\"],\"entry_stat\":{\"entry_play\":\"" + base() + "/t/entry\"}}").getAsJsonObject();
+                + "\"imptrackers\":[{\"imp_min_rate\":0,\"imp_min_time\":0,\"imp_dup_time\":0,\"urls\":[\"" + base() + "/t/imp?ad=" + id + "&e=XB_ENTRY_ID\"]}],"
+                + "\"clicktrackers\":[\"" + base() + "/t/click?ad=" + id + "\"],\"entry_stat\":{\"entry_play\":\"" + base() + "/t/entry?ad=" + id + "\"}}").getAsJsonObject();
         data.addProperty("styleid", style);
         data.addProperty("impid", id);
         data.addProperty("sid", id);

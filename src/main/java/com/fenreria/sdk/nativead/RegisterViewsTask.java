@@ -3,13 +3,15 @@ package com.fenreria.sdk.nativead;
 import android.view.View;
 
 import com.fenreria.sdk.AdvertData;
+import com.fenreria.sdk.core.ActionOpener;
 import com.fenreria.sdk.core.TrackerManager;
 
 import java.util.List;
 
 /**
  * Runs once the app's native ad view is laid out: the ad counts as seen (impression trackers,
- * onImpression) and each clickable view reports its click (click trackers, onAdClicked).
+ * onImpression) and each clickable view reports its click (click trackers, onAdClicked) and opens
+ * the ad's link.
  */
 public class RegisterViewsTask implements Runnable {
     public final NativeAdController ad;
@@ -38,6 +40,7 @@ public class RegisterViewsTask implements Runnable {
                 if (ad.listener != null) {
                     ad.listener.onAdClicked(ad);
                 }
+                ActionOpener.openClickAction(v.getContext(), data);
             });
         }
         if (data.impTrackers != null) {

@@ -61,6 +61,6 @@ public class FenreRiaMediationAdapterTest extends AdServerHarness {
         screen.pause().stop().destroy();
         await(() -> calls.contains("onInterstitialAdHidden"));
         assertEquals(List.of("onInterstitialAdLoaded", "onInterstitialAdDisplayed", "onInterstitialAdClicked", "onInterstitialAdHidden"), calls);
-        assertTrue(server.trackerHits.contains("/t/click"));
+        assertTrue(server.trackerHits.stream().anyMatch(h -> h.startsWith("/t/click?ad=")));
     }
 }

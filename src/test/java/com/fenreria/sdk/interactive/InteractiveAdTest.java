@@ -48,7 +48,7 @@ public class InteractiveAdTest extends AdServerHarness {
 
         // a tap reports the click and opens the ad's landing page, then the banner goes
         ad.performClick();
-        await(() -> server.trackerHits.contains("/t/click"));
+        await(() -> server.trackerHits.stream().anyMatch(h -> h.startsWith("/t/click?ad=")));
         Intent opened = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
         assertEquals(server.base() + "/landing.html", opened.getDataString());
         assertNull(ad.getParent());

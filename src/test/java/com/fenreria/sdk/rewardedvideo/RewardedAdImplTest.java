@@ -66,7 +66,7 @@ public class RewardedAdImplTest extends AdServerHarness {
         await(() -> events.size() == 4);
         assertEquals(List.of("loaded", "shown", "rewarded", "closed"), events);
         assertFalse(ad.isReady());
-        assertTrue(server.trackerHits.contains("/t/entry"));
+        assertTrue(server.trackerHits.stream().anyMatch(h -> h.startsWith("/t/entry?ad=")));
     }
 
     @Test

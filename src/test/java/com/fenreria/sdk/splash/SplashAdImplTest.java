@@ -27,6 +27,7 @@ public class SplashAdImplTest extends AdServerHarness {
     @Test
     public void showsInItsContainerAndClosesOnTheCountdown() throws Exception {
         freshSdk();
+        server.adStyles.put("YOUR_AD_UNIT_ID", "19");
         List<String> events = new CopyOnWriteArrayList<>();
         SplashAdImpl ad = new SplashAdImpl("YOUR_AD_UNIT_ID");
         ad.setListener(new SplashAdListener() {
@@ -53,6 +54,6 @@ public class SplashAdImplTest extends AdServerHarness {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(List.of("loaded", "shown", "clicked", "dismissed"), events);
         assertEquals(0, container.getChildCount());
-        assertTrue(server.trackerHits.contains("/t/click"));
+        assertTrue(server.trackerHits.stream().anyMatch(h -> h.startsWith("/t/click?ad=")));
     }
 }

@@ -130,12 +130,18 @@ class HomeAdsTest {
 
     @Test
     @Config(qualifiers = "w320dp-h1400dp") // a screen tall enough that the slot below the article is on it
-    fun articleDetailShowsTheNativeAdAndReportsItsImpression() {
-        ads.adStyles["YOUR_ARTICLE_BOTTOM_UNIT_ID"] = "23"
+    fun articleDetailShowsTheNativeAdAndATapOpensItsLandingPage() {
         val intent = NewsDetailActivity.createIntent(home(), NewsBean(contentId = 5, link = "https://news.example/a/5"))
-        Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup()
-        // the ad's view is laid out in the slot: the SDK's impression tracker and the app's ad_imp stat
-        waitFor { ads.trackerHits.any { it.contains("/t/imp") } }
+        val detail = Robolectric.buildActivity(NewsDetailActivity::class.java, intent).setup().get()
+        // the ad's view is laid out in the slot: the app's ad_imp stat
         waitFor { adStat("ad_imp", "YOUR_ARTICLE_BOTTOM_UNIT_ID") }
+        // a tap on the ad (its title's row takes the click) opens the ad's landing page; the ad's own click and impression trackers arrive
+        val title = ArrayList<View>().also { detail.window.decorView.findViewsWithText(it, "Ad YOUR_ARTICLE_BOTTOM_UNIT_ID", View.FIND_VIEWS_WITH_TEXT) }.single()
+        (title.parent as View).performClick()
+        assertEquals("${ads.base()}/landing.html", shadowOf(detail).nextStartedActivity?.dataString)
+        waitFor { ads.trackerHits.any { it.startsWith("/t/click?ad=") } }
+        val ad = ads.trackerHits.first { it.startsWith("/t/click?ad=") }.substringAfter("=")
+        waitFor { ads.trackerHits.any { it.startsWith("/t/imp?ad=$ad&") } }
+        waitFor { adStat("ad_click", "YOUR_ARTICLE_BOTTOM_UNIT_ID") }
     }
 }

@@ -3,7 +3,6 @@ package com.torsaria.app.ui.screen.video
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.fenreria.stub.AdServer
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.component.HomeHarness
 import com.torsaria.app.component.VideoDetailActivity
@@ -29,8 +28,7 @@ class VideoTabTest {
 
     @Before
     fun setUp() {
-        // the ad-server stand-in fills the feed's native unit
-        backend = startServers(AdServer.start(0).apply { adStyles["YOUR_AD_UNIT_ID"] = "23" })
+        backend = startServers()
     }
 
     @After
