@@ -11,7 +11,9 @@ import com.torsaria.app.BuildConfig
 import com.torsaria.app.analysis.EventAnalysisProcessor
 import com.torsaria.app.analysis.ExposureNews
 import com.torsaria.app.bean.CidValue
+import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.repository.NewsRepository
+import com.torsaria.support.net.ApiEmptyResponse
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -103,7 +105,7 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
             map[cid.id] = viewData
             uiState = uiState.copy(feedsMap = map)
             newsRepository.getNewsData(cid.id, false, "0", 1) {
-                onSuccess { newsList ->
+                val onSuccessAction = { newsList: List<NewsBean> ->
                     if (BuildConfig.DEBUG) "refreshNewsSuccess-cid=$cid".d()
                     viewData.refreshState = RefreshState.None
                     viewData.refreshTime = System.currentTimeMillis()
@@ -127,6 +129,7 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
                     if (BuildConfig.DEBUG) "refreshNewsSuccessState-cid=$cid".d()
                     uiState = uiState.copy(feedsMap = map)
                 }
+                onSuccess(onSuccessAction)
                 onFailure {
                     if (BuildConfig.DEBUG) "refreshNewsFail-cid=$cid".d()
                     viewData.refreshState = RefreshState.None
@@ -137,6 +140,8 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
                     map[cid.id] = viewData
                     uiState = uiState.copy(feedsMap = map)
                 }
+                // An empty page gets its own call, so the empty-list branch ends the refresh.
+                if (apiResponse is ApiEmptyResponse) onSuccessAction(emptyList())
             }
         }
     }
@@ -220,7 +225,7 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
                     getPinnedEntry(cid)
                     val viewData = uiState.feedsMap[cid.id] ?: FeedsViewData()
                     newsRepository.getNewsData(cid.id, false, "0", 0) {
-                        onSuccess { list ->
+                        val onSuccessAction = { list: List<NewsBean> ->
                             viewData.lastTime = System.currentTimeMillis()
                             viewData.refreshState = RefreshState.None
                             viewData.newsList = ArrayList(list)
@@ -240,6 +245,7 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
                             uiState = uiState.copy(feedsMap = map)
                             if (BuildConfig.DEBUG) "loadPageSuccess-cid=$cid".d()
                         }
+                        onSuccess(onSuccessAction)
                         onFailure {
                             viewData.refreshState = RefreshState.None
                             // As on a failed refresh: an empty category shows the retry view.
@@ -249,6 +255,8 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
                             uiState = uiState.copy(feedsMap = map)
                             if (BuildConfig.DEBUG) "loadPageFail-cid=$cid".d()
                         }
+                        // An empty category gets its own call, so the empty-list branch ends the load.
+                        if (apiResponse is ApiEmptyResponse) onSuccessAction(emptyList())
                     }
                 }
             }
@@ -274,7 +282,7 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
                     // Kept so the list can be restored if loading more fails.
                     val oldNewsList = viewData.newsList
                     newsRepository.getNewsData(cid.id, true, "1", 2) {
-                        onSuccess { newsList ->
+                        val onSuccessAction = { newsList: List<NewsBean> ->
                             if (BuildConfig.DEBUG) "loadMoreNewsSuccess-cid=$cid".d()
                             viewData.refreshState = RefreshState.None
                             viewData.newsList.addAll(newsList)
@@ -289,6 +297,7 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
                             map[cid.id] = viewData
                             uiState = uiState.copy(feedsMap = map)
                         }
+                        onSuccess(onSuccessAction)
                         onFailure {
                             if (BuildConfig.DEBUG) "loadMoreNewsFail-cid=$cid".d()
                             viewData.refreshState = RefreshState.None
@@ -297,6 +306,8 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
                             map[cid.id] = viewData
                             uiState = uiState.copy(feedsMap = map)
                         }
+                        // An empty page gets its own call, so the empty-list branch ends paging.
+                        if (apiResponse is ApiEmptyResponse) onSuccessAction(emptyList())
                     }
                 }
             }

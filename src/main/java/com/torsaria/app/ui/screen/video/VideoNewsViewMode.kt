@@ -9,12 +9,14 @@ import androidx.lifecycle.viewModelScope
 import com.torsaria.app.analysis.EventAnalysisProcessor
 import com.torsaria.app.analysis.ExposureNews
 import com.torsaria.app.bean.CidValue
+import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.repository.VideoRepository
 import com.torsaria.app.ui.screen.news.FeedAdController
 import com.torsaria.app.ui.screen.news.FeedsIntent
 import com.torsaria.app.ui.screen.news.FeedsViewData
 import com.torsaria.app.ui.screen.news.FeedsViewState
 import com.torsaria.app.ui.screen.news.RefreshState
+import com.torsaria.support.net.ApiEmptyResponse
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -142,7 +144,7 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
                             feedsMap[cid.id] = viewData
                             uiState = uiState.copy(feedsMap = feedsMap)
                             newsRepository.getVideosData(cid.id, false, "1", 1) {
-                                onSuccess { values ->
+                                val onSuccessAction = { values: List<NewsBean> ->
                                     viewData.newsList.addAll(values)
                                     viewData.contentState = 100
                                     viewData.refreshTime = System.currentTimeMillis()
@@ -150,12 +152,15 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
                                     feedsMap[cid.id] = viewData
                                     uiState = uiState.copy(feedsMap = feedsMap)
                                 }
+                                onSuccess(onSuccessAction)
                                 onFailure {
                                     viewData.contentState = 100
                                     viewData.refreshState = 0
                                     feedsMap[cid.id] = viewData
                                     uiState = uiState.copy(feedsMap = feedsMap)
                                 }
+                                // An empty page gets its own call, so loading more ends there too.
+                                if (apiResponse is ApiEmptyResponse) onSuccessAction(emptyList())
                             }
                         }
                     }
@@ -257,7 +262,7 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
                 uiState = uiState.copy(feedsMap = feedsMap)
                 //重新获取数据
                 newsRepository.getVideosData(cid.id, false, "0", 1) {
-                    onSuccess {
+                    val onSuccessAction = { it: List<NewsBean> ->
                         // An empty result keeps the existing items. It gives 101 if there were
                         // none, otherwise 102.
                         if (it.isEmpty()) {
@@ -278,6 +283,7 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
                         feedsMap[cid.id] = viewData
                         uiState = uiState.copy(feedsMap = feedsMap)
                     }
+                    onSuccess(onSuccessAction)
                     onFailure {
                         // newsList is the same list as viewData.newsList. On failure with items
                         // present, the items stay and a toast is shown.
@@ -292,6 +298,8 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
                         feedsMap[cid.id] = viewData
                         uiState = uiState.copy(feedsMap = feedsMap)
                     }
+                    // An empty page gets its own call, so the empty-result branch ends the refresh.
+                    if (apiResponse is ApiEmptyResponse) onSuccessAction(emptyList())
                 }
             }
         }

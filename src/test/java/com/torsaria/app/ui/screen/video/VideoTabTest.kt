@@ -20,8 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 
-/** Home's video tab, reached through the bottom bar, lists the stand-in's videos with the feed's ad; a tap opens the detail page, which hands that video to the player. */
+/** Home's video tab, reached through the bottom bar, lists the stand-in's videos with the feed's ad; a tap opens the detail page, which hands that video to the player; a channel without videos is asked again on a pull. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w320dp-h800dp") // tall enough for the ad slot after the first video
 class VideoTabTest {
@@ -61,5 +62,13 @@ class VideoTabTest {
         val player = detail.videoPlayer!!.player!!
         assertEquals("${backend.baseUrl}/video/201.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(player.playWhenReady)
+
+        // the stand-in has no videos in the Vlog channel: its empty answer ends the refresh, so a pull asks again
+        ShadowChoreographer.setPaused(true) // a refresh spinner that never ends gets frames only as the clock moves
+        fun vlogAsks() = synchronized(backend) { backend.received.count { it.first == "api/post_video/home_feed" && it.second["cid"]?.asString == "53" } }
+        clickText("Vlog")
+        assertTrue(waitFor { vlogAsks() == 1 })
+        pullDown()
+        assertTrue(waitFor { vlogAsks() == 2 })
     }
 }
