@@ -44,11 +44,12 @@ class HomeHarness(backend: BackendServer, beforeLaunch: () -> Unit = {}) {
 
     // Frames run as on a device: the clock moves, then the Compose view measures and lays out. Compose lays out
     // content that changes inside a fixed-size screen (a tab's page the bottom bar opens) in its draw pass, which
-    // Robolectric never runs: without this layout pass such a page stays unplaced.
-    fun waitFor(ms: Long = 30_000, done: () -> Boolean): Boolean {
+    // Robolectric never runs: without this layout pass such a page stays unplaced. Between two frames the
+    // network has `settle` ms of real time to answer.
+    fun waitFor(ms: Long = 30_000, settle: Long = 20, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + ms
         while (System.currentTimeMillis() < end) {
-            Thread.sleep(20)
+            Thread.sleep(settle)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             root.measureAndLayoutForTest()
             if (done()) return true

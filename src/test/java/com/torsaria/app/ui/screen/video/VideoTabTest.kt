@@ -21,9 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
-/** Home's video tab, reached through the bottom bar, lists the stand-in's videos with the feed's ad; a tap opens the detail page, which hands that video to the player; a channel without videos is asked again on a pull. */
+/** Home's video tab, reached through the bottom bar, lists the stand-in's videos with the feed's ad; a tap opens the detail page, which hands that video to the player; scrolled down, it shows the next page; a channel without videos is asked again on a pull. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w320dp-h800dp") // tall enough for the ad slot after the first video
+@Config(qualifiers = "w320dp-h480dp") // tall enough for the ad slot after the first video, short enough to scroll the first page
 class VideoTabTest {
     private lateinit var backend: BackendServer
 
@@ -61,12 +61,15 @@ class VideoTabTest {
         assertEquals("${backend.baseUrl}/video/201.mp4", player.currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue(player.playWhenReady)
 
+        // frames come only as the clock moves (a refresh spinner that never ends would ask for them without end)
+        ShadowChoreographer.setPaused(true)
+        // scrolled down, the list asks for the next page; the answer, in before the next frame, shows its video
+        assertTrue(waitFor(settle = 300) { scrollFeedTo(3); shows("Training day") })
+
         // the stand-in has no videos in the Vlog channel: its empty answer ends the refresh, so a pull asks again
-        ShadowChoreographer.setPaused(true) // a refresh spinner that never ends gets frames only as the clock moves
         fun vlogAsks() = synchronized(backend) { backend.received.count { it.first == "api/post_video/home_feed" && it.second["cid"]?.asString == "53" } }
         clickText("Vlog")
         assertTrue(waitFor { vlogAsks() == 1 })
-        pullDown()
-        assertTrue(waitFor { vlogAsks() == 2 })
+        assertTrue(waitFor { pullDown(); vlogAsks() >= 2 }) // a pull while that refresh runs is not taken
     }
 }
