@@ -109,7 +109,7 @@ public class TimeoutInterceptor implements Interceptor {
     if (((InterceptorChain) chain).isConsumed()) {
       return;
     }
-    if (finished.get()) {
+    if (!finished.compareAndSet(false, true)) {
       return;
     }
     cancelTimeout();
@@ -120,8 +120,7 @@ public class TimeoutInterceptor implements Interceptor {
       if (((InterceptorChain) chain).callback == null) return;
       ((InterceptorChain) chain).callback.onRenderFail(code);
     }
-    // Set only after the hand-over or the callback returns, and not set at all when the callback
-    // is null.
+    // Already set when this call claimed the finish above; it stays set.
     finished.getAndSet(true);
   }
 
