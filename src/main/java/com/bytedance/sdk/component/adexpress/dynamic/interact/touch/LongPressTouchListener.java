@@ -39,6 +39,7 @@ public class LongPressTouchListener implements View.OnTouchListener {
                 downTime = System.currentTimeMillis();
                 downX = event.getX();
                 downY = event.getY();
+                moved = false;
 
                 // start the ring progress of a circle long-press view
                 if (container.interactView != null && TextUtils.equals(container.interactType, "2") && container.interactView instanceof CircleLongPressView) {
