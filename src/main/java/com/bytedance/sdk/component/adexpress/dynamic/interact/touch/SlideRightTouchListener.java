@@ -29,6 +29,7 @@ public class SlideRightTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
+                moved = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 currentX = event.getX();
