@@ -156,7 +156,7 @@ public class DynamicRenderManager implements DynamicView, RenderListener {
             List<LayoutNode> arrayList = root.children;
             if (arrayList != null && arrayList.size() > 0) {
                 // Sorts each child list in place by ascending zIndex, so higher values come later.
-                // A pair where either node has no style compares as equal.
+                // Nodes with no style come before styled nodes and compare as equal to each other.
                 Collections.sort(arrayList, new Comparator<LayoutNode>() {
                     @Override
                     public int compare(LayoutNode first, LayoutNode second) {
@@ -164,9 +164,9 @@ public class DynamicRenderManager implements DynamicView, RenderListener {
                         NodeStyle firstStyle = first.info.style;
                         NodeStyle secondStyle = second.info.style;
                         if (firstStyle == null || secondStyle == null) {
-                            return 0;
+                            return (firstStyle == null ? 0 : 1) - (secondStyle == null ? 0 : 1);
                         }
-                        return firstStyle.zIndex >= secondStyle.zIndex ? 1 : -1;
+                        return Double.compare(firstStyle.zIndex, secondStyle.zIndex);
                     }
                 });
                 for (LayoutNode child : arrayList) {
