@@ -78,8 +78,12 @@ public class NetworkInterceptor implements Call {
           }
         });
         // Starts at element 0 to match the chain's initial index of 0.
-        return interceptors1.get(0)
-            .intercept(new RealInterceptorChain(interceptors1, originalRequest));
+        try {
+          return interceptors1.get(0)
+              .intercept(new RealInterceptorChain(interceptors1, originalRequest));
+        } finally {
+          dispatcher.getRegistrars().remove(this);
+        }
       }
     }
 
@@ -87,11 +91,22 @@ public class NetworkInterceptor implements Call {
   }
 
   public Response fetchResponse(Request request) throws IOException {
+    HttpURLConnection connection = null;
     try {
       URL url = new URL(
           ((BuiltRequest) request).builder.url.toUrl().toString());
 
-      HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+      connection = (HttpURLConnection) url.openConnection();
+
+      if (request.client != null) {
+        if (request.client.connectUnit != null) {
+          connection.setConnectTimeout((int) request.client.connectUnit.toMillis(request.client.connectTimeout));
+        }
+
+        if (request.client.connectUnit != null) {
+          connection.setReadTimeout((int) request.client.readUnit.toMillis(request.client.readTimeout));
+        }
+      }
 
       if (((BuiltRequest) request).builder.headers != null && ((BuiltRequest) request).builder.headers.size() > 0) {
         Set<Map.Entry<String, List<String>>> entries =
@@ -118,19 +133,12 @@ public class NetworkInterceptor implements Call {
         // Only POST writes the body; other methods with a body send none.
         if ("POST".equalsIgnoreCase(((BuiltRequest) request).builder.method)) {
           OutputStream outputStream = connection.getOutputStream();
-          outputStream.write(((String) ((BuiltRequest) request).builder.body.content).getBytes());
-          outputStream.flush();
-          outputStream.close();
-        }
-      }
-
-      if (request.client != null) {
-        if (request.client.connectUnit != null) {
-          connection.setConnectTimeout((int) request.client.connectUnit.toMillis(request.client.connectTimeout));
-        }
-
-        if (request.client.connectUnit != null) {
-          connection.setReadTimeout((int) request.client.readUnit.toMillis(request.client.readTimeout));
+          try {
+            outputStream.write(((String) ((BuiltRequest) request).builder.body.content).getBytes());
+            outputStream.flush();
+          } finally {
+            outputStream.close();
+          }
         }
       }
 
@@ -143,6 +151,9 @@ public class NetworkInterceptor implements Call {
       return new HttpResponse(connection, request);
     } catch (Exception e) {
       e.printStackTrace();
+      if (connection != null) {
+        connection.disconnect();
+      }
     } finally {
       // Runs on success, failure and cancel, so the call never stays counted as running.
       dispatcher.getRegistrars().remove(this);
