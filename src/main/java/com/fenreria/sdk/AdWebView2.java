@@ -260,6 +260,12 @@ public class AdWebView2 extends WebView implements ActivityCallbackOne.ResourceE
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
 
+                // From API 23 on, the variant below handles errors; this one is reached only
+                // through its super call.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    return;
+                }
+
                 if (!destroyed && userWebViewClient != null) {
                     userWebViewClient.onReceivedError(view, errorCode, description, failingUrl);
                 }
@@ -758,7 +764,7 @@ public class AdWebView2 extends WebView implements ActivityCallbackOne.ResourceE
             AdWebView2.this.filePathCallback = filePathCallback;
             String mimeType = "*/*";
             // Only the first accepted type is used. With none given, every type is allowed.
-            if (fileChooserParams.getAcceptTypes().length > 0) {
+            if (fileChooserParams.getAcceptTypes().length > 0 && !fileChooserParams.getAcceptTypes()[0].isEmpty()) {
                 mimeType = fileChooserParams.getAcceptTypes()[0];
             }
             boolean capture = fileChooserParams.isCaptureEnabled();
@@ -766,14 +772,17 @@ public class AdWebView2 extends WebView implements ActivityCallbackOne.ResourceE
             final Activity activity = activityRef.get();
             if (activity != null) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                intent.setType(mimeType);
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mimeType);
                 if (activity instanceof ActivityResultRequester) {
                     try {
                         ((ActivityResultRequester) activity).startActivityForResult(intent, 101, AdWebView2.this);
+                        return true;
                     } catch (Exception e) {
                     }
                 }
             }
+            AdWebView2.this.filePathCallback = null;
+            filePathCallback.onReceiveValue(null);
             return true;
         }
     };
