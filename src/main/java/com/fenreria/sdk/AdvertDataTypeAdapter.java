@@ -75,7 +75,7 @@ public class AdvertDataTypeAdapter implements JsonSerializer, JsonDeserializer {
      * value.
      */
     public static AdObject parseAdObject(Gson gson, JsonElement jsonElement, String styleId) {
-        if (jsonElement == null) {
+        if (jsonElement == null || jsonElement.isJsonNull()) {
             return null;
         }
         // find handler class for the style id
