@@ -41,7 +41,7 @@ com.google.android.exoplayer2.util.O0oou175O0oou977u175.oOooOu119oOooOu1051u119 
 
         final AssetCache instance = AssetCache.getInstance(appStartAdLoader.appContext);
         final String fileNameFor = AssetCache.fileNameFor(str);
-        final File file = new File(instance.getCacheDir(), fileNameFor);
+        final File file = new File(instance.getCacheDirPath(), fileNameFor);
 
         // Emit the cached file only if it is already on disk, then complete
         if (file.exists()) {
