@@ -65,10 +65,9 @@ public class CssImageUrlExtractor implements io.reactivex.functions.Function<Str
                 }
             }
             if (content != null) {
-                // (.+) is greedy and . stops at line ends. For "background: url(a.png) x;
-                // background: url(b.png)" on one line, group 1 is "a.png) x; background:
-                // url(b.png". Quotes inside url(...) are kept.
-                Matcher m = Pattern.compile("background(?:-image)?:\\s*url\\((.+)\\)").matcher(content);
+                // Each url(...) value is captured up to its own closing parenthesis, so several
+                // rules on one line give separate matches. Surrounding quotes are not captured.
+                Matcher m = Pattern.compile("background(?:-image)?:\\s*url\\(\\s*['\"]?([^'\")]+?)\\s*['\"]?\\s*\\)").matcher(content);
                 while (m.find()) {
                     String match = m.group(1);
                     if (match != null && match.length() > 0) {
