@@ -152,9 +152,9 @@ public class CustomTabsManager implements CustomTabsServiceListener {
         }
         packageName = pn;
         String pkg = packageName;
-        // This prevents rebinding while a client is connected. When no package was found, there is
-        // nothing to bind to.
-        if (client != null || TextUtils.isEmpty(pkg))
+        // This prevents rebinding while a client is connected or a binding is already held. When no
+        // package was found, there is nothing to bind to.
+        if (client != null || connection != null || TextUtils.isEmpty(pkg))
             return;
         connection = new CustomTabsConnection(this);
         // Binding with the application context ties the binding to the app rather than to the
@@ -193,8 +193,9 @@ public class CustomTabsManager implements CustomTabsServiceListener {
 
     @Override
     public void onServiceDisconnected() {
-        // Clearing client lets the next initBrowser call bind again.
+        // Clearing client and session makes a new session be created once the service reconnects.
         this.client = null;
+        this.session = null;
     }
 
     @Override
