@@ -26,7 +26,6 @@ public class ErrorCodeException extends IOException {
         }
         this.errorCode = theErrorCode;
         this.detail = detail;
-        theErrorCode.code = errorCode;
     }
 
     @Override
