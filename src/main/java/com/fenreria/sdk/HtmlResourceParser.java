@@ -52,11 +52,14 @@ public class HtmlResourceParser {
         }
         if (url2.startsWith("/")) {
             try {
-                String host = new URL(baseUrl).getHost();
+                URL base = new URL(baseUrl);
+                String host = base.getHost();
                 if (host != null) {
                     int pos = baseUrl.indexOf("/", baseUrl.indexOf(host) + host.length());
                     if (pos >= 0 && pos <= baseUrl.length()) {
                         prefix = baseUrl.substring(0, pos);
+                    } else {
+                        prefix = base.getProtocol() + "://" + base.getAuthority();
                     }
                 }
             } catch (MalformedURLException e) {
