@@ -41,7 +41,7 @@ public class HttpClient {
         public int readTimeout;             // 读取超时时间
         public int maxRetries;              // 最大重试次数，不包含第一次尝试，实际尝试次数为maxRetries+1
         public int retryDelay;
-        public boolean cancelled = false;   // 是否取消请求
+        public volatile boolean cancelled = false;   // 是否取消请求
         public int mode;                    // 1 GET, 2 POST (as the caller sends it)
         public int requestId;
         /**
@@ -265,12 +265,8 @@ public class HttpClient {
                         response = new GZIPInputStream(response);
                     }
                 }
+                // The connection has already removed any chunked framing from the body.
                 text = readStream(response, request);
-                // Decoding runs on text that has already been gunzipped and decoded as UTF-8, so
-                // chunk sizes are counted in chars.
-                if ("chunked".equals(connection.getHeaderField("Transfer-Encoding"))) {
-                    text = decodeChunked(text);
-                }
             }
             request.connection = null;
             return new HttpResponse<>(text, code, connection.getHeaderFields());  // 请求结果
@@ -374,6 +370,7 @@ public class HttpClient {
         } catch (IOException e) {
             isConnectError = true;
             request.connection = null;
+            connection.disconnect();
             throw e;
         } finally {
             try {
