@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 /**
  * lock moves a key from active to pending, unlock moves it back. readContent sees only pending
- * keys; delete removes only active ones.
+ * keys; delete removes pending or active ones.
  */
 public class KeyStateMap implements StatsReporter.StatsFileStore {
 
@@ -35,7 +35,7 @@ public class KeyStateMap implements StatsReporter.StatsFileStore {
 
     @Override
     public boolean delete2(String key) {
-        return activeKeys.remove(key) != null;
+        return pendingKeys.remove(key) != null || activeKeys.remove(key) != null;
     }
 
     public boolean flushBuffer() {
