@@ -42,6 +42,9 @@ public class OfflineHtmlManager {
             @Override
             public void onConfigReady() {
                 ready = true;
+                if (pendingLoad) {
+                    flushPendingLoads();
+                }
             }
         };
         // LifecycleHook gets null unless the given context is itself the Application.
