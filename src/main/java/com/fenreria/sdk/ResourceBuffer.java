@@ -42,6 +42,11 @@ public class ResourceBuffer {
                 bos.flush();
                 buffer.fill(bos.toByteArray());
             } catch (IOException e) {
+                try {
+                    is.close();
+                } catch (Exception e2) {
+                }
+                throw new ErrorCodeException(2, e.getMessage());
             } catch (Throwable th) {
                 try {
                     is.close();
