@@ -158,25 +158,27 @@ public class ResourceCache {
             @Override
             public void run() {
                 while (true) {
-                    synchronized (ChunkedInputStream.this.lock) {
-                        System.currentTimeMillis();
-                        // A fresh array per chunk, because queued chunks keep their own array and
-                        // are never refilled.
-                        byte[] buf = new byte[1024];
-                        int n;
-                        try {
-                            n = ChunkedInputStream.this.source.read(buf);
-                        } catch (IOException e) {
-                            // A read error is treated as end of stream: finished is set and a
-                            // waiting read() is woken.
-                            e.getMessage();
+                    System.currentTimeMillis();
+                    // A fresh array per chunk, because queued chunks keep their own array and
+                    // are never refilled.
+                    byte[] buf = new byte[1024];
+                    int n;
+                    try {
+                        n = ChunkedInputStream.this.source.read(buf);
+                    } catch (IOException e) {
+                        // A read error is treated as end of stream: finished is set and a
+                        // waiting read() is woken.
+                        e.getMessage();
+                        synchronized (ChunkedInputStream.this.lock) {
                             ChunkedInputStream.this.finished = true;
                             ChunkedInputStream.this.lock.notify();
-                            return;
                         }
-                        System.currentTimeMillis();
-                        // A read of 0 or -1 both end the stream.
-                        if (n > 0) {
+                        return;
+                    }
+                    System.currentTimeMillis();
+                    synchronized (ChunkedInputStream.this.lock) {
+                        // A read of 0 or -1, or a closed stream, ends the stream.
+                        if (n > 0 && ChunkedInputStream.this.chunks != null) {
                             ChunkedInputStream.this.chunks.addLast(new Chunk(buf, n));
                             ChunkedInputStream.this.bufferedBytes += n;
                             ChunkedInputStream.this.lock.notify();
@@ -192,21 +194,23 @@ public class ResourceCache {
 
         /** Returns the next buffered byte, or -1 when none is buffered yet. */
         public final int readFromChunks() {
-            if ((this.currentChunk == null || this.chunkOffset >= this.currentChunk.length - 1) && this.chunks.size() > 0) {
-                this.chunkOffset = -1;
-                this.currentChunk = this.chunks.removeFirst();
-                if (this.currentChunk != null) {
-                    int unused = this.currentChunk.length;
+            synchronized (this.lock) {
+                if ((this.currentChunk == null || this.chunkOffset >= this.currentChunk.length - 1) && this.chunks.size() > 0) {
+                    this.chunkOffset = -1;
+                    this.currentChunk = this.chunks.removeFirst();
+                    if (this.currentChunk != null) {
+                        int unused = this.currentChunk.length;
+                    }
                 }
+                if (this.currentChunk == null || this.chunkOffset >= this.currentChunk.length - 1) {
+                    return -1;
+                }
+                this.totalRead++;
+                byte[] bArr = this.currentChunk.bytes;
+                int i = this.chunkOffset + 1;
+                this.chunkOffset = i;
+                return bArr[i] & 255;
             }
-            if (this.currentChunk == null || this.chunkOffset >= this.currentChunk.length - 1) {
-                return -1;
-            }
-            this.totalRead++;
-            byte[] bArr = this.currentChunk.bytes;
-            int i = this.chunkOffset + 1;
-            this.chunkOffset = i;
-            return bArr[i] & 255;
         }
 
         @Override
@@ -219,10 +223,10 @@ public class ResourceCache {
             if (b >= 0) {
                 return b;
             }
-            // Waits at most once for the reader's notify; if nothing is buffered afterwards, -1 is
-            // returned even before finished is set.
+            // Waits at most once for the reader's notify, and only while nothing is buffered; if
+            // nothing is buffered afterwards, -1 is returned even before finished is set.
             synchronized (this.lock) {
-                if (!this.finished) {
+                if (!this.finished && this.totalRead == this.bufferedBytes) {
                     try {
                         this.lock.wait();
                     } catch (InterruptedException e) {
@@ -248,8 +252,10 @@ public class ResourceCache {
             super.close();
             // Dropping the queue makes later read() calls return -1. Failures closing the source
             // or releasing the response are ignored.
-            this.chunks = null;
-            this.currentChunk = null;
+            synchronized (this.lock) {
+                this.chunks = null;
+                this.currentChunk = null;
+            }
             try {
                 this.source.close();
             } catch (Exception e) {
