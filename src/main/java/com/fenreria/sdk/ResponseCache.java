@@ -20,7 +20,9 @@ public class ResponseCache {
     public static ResponseCache getInstance() {
         if (instance == null) {
             synchronized (LOCK) {
-                instance = new ResponseCache();
+                if (instance == null) {
+                    instance = new ResponseCache();
+                }
             }
         }
         return instance;
