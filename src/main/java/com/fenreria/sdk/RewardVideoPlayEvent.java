@@ -13,7 +13,7 @@ public class RewardVideoPlayEvent extends BaseRequest {
         this.cached = cached;
         this.source = source;
         this.sessionId = sessionId;
-        this.place = null;
+        this.place = place;
     }
 
     public RewardVideoPlayEvent(String source, String criId, String place, String sessionId) {
