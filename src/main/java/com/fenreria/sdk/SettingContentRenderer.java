@@ -68,7 +68,9 @@ public final class SettingContentRenderer {
         } catch (final Exception e) {
             e.getMessage();
         }
-        xmlBuffer.append(s);
+        if (s != null) {
+            xmlBuffer.append(s);
+        }
 
         // A wrapper points to the next VAST document; follow it, at most five levels deep
         NodeList items=document.getElementsByTagName("VASTAdTagURI");
@@ -95,12 +97,14 @@ public final class SettingContentRenderer {
                 return 2;
             }
 
-            final int ret= parse2(inputStream2, level +1);
             try {
-                inputStream2.close();
-            } catch (final IOException ignored) {
+                return parse2(inputStream2, level +1);
+            } finally {
+                try {
+                    inputStream2.close();
+                } catch (final IOException ignored) {
+                }
             }
-            return ret;
         }else{
             return 0;
         }
@@ -111,7 +115,11 @@ public final class SettingContentRenderer {
         final NodeList nl=childNode.getChildNodes();
         String text=null;
         for (int i = 0; i < nl.getLength(); i++) {
-            text=((org.w3c.dom.CharacterData) nl.item(i)).getData().trim();
+            final Node child=nl.item(i);
+            if (child.getNodeType() != Node.TEXT_NODE && child.getNodeType() != Node.CDATA_SECTION_NODE) {
+                continue;
+            }
+            text=((org.w3c.dom.CharacterData) child).getData().trim();
             if (!text.isEmpty()) {
                 break;
             }
