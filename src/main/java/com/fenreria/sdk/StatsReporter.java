@@ -163,6 +163,7 @@ public class StatsReporter {
             try {
                 String source = this.store.readContent(this.fileName);
                 if (source == null) {
+                    this.store.unlock(this.fileName);
                     return;
                 }
 
@@ -241,9 +242,7 @@ public class StatsReporter {
         File file = new File(baseDir);
         if (!file.exists() || !file.isDirectory()) {
             boolean ok = file.mkdirs();
-            if (!ok) {
-                baseDir = null;
-            } else {
+            if (ok) {
                 // The false argument grants read and execute to all users, not only the owner.
                 file.setReadable(true, false);
                 file.setExecutable(true, false);
@@ -251,7 +250,7 @@ public class StatsReporter {
         }
 
         if (baseDir != null) {
-            if (!file.exists()) {
+            if (!file.isDirectory()) {
                 baseDir = context.getExternalCacheDir() + File.separator + "Stats";
                 file = new File(baseDir);
 
@@ -313,7 +312,7 @@ public class StatsReporter {
                 String cmdPath = "/proc/" + pid + "/cmdline";
                 File cmdFile = new File(cmdPath);
                 BufferedReader reader = new BufferedReader(new FileReader(cmdFile));
-                reader.readLine().trim();
+                processName = reader.readLine().trim();
                 reader.close();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -410,7 +409,12 @@ public class StatsReporter {
                     }
 
                     Objects.requireNonNull(StatsReporter.instance.config);
-                    String content = event.toPayload().toString();
+                    String content;
+                    try {
+                        content = event.toPayload().toString();
+                    } catch (Exception e) {
+                        continue;
+                    }
 
                     boolean writeFileSuccess = true;
 
