@@ -1,6 +1,7 @@
 package com.fenreria.sdk;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 
 import io.reactivex.Observable;
@@ -18,6 +19,12 @@ public class TempFileMapper implements Function<HttpClient.HttpResponse<InputStr
     @Override
     public Observable<File> apply(HttpClient.HttpResponse<InputStream> response) {
         if (response.statusCode != 200 || response.body == null) {
+            if (response.body != null) {
+                try {
+                    response.body.close();
+                } catch (IOException ignored) {
+                }
+            }
             return Observable.empty();
         }
         return Single.create(new FileWriteSource(path, response.body)).toObservable();
