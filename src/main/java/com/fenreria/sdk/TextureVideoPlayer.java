@@ -82,6 +82,9 @@ public class TextureVideoPlayer extends VideoPlayerView implements TextureView.S
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (this.errorListener != null) {
+                        this.errorListener.onError(this.mediaPlayer, -1, 0);
+                    }
                     return;
                 }
             case 1:
@@ -160,11 +163,11 @@ public class TextureVideoPlayer extends VideoPlayerView implements TextureView.S
         if (this.mediaPlayer != null) {
             try {
                 this.mediaPlayer.stop();
-                this.mediaPlayer.release();
-                this.mediaPlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
         }
         if (this.surface != null) {
             this.surface.release();
@@ -266,9 +269,11 @@ public class TextureVideoPlayer extends VideoPlayerView implements TextureView.S
     @Override // android.media.MediaPlayer.OnPreparedListener
     public void onPrepared(MediaPlayer mediaPlayer) {
         // Moving to state 2 and then calling prepareIfReady lets preparation lead straight into
-        // start or seek.
+        // start or seek, unless pause() has cleared playWhenReady.
         this.playState = 2;
-        prepareIfReady();
+        if (this.playWhenReady) {
+            prepareIfReady();
+        }
         if (this.preparedListener != null) {
             this.preparedListener.onPrepared(mediaPlayer);
         }
@@ -283,6 +288,7 @@ public class TextureVideoPlayer extends VideoPlayerView implements TextureView.S
             // A reattached view gets the first texture back, so the player's surface stays the one
             // it was given.
             this.textureView.setSurfaceTexture(this.surfaceTexture);
+            openPlayer(this.surfaceTexture);
         }
         if (this.playWhenReady) {
             prepareIfReady();
