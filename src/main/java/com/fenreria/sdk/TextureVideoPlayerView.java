@@ -168,6 +168,9 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
                 mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 e.printStackTrace();
+                if (onErrorListener != null) {
+                    onErrorListener.onError(mediaPlayer, -1, 0);
+                }
             }
         } else if (playState == 2 || playState == 4) {
             if (!playData.finish) {
@@ -250,11 +253,15 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            try {
+                mediaPlayer.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            mediaPlayer = null;
         }
         if (surface != null) {
             surface.release();
@@ -517,12 +524,13 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture texture, int width, int height) {
         // The first texture is kept and drives the player. Later available callbacks put the kept
-        // texture back on the view instead of preparing again.
+        // texture back on the view and prepare a player on it if none exists.
         if (surfaceTexture == null) {
             surfaceTexture = texture;
             prepareMediaPlayer(texture);
         } else {
             textureView.setSurfaceTexture(surfaceTexture);
+            prepareMediaPlayer(surfaceTexture);
         }
         if (playWhenReady) {
             tryPlay();
