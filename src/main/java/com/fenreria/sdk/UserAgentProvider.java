@@ -48,7 +48,9 @@ public class UserAgentProvider {
                         // WebView can fail here, so the JVM http.agent property is used instead.
                         userAgent = System.getProperty("http.agent");
                     }
-                    UserAgentProvider.userAgent = userAgent;
+                    synchronized (UserAgentProvider.class) {
+                        UserAgentProvider.userAgent = userAgent;
+                    }
                     File file1 = new File(context.getFilesDir(), "fenreria.useragent");
                     if (!file1.exists()) {
                         try {
