@@ -97,6 +97,9 @@ public class VideoAdItemHolder {
                 request.headers = new HashMap<>();
                 HttpClient.HttpResponse<InputStream> response = HttpClient.openStream(request, "GET");
                 if (response.statusCode != 200 || response.body == null) {
+                    if (response.body != null) {
+                        response.body.close();
+                    }
                     throw new java.io.IOException("HTTP " + response.statusCode);
                 }
                 try (InputStream in = response.body; OutputStream out = new FileOutputStream(temp)) {
