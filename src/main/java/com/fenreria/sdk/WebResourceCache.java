@@ -374,11 +374,11 @@ public class WebResourceCache {
                     continue;
                 }
                 String[] vs = value.toLowerCase().split(",");
-                // Anchored pattern: a directive counts only as exactly max-age=N, with no spaces
-                // around it after the comma split.
+                // Anchored pattern: a directive counts only as exactly max-age=N, once the spaces
+                // around it are trimmed after the comma split.
                 Pattern p = Pattern.compile("^max-age=(\\d+)$");
                 for (String v : vs) {
-                    Matcher m = p.matcher(v);
+                    Matcher m = p.matcher(v.trim());
                     if (m.find()) {
                         String s = m.group(1);
                         try {
