@@ -15,9 +15,11 @@ import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Scheduler;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
@@ -32,6 +34,9 @@ import io.reactivex.schedulers.Schedulers;
 public class TrackerManager {
 
     private static final String FAILED_TRACKER_FILENAME = "fenreria.report_failed_trackers";
+
+    // Runs saves one at a time, in the order their snapshots were taken.
+    private static final Scheduler SAVE_SCHEDULER = Schedulers.from(Executors.newSingleThreadExecutor());
 
     /**
      * INSTANCE is created when InstanceHolder is first loaded, so the constructor runs only once.
@@ -80,7 +85,7 @@ public class TrackerManager {
         final String[] trackers = failedTrackers.toArray(new String[0]);
         new ObservableCreate<>(new RetryObservable(this))
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io())
+                .observeOn(SAVE_SCHEDULER)
                 .subscribe(new TrackerErrorConsumer(this),
                         Functions.ERROR_CONSUMER,
                         Functions.EMPTY_ACTION,
@@ -145,7 +150,7 @@ public class TrackerManager {
                 }
             }
         }).subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io())
+                .observeOn(SAVE_SCHEDULER)
                 .subscribe(new Consumer<String[]>() {
                     @Override
                     public void accept(final String[] strings) throws Exception {
@@ -159,7 +164,7 @@ public class TrackerManager {
     public static void sendTracker(TrackerManager trackerManager, String tracker) {
         new ObservableCreate<>(new TrackerEmitter(trackerManager, tracker))
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.io())
+                .observeOn(SAVE_SCHEDULER)
                 .doOnNext(new TrackerSaveConsumer(trackerManager))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CompleteAction(), Functions.ERROR_CONSUMER, new ErrorHandler(trackerManager));
