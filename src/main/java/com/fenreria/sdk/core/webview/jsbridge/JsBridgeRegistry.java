@@ -19,12 +19,15 @@ public class JsBridgeRegistry {
     public JsBridgeRegistry(Object target, JsParser parser) {
         this.target = target;
         this.parser = parser;
-        // The first method found under a name wins, subclass before superclass.
+        // Under a name, a subclass method wins over a superclass one.
         Class<?> klass = target.getClass();
         while (klass != null && klass != Object.class) {
             for (Method m : klass.getMethods()) {
                 JsMethod2 jsMethod = m.getAnnotation(JsMethod2.class);
-                if (jsMethod != null && !TextUtils.isEmpty(jsMethod.name()) && !methods.containsKey(jsMethod.name())) {
+                Method existing = jsMethod != null ? methods.get(jsMethod.name()) : null;
+                if (jsMethod != null && !TextUtils.isEmpty(jsMethod.name()) && (existing == null
+                        || (existing.getDeclaringClass() != m.getDeclaringClass()
+                        && existing.getDeclaringClass().isAssignableFrom(m.getDeclaringClass())))) {
                     methods.put(jsMethod.name(), m);
                     permissions.put(jsMethod.name(), jsMethod.permission());
                 }
