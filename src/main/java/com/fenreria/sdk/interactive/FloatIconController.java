@@ -362,7 +362,9 @@ public class FloatIconController implements FloatIconControl {
         // An asset with no image is skipped by moving to the next index, which wraps through the
         // range check above.
         if (TextUtils.isEmpty(url)) {
-            showAsset(currentIndex + 1);
+            if (hasAssetImage()) {
+                showAsset(currentIndex + 1);
+            }
             return;
         }
         // Cancel the earlier load so an older image cannot land on the icon after a newer one was
@@ -384,5 +386,14 @@ public class FloatIconController implements FloatIconControl {
         // 5 gives 5000 ms, and a duration of 0 or less falls back to 10000 ms.
         long delay = adBean.getDuration() > 0 ? adBean.getDuration() * 1000 : 10000L;
         handler.postDelayed(rotateTask, delay);
+    }
+
+    private boolean hasAssetImage() {
+        for (RandomInteractiveAdBean.FloatIconAsset asset : adBean.getAssets()) {
+            if (!TextUtils.isEmpty(asset.getImg())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
