@@ -101,6 +101,10 @@ public class InteractiveAd extends FrameLayout {
     }
 
     void onAdClick() {
+        if (loaded == null) {
+            dismiss();
+            return;
+        }
         AdvertData data = loaded.ad;
         if (data.clickTrackers != null) {
             TrackerManager.getInstance().reportTrackers(data.clickTrackers);
