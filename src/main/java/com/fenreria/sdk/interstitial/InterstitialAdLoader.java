@@ -428,7 +428,8 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
             }
 
             if (videoAd.advertData.adObject == null) {
-                return;
+                error = AdError.SHOW_FAILED;
+                break;
             }
 
             int requestedOrientation = RemoteConfig.Holder.INSTANCE.orientation;
