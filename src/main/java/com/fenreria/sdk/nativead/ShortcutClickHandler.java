@@ -24,7 +24,7 @@ public class ShortcutClickHandler implements Runnable {
                     return;
                 LoadedAd loaded = new LoadedAd(ad);
                 if (!loaded.adInfo.hasVideo() && loaded.adInfo.image == null) {
-                    onError(5003, "Ad format error.", ad.styleId);
+                    owner.loadErrorHandler.onError(new NativeAdError(5003, "Ad format error."));
                     return;
                 }
                 owner.cancelTimeout();
