@@ -46,7 +46,7 @@ public class MidPopRunnable implements Runnable {
         viewInflate.setOnClickListener(sspRewardVideoShowActivity);
         ((LinearLayout) viewInflate.findViewById(R.id.pop_c)).setBackgroundResource(R.drawable.fenreria_bg_rewardvideo_pop2);
         LinearLayout linearLayout = (LinearLayout) viewInflate.findViewById(R.id.down_btn_lin_start);
-        linearLayout.setTag(RewardVideoClickEvent.ClickArea.BBANNERBUTTON);
+        linearLayout.setTag(RewardVideoClickEvent.ClickArea.FBBANNERBUTTON);
         linearLayout.setOnClickListener(sspRewardVideoShowActivity);
         RoundImageView roundImageView = (RoundImageView) viewInflate.findViewById(R.id.app_icon);
         TextView textView = (TextView) viewInflate.findViewById(R.id.title_tv);
