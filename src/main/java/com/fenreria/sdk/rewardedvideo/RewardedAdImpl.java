@@ -211,7 +211,7 @@ public class RewardedAdImpl implements RewardedAd {
     @Override
     public synchronized void load() {
         // Record load start time for stats
-        loadStartTime = System.currentTimeMillis();
+        if (!loading) loadStartTime = System.currentTimeMillis();
 
         AdConfig.AdUnitIds unitIds = RemoteConfig.Holder.INSTANCE.adUnitIds;
         // When no unit ids are configured, every unit id is accepted.
