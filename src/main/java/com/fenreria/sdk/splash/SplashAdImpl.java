@@ -22,6 +22,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
@@ -336,6 +337,7 @@ public class SplashAdImpl implements SplashAd, AdObjectMarker {
 
         timeoutDisposable = Observable
                 .timer(120, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
                     removeSplashView();
 
@@ -344,6 +346,10 @@ public class SplashAdImpl implements SplashAd, AdObjectMarker {
 
                     FenreriaSdk.getInstance().tickers.remove(tickListener);
                     VideoAdLoader.getInstance().loader.removeListener(placementId, videoLoadListener);
+
+                    if (listener != null) {
+                        listener.onAdLoadFailed(SplashAdImpl.this, AdError.TIMEOUT);
+                    }
                 });
     }
 
