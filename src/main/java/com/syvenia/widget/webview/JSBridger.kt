@@ -59,7 +59,7 @@ class JSBridger(private val jsProvider: JsProvider) {
                 return isExecuted
             }
         } else if (successor != null) {
-            isExecuted = successor!!.handleRequest(activity, webView, url, data)
+            return successor!!.handleRequest(activity, webView, url, data)
         }
 
         if (!isExecuted) {
