@@ -78,7 +78,10 @@ public class URLUtils {
             URL urlObj = new URL(url);
             String host = urlObj.getHost();
             if (host != null) {
-                int index = url.indexOf("/", url.indexOf(host) + host.length());
+                int index = url.indexOf(host) + host.length();
+                while (index < url.length() && "/?#".indexOf(url.charAt(index)) < 0) {
+                    index++;
+                }
                 if (index >= 0 && index <= url.length()) {
                     return url.substring(0, index);
                 }
@@ -286,14 +289,17 @@ public class URLUtils {
      * @return 带参数的url
      */
     public static String urlWithParam(String url, String key, String value) {
-        // An empty key or value returns the url as given. A null url throws at contains().
+        // An empty key or value returns the url as given. A null url throws at indexOf().
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)) {
             return url;
         }
+        int hashIndex = url.indexOf('#');
+        String fragment = hashIndex >= 0 ? url.substring(hashIndex) : "";
+        String base = hashIndex >= 0 ? url.substring(0, hashIndex) : url;
         StringBuilder urlBuilder = new StringBuilder(2048);
-        urlBuilder.append(url);
+        urlBuilder.append(base);
         // Adds & whenever a ? exists, so a.com/? becomes a.com/?&k=v.
-        if (!url.contains("?")) {
+        if (!base.contains("?")) {
             urlBuilder.append("?");
         } else {
             urlBuilder.append("&");
@@ -306,6 +312,7 @@ public class URLUtils {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
+        urlBuilder.append(fragment);
         return urlBuilder.toString();
     }
 
