@@ -86,7 +86,7 @@ class ExposureHandler {
                             val reportItemData = list[itemIndex]
                             // The stored id differs from the item now at this index, so the record
                             // restarts as unreported and is timed from now.
-                            if (itemEvent.reportContentId != reportItemData.contentId) {
+                            if (itemEvent.reportContentId != 0L && itemEvent.reportContentId != reportItemData.contentId) {
                                 itemEvent.reportContentId = 0L
                                 itemEvent.observeTime = SystemClock.elapsedRealtime()
                             }
