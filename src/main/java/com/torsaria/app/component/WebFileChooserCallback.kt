@@ -27,6 +27,9 @@ class WebFileChooserCallback(val activity: WebActivity) :
                     e.printStackTrace()
                     filePathCallback.onReceiveValue(null)
                 }
+            } else {
+                filePathCallback?.onReceiveValue(null)
+                context.filePathCallback = null
             }
         } else {
             // A cancelled chooser answers null and clears the stored callback so it is not
