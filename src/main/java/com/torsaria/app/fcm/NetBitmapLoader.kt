@@ -37,9 +37,17 @@ class NetBitmapLoader internal constructor(
             try {
                 val target = Glide.with(SupportConfig.instance.mContext).asBitmap().load(url)
                     .submit(width.toInt(), height.toInt())
-                // Blocks until Glide delivers the image or fails.
-                bitmap = target.get()
-                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height)
+                var source: Bitmap? = null
+                try {
+                    // Blocks until Glide delivers the image or fails.
+                    source = target.get()
+                    bitmap = Bitmap.createBitmap(source, 0, 0, source.width, source.height)
+                } finally {
+                    // The copy no longer needs Glide's resources unless createBitmap returned the source.
+                    if (source == null || bitmap !== source) {
+                        Glide.with(SupportConfig.instance.mContext).clear(target)
+                    }
+                }
             } catch (e: Exception) {
                 e.printStackTrace()
                 // Any load failure resumes with null instead of propagating the exception.
