@@ -11,6 +11,7 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import android.os.SystemClock
+import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
 import androidx.compose.ui.graphics.toArgb
@@ -147,7 +148,7 @@ class NotifyController {
                 }
             }
         } catch (e: Exception) {
-            "show notify data exception: " + e.message
+            Log.e("NotifyController", "show notify data exception: " + e.message, e)
         }
     }
 
@@ -183,7 +184,7 @@ class NotifyController {
             notifyData.source = "1"
             showNotify(context, notifyData)
         } catch (e: Exception) {
-            "parse notify data exception: " + e.message
+            Log.e("NotifyController", "parse notify data exception: " + e.message, e)
         }
     }
 
