@@ -61,9 +61,9 @@ fun FirstLoginGuide(exit: () -> Unit){
         }
     }
 
-    // This is checked on every recomposition, so exit can be invoked more than once while the flag
-    // stays false.
-    if(!s.isShowLoginGuide){ exit.invoke(); }
+    // Keyed on the flag, so exit is invoked once each time the flag
+    // becomes false, not on every recomposition.
+    LaunchedEffect(s.isShowLoginGuide){ if(!s.isShowLoginGuide){ exit.invoke(); } }
 
      BoxLayout {
          Column(Modifier
