@@ -29,9 +29,12 @@ import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -69,10 +72,10 @@ fun LanguageScreen(
                 .background(AppColors.LightGrey)
         ) {
             Column(verticalArrangement = Arrangement.Top) {
-                // A plain local rather than Compose state, so updating it never triggers
-                // recomposition. The top-bar action reads whatever value it holds when tapped. It
-                // starts at the first entry.
-                var curLanguage = languages[0].language
+                // Remembered state read only inside the click handler, so updating it never
+                // triggers recomposition. The top-bar action reads whatever value it holds when
+                // tapped. It starts at the first entry.
+                var curLanguage by remember { mutableStateOf(languages[0].language) }
                 TopBar(
                     onBackClick = { onBackPressed() },
                     trailing = {
@@ -98,7 +101,7 @@ fun LanguageScreen(
                     elevation = 0.dp,
                 ) {
                     // Falls back to the first entry when the current language is not in the list
-                    val index = languages.indexOfFirst {
+                    val index = remember { languages.indexOfFirst {
                         // indexOfFirst yields -1 when no entry matches, which coerceAtLeast turns
                         // into 0 so the first row shows as selected.
                         it.language == AuthConfig.referrerC
@@ -108,7 +111,7 @@ fun LanguageScreen(
                         if (it >= 0) {
                             curLanguage = languages[it].language
                         }
-                    }.coerceAtLeast(0)
+                    }.coerceAtLeast(0) }
                     // remember has no key, so the computed index seeds only the first composition;
                     // later recompositions keep the user's choice.
                     val selectIndex = remember { mutableStateOf(index) }
@@ -328,10 +331,10 @@ fun LanguageGrid(items: List<LanguageItem>, onSelect: (String) -> Unit) {
 @Composable
 fun LanguageChangeState(vm: LanguageViewModel, onChangeDone: () -> Unit) {
     vm.run {
-        // Shows the spinner while loading, and onChangeDone runs from composition whenever loaded
-        // is true.
+        // Shows the spinner while loading, and onChangeDone runs once after loaded becomes
+        // true.
         if (loading.value) CircularLoading()
-        if (loaded.value) onChangeDone()
+        if (loaded.value) LaunchedEffect(Unit) { onChangeDone() }
     }
 }
 
@@ -345,7 +348,7 @@ fun LanguageScreen(modifier: Modifier = Modifier, onChangeDone: () -> Unit = {})
         Box(modifier.padding(start = 24.dp, end = 24.dp, top = 60.dp).fillMaxSize()) {
             // Starts at the first item, matching the grid's initial highlight at index 0, so
             // pressing the button without tapping applies items[0].
-            var selectedLanguage: String = items[0].language
+            var selectedLanguage: String by remember { mutableStateOf(items[0].language) }
             Column(modifier.fillMaxSize(), verticalArrangement = Arrangement.Top) {
                 val title: String = AssetsUtil.getString("eb6610bc0d8f34c38a8991bcec327b35")
                 Text(title, color = Color.Black, fontSize = 27.sp, fontWeight = FontWeight.W700)
