@@ -14,8 +14,8 @@ class GiftBoxClickAction(private val context: Context) : () -> Unit {
             readNum = 0
             stayTotalTime = 0
             stayCurTime = 0
-            // Counters reset even when gameUrl is null; then nothing is routed or reported.
-            gameUrl?.let {
+            // Counters reset even when gameUrl is null or empty; then nothing is routed or reported.
+            gameUrl?.takeIf { it.isNotEmpty() }?.let {
                 RouteUtil.routeTo(context, it)
                 StatsReport.report(GiftBoxStat("giftbox_click"))
             }
