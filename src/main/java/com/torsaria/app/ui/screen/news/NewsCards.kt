@@ -290,7 +290,7 @@ fun NewsFooter(news: NewsBean) {
             Spacer(modifier = Modifier.height(12.dp))
             LazyRow {
                 data.forEachIndexed { index, model ->
-                    val isLastItem = data.size - 1 == index
+                    val isLastItem = data.indexOfLast { it.videoDesc?.cover != null } == index
                     // 没有封面的视频不显示
                     val cover = model.videoDesc?.cover
                     if (cover != null) {
