@@ -11,7 +11,7 @@ suspend fun FeedsViewModel.getPinnedEntry(cidValue: CidValue) {
     newsRepository.request({
         onSuccess {
             val feedsMap = viewModel.uiState.feedsMap
-            val feedsData = feedsMap[cidValue.id] ?: FeedsViewData()
+            val feedsData = feedsMap.getOrPut(cidValue.id) { FeedsViewData() }
             feedsData.pinned = it
             // feedsMap is mutated in place; reassigning uiState with a copy publishes the new
             // pinned value.
