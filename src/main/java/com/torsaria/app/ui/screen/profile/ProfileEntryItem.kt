@@ -99,6 +99,7 @@ fun ActivitiesCard(profileEntry: EntryBean) {
         elevation = 0.dp,
         modifier = Modifier.padding(start = 6.dp, top = 10.dp, end = 6.dp)
     ) {
+        Column(verticalArrangement = Arrangement.Top) {
         for (activity in list) {
             // Only activities with style "list" and non-null items are drawn. Every other activity
             // is skipped.
@@ -116,6 +117,7 @@ fun ActivitiesCard(profileEntry: EntryBean) {
                     ActivityItem(item = item, onClick = OpenEntryLinkAction(context, item))
                 }
             }
+        }
         }
     }
 }
@@ -426,7 +428,7 @@ fun ShortcutItem(item: EntryItem, onClick: () -> Unit) {
                 // 53dp icon, so the 29dp badge spans 31–60dp and juts 7dp past the icon's right
                 // edge.
                 Spacer(modifier = Modifier.height(5.dp))
-                val interactionSource = MutableInteractionSource()
+                val interactionSource = remember { MutableInteractionSource() }
                 NetworkImage(
                     url = item.icon ?: "",
                     modifier = Modifier
