@@ -18,7 +18,6 @@ import com.torsaria.app.ui.screen.news.FeedsViewState
 import com.torsaria.app.ui.screen.news.RefreshState
 import com.torsaria.support.net.ApiEmptyResponse
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -44,6 +43,14 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
         }
     }
 
+    private fun exceptionHandlerFor(cid: CidValue) = CoroutineExceptionHandler { _, _ ->
+        val feedsMap = uiState.feedsMap
+        val viewData = feedsMap[cid.id] ?: FeedsViewData()
+        viewData.refreshState = 0
+        feedsMap[cid.id] = viewData
+        uiState = uiState.copy(feedsMap = feedsMap)
+    }
+
     /**
      * 视图状态
      */
@@ -57,7 +64,7 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
     private var selectedTabId: String = "video"
 
     init {
-        CoroutineScope(Dispatchers.Default).launch {
+        viewModelScope.launch(Dispatchers.Default) {
             FeedAdController.instance.tabChanges.collect {
                 val cidPair = currentCid
                 if (cidPair != null) {
@@ -139,7 +146,7 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
                     val viewData = feedsMap[cid.id] ?: FeedsViewData()
                     // Load-more needs an idle channel with at least one item.
                     if (viewData.refreshState == 0 && viewData.newsList.isNotEmpty()) {
-                        viewModelScope.launch(exceptionHandler) {
+                        viewModelScope.launch(exceptionHandlerFor(cid)) {
                             viewData.refreshState = RefreshState.LoadMore
                             feedsMap[cid.id] = viewData
                             uiState = uiState.copy(feedsMap = feedsMap)
@@ -171,7 +178,7 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
                 val newCid = intent.cidValue
                 if (currentCid != newCid) {
                     //完成打点
-                    reportImpItem(newCid, false)
+                    reportImpItem(currentCid, false)
                     currentCid = newCid
                     val cid = uiState.feedsMap[newCid.id] ?: FeedsViewData()
                     // Refresh only when the data is older than 900000 ms (15 × 60 × 1000, i.e. 15
@@ -250,7 +257,7 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
                     }
                 }
             }
-            viewModelScope.launch(exceptionHandler) {
+            viewModelScope.launch(exceptionHandlerFor(cid)) {
                 val newsList = viewData.newsList
                 viewData.refreshState = 1
                 // With no items shown the state becomes 101. The success and failure handlers keep
