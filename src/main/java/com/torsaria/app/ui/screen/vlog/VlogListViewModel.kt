@@ -18,10 +18,11 @@ class VlogListViewModel : ViewModel() {
     private val logTag = VlogListViewModel::class.java.name
 
     /**
-     * Only prints; state flags are not reset on failure.
+     * Prints the error and clears the refresh and load-more flags so loading can run again.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
         throwable.printStackTrace()
+        viewState.value = getViewState().copy(isRefreshing = false, isLoadMore = false)
     }
 
     private val viewState = mutableStateOf(VlogListViewState())
@@ -52,8 +53,8 @@ class VlogListViewModel : ViewModel() {
                             isLoadMore = true
                         )
                         // The load runs in its own coroutine so the outer collect keeps receiving
-                        // scroll changes. isLoadMore blocks duplicate loads, and it clears only
-                        // when the page arrives. The page is appended to the vlogs shown.
+                        // scroll changes. isLoadMore blocks duplicate loads, and it clears when
+                        // the page arrives or the load fails. The page is appended to the vlogs shown.
                         viewModelScope.launch(exceptionHandler) {
                             repository.getVlogs().orEmpty().let { rspNews ->
                                 viewState.value = getViewState().copy(
