@@ -42,19 +42,22 @@ class VlogViewModel : ViewModel() {
     // Shared by the initial load and by loading more when the pager nears the end
     private fun loadVlogs() {
         viewModelScope.launch(exceptionHandler) {
-            // Set before the request and cleared only after it returns. If the load throws, the
-            // handler just logs it and this stays true, so OnPageInit starts no further load.
+            // Set before the request and cleared once it returns or throws, so a failed load
+            // does not stop OnPageInit from starting a later one.
             isLoadingMore = true
-            repository.getVlogs().orEmpty().let {
-                if(it.isNotEmpty()) {
-                    // A new list is built so the state holds a new value. The fetched batch is
-                    // appended after the existing vlogs, and an empty batch leaves the state
-                    // untouched.
-                    viewState.value =
-                        getViewState().copy(
-                            vlogs = ArrayList(getViewState().vlogs.plus(it))
-                        )
+            try {
+                repository.getVlogs().orEmpty().let {
+                    if(it.isNotEmpty()) {
+                        // A new list is built so the state holds a new value. The fetched batch is
+                        // appended after the existing vlogs, and an empty batch leaves the state
+                        // untouched.
+                        viewState.value =
+                            getViewState().copy(
+                                vlogs = ArrayList(getViewState().vlogs.plus(it))
+                            )
+                    }
                 }
+            } finally {
                 isLoadingMore = false
             }
         }
