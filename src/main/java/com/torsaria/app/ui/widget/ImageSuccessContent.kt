@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.Image
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
@@ -24,15 +25,17 @@ class ImageSuccessContent(
     operator fun invoke(scope: BoxScope, glideImageState: GlideImageState.Success) {
         // Only loads without the cache-only restriction are timed and reported.
         if (!fromCache) {
-            // The caller's map is written in place before it is handed to StatBuffer.
-            stats?.run {
-                // Elapsed since startTime, e.g. started at 1000 ms and drawn at 1250 gives 250.
-                val usedMs = System.currentTimeMillis() - startTime
-                put("success", true)
-                put("used_ms", usedMs)
-                // Only slow loads are reported.
-                if (usedMs > 100) {
-                    StatBuffer.instance.addStat(this)
+            LaunchedEffect(glideImageState) {
+                // The caller's map is written in place before it is handed to StatBuffer.
+                stats?.run {
+                    // Elapsed since startTime, e.g. started at 1000 ms and drawn at 1250 gives 250.
+                    val usedMs = System.currentTimeMillis() - startTime
+                    put("success", true)
+                    put("used_ms", usedMs)
+                    // Only slow loads are reported.
+                    if (usedMs > 100) {
+                        StatBuffer.instance.addStat(this)
+                    }
                 }
             }
         }
