@@ -1,6 +1,5 @@
 package com.torsaria.app.ui.widget
 
-import android.annotation.SuppressLint
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -22,8 +21,8 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
@@ -36,14 +35,11 @@ import com.torsaria.app.ui.theme.AppColors
 import com.torsaria.app.util.AssetsUtil
 import com.torsaria.authentication.web.AppWebView
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
 
-@SuppressLint("CoroutineCreationDuringComposition")
 @Composable
 fun WebLoadingScreen(webView: AppWebView) {
-    val coroutineScope = rememberCoroutineScope()
     // Switch the web view's loading state after 12 seconds at the latest.
-    coroutineScope.launch {
+    LaunchedEffect(webView) {
         delay(12000)
         webView.loadingChange(1)
     }
