@@ -233,7 +233,7 @@ class NormalVideoView: FrameLayout {
 
         playerView.player = player
 
-        if (seekPosition.toInt() != C.INDEX_UNSET) {
+        if (seekPosition != C.TIME_UNSET) {
 
             player?.seekTo(seekPosition)
 
@@ -241,7 +241,7 @@ class NormalVideoView: FrameLayout {
 
         val mediaItem: MediaItem = MediaItem.fromUri(url)
 
-        player?.setMediaItems(Collections.singletonList(mediaItem), seekPosition.toInt() == C.INDEX_UNSET)
+        player?.setMediaItems(Collections.singletonList(mediaItem), seekPosition == C.TIME_UNSET)
 
         player?.prepare()
 
