@@ -122,13 +122,14 @@ object AssetsUtil {
             var outputStream: ByteArrayOutputStream? = null
             try {
                 val fileName = "mipmap/$file"
-                val inputStream = context.assets.open(fileName)
-                outputStream = ByteArrayOutputStream()
-                val buffer = ByteArray(100) // 使用适当大小的缓冲区
-                var bytesRead: Int
-                // read returns -1 at end of stream; the > 0 test also stops on a zero-length read.
-                while ((inputStream.read(buffer).also { bytesRead = it }) > 0) {
-                    outputStream.write(buffer, 0, bytesRead)
+                context.assets.open(fileName).use { inputStream ->
+                    outputStream = ByteArrayOutputStream()
+                    val buffer = ByteArray(100) // 使用适当大小的缓冲区
+                    var bytesRead: Int
+                    // read returns -1 at end of stream; the > 0 test also stops on a zero-length read.
+                    while ((inputStream.read(buffer).also { bytesRead = it }) > 0) {
+                        outputStream?.write(buffer, 0, bytesRead)
+                    }
                 }
 
             } catch (E: Exception) {
