@@ -25,6 +25,8 @@ import kotlinx.coroutines.launch
  */
 object RewardAdHelper {
 
+    private var activeListener: AdEventListener? = null
+
     /**
      * 展示激励视频广告。
      * @param data 广告请求数据，null 时使用默认参数
@@ -57,6 +59,7 @@ object RewardAdHelper {
             override fun onAdClicked() {}
 
             override fun onAdClosed() {
+                activeListener = null
                 onAdClose()
                 // Without data (the reading ring's ad) there is no callback to report: the reward
                 // consumer runs at once, with an empty reward.
@@ -117,9 +120,10 @@ object RewardAdHelper {
             }
         }
 
-        // This is held through a SoftReference, so the manager alone does not keep the listener
-        // alive.
+        // The manager holds it only through a SoftReference; activeListener keeps it alive until
+        // the ad closes.
         adManager.eventListenerRef = SoftReference(adEventListener)
+        activeListener = adEventListener
         SoftReference(data)
 
         val adType = data?.adType ?: "all"
@@ -141,6 +145,7 @@ object RewardAdHelper {
                 adEventListener.onAdLoaded("Ad-not-ready")
                 // Cleared so a listener whose ad never showed does not stay attached.
                 adManager.eventListenerRef = null
+                activeListener = null
             }
         } else if (adManager.primaryAd?.isAdReady() == true) {
             adManager.primaryAd?.showAd(adRequest)
@@ -154,6 +159,7 @@ object RewardAdHelper {
             // 如果没有可用广告，调用加载回调并清除
             adEventListener.onAdLoaded("Ad-not-ready")
             adManager.eventListenerRef = null
+            activeListener = null
         }
     }
 }
