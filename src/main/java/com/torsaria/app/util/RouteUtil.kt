@@ -69,7 +69,7 @@ object RouteUtil {
                         val url = urlObj.getQueryParameter("url") ?: return
 
                         val pageFullscreen = urlObj.getQueryParameter("page_fullscreen")?.toIntOrNull() ?: 0
-                        val openType = urlObj.getQueryParameter("open_type")?.toInt() ?: 0
+                        val openType = urlObj.getQueryParameter("open_type")?.toIntOrNull() ?: 0
 
                         when (openType) {
                             0 -> {
@@ -121,7 +121,7 @@ object RouteUtil {
                     "reward_pupop_window_v2" -> {
                         val rewardText = urlObj.getQueryParameter("reward_text").orEmpty()
                         val from = urlObj.getQueryParameter("from").orEmpty()
-                        val skipTime = urlObj.getQueryParameter("skip_time")?.toInt() ?: 3
+                        val skipTime = urlObj.getQueryParameter("skip_time")?.toIntOrNull() ?: 3
                         val continueIcon = urlObj.getQueryParameter("continue_icon").orEmpty()
                         val continueText = urlObj.getQueryParameter("continue_text").orEmpty()
                         val continueLink = urlObj.getQueryParameter("continue_link").orEmpty()
@@ -134,17 +134,19 @@ object RouteUtil {
 
                                 link = String(Base64.decode(continueLink, Base64.NO_WRAP))
                             } catch (e: Exception) {
-
+                                e.printStackTrace()
                             }
 
-                            val linkObj = Uri.parse(link)
-                            val callbackUrl = linkObj.getQueryParameter("callback_url").orEmpty()
-                            val callbackInfo = linkObj.getQueryParameter("callback_info").orEmpty()
-                            val from = linkObj.getQueryParameter("from").orEmpty()
-                            val source = linkObj.getQueryParameter("source").orEmpty()
-                            val placement = linkObj.getQueryParameter("placement").orEmpty()
+                            if (link != null) {
+                                val linkObj = Uri.parse(link)
+                                val callbackUrl = linkObj.getQueryParameter("callback_url").orEmpty()
+                                val callbackInfo = linkObj.getQueryParameter("callback_info").orEmpty()
+                                val from = linkObj.getQueryParameter("from").orEmpty()
+                                val source = linkObj.getQueryParameter("source").orEmpty()
+                                val placement = linkObj.getQueryParameter("placement").orEmpty()
 
-                            rewardData = RewardDialogData(callbackUrl, callbackInfo, skipTime, from, source, placement, true)
+                                rewardData = RewardDialogData(callbackUrl, callbackInfo, skipTime, from, source, placement, true)
+                            }
                         }
 
                         val intent = Intent(context, RewardDialogActivity::class.java)
@@ -164,7 +166,7 @@ object RouteUtil {
             return
         }
         if (URLUtil.isNetworkUrl(uri)) {
-            val pageFullscreen = urlObj.getQueryParameter("page_fullscreen")?.toInt() ?: 0
+            val pageFullscreen = urlObj.getQueryParameter("page_fullscreen")?.toIntOrNull() ?: 0
             val intent = WebActivity.createIntent(context, "webview", uri, pageFullscreen)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
