@@ -43,7 +43,7 @@ class LruFileUsage(val context: Context) {
 
         if (sortedFiles != null && sortedFiles.size > maxFiles) {
             val removeCount = sortedFiles.size - maxFiles
-            for (index in 0..removeCount) {
+            for (index in 0 until removeCount) {
                 sortedFiles[index].delete()
             }
         }
