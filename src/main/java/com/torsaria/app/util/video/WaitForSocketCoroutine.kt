@@ -4,6 +4,10 @@ import java.net.Socket
 import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+private val socketMutex = Mutex()
 
 /**
  * 等待接收 Socket Client 的协程
@@ -14,20 +18,22 @@ suspend fun VideoProxyServer.waitForSocket(
 ) {
 
     // Wait until the previous handler has fully stopped before starting the next one.
-    job?.let {
-        /*先停止上一个协程*/
-        it.cancelAndJoin()
-    }
-    job = null
-    if (it != null) {
-        job = scope.launch(exceptionHandler) {
+    socketMutex.withLock {
+        job?.let {
+            /*先停止上一个协程*/
+            it.cancelAndJoin()
+        }
+        job = null
+        if (it != null) {
+            job = scope.launch(exceptionHandler) {
 
-            // Handling of each client is limited to 10000 ms.
-            withTimeout(10000) {
-                try {
-                    VideoProxyServer.handleClient(this@waitForSocket, it)
-                } catch (e: Exception) {
-                    closeSocket()
+                // Handling of each client is limited to 10000 ms.
+                withTimeout(10000) {
+                    try {
+                        VideoProxyServer.handleClient(this@waitForSocket, it)
+                    } catch (e: Exception) {
+                        closeSocket()
+                    }
                 }
             }
         }
