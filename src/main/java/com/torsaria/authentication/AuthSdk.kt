@@ -32,8 +32,10 @@ import com.torsaria.support.utils.DeviceUtils
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
 import java.util.HashMap
@@ -357,7 +359,7 @@ class AuthSdk {
         }
 
         // Request the user's profile with the access token
-        val jsonData = suspendCoroutine<JSONObject?> { cont ->
+        val jsonData = suspendCancellableCoroutine<JSONObject?> { cont ->
             val request = GraphRequest.newMeRequest(accessToken, FacebookGraphCallback(cont))
             val parameters = Bundle()
             parameters.putString(
@@ -421,20 +423,23 @@ class AuthSdk {
 
         try {
             // The login runs in a separate Main scope and is joined, so a timeout stops only the
-            // wait, not that job; unregistering the callback is what stops a late result from
-            // being handled.
+            // wait, not that job; on a timeout the job is cancelled and the callback unregistered
+            // so that a late result is not handled.
+            var job: Job? = null
             val result = withTimeoutOrNull(20000L) {
-                CoroutineScope(Dispatchers.Main).launch {
+                job = CoroutineScope(Dispatchers.Main).launch {
                     // The 20-second timeout covers only the Facebook dialog and the profile
                     // request; LoginTokenLauncher uploads in its own coroutine that is not joined,
                     // so it can finish after the timeout has passed. It stores the answer and
                     // tells the waiting page.
                     LoginWithFacebookCoroutine(this@AuthSdk, activity, callbackManager, onError, onSuccess).login()
-                }.join()
+                }
+                job?.join()
                 ""
             }
-            // Timed out: drop the pending Facebook login callback
+            // Timed out: cancel the login and drop the pending Facebook login callback
             if (result == null) {
+                job?.cancel()
                 LoginManager.getInstance().unregisterCallback(callbackManager)
                 onError(null)
             }
