@@ -200,7 +200,7 @@ class AppJsProvider : JsProvider() {
         val pageFullScreen = requestData.params["page_fullscreen"]
         openDeepLink(
             requestData,
-            "xblocal://webview?url=" + Uri.encode(url) + "&page_fullscreen=" + pageFullScreen + "&title=" + title
+            "xblocal://webview?url=" + Uri.encode(url) + "&page_fullscreen=" + pageFullScreen + "&title=" + Uri.encode(title)
         )
     }
 
@@ -239,7 +239,11 @@ class AppJsProvider : JsProvider() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
-                    responseData = JSResponseData.successResponse(retValue)
+                    responseData = if (code == ActionController.ActionCode.SUCCESS) {
+                        JSResponseData.successResponse(retValue)
+                    } else {
+                        JSResponseData.failedResponse(11, "show_fail")
+                    }
                     CoroutineScope(Dispatchers.Main).launch(exceptionHandler) {
                         requestData.jsCall.callback(responseData as JSResponseData)
                     }
