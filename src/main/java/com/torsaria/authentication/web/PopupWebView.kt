@@ -87,20 +87,23 @@ class PopupWebView(context: Context,success : LoadSuccess) : BaseWebView(context
 
     override fun loadingChange(loadState: Int) {
         // LOADING_ERROR is kept: later changes cannot replace it until reLoad sets LOADING.
-        if (loadingState != LOADING_ERROR) {
+        val wasError = loadingState == LOADING_ERROR
+        if (!wasError) {
             loadingState = loadState
         }
 
         if (loadState == LOADING_FINISH) {
-            // Runs on every LOADING_FINISH, even while the stored state is LOADING_ERROR.
-            mLoadSuccess.success()
+            // Stats are recorded on every LOADING_FINISH; success() only when no error is stored.
+            if (loadingState != LOADING_ERROR) {
+                mLoadSuccess.success()
+            }
             recordMap["network"] = AuthConfig.networkType
             ActionController.recordApiStat(recordMap)
             isReport = true
         }
-        // Tests the stored state, not loadState, so a kept error calls error() on every later
-        // change until reLoad.
-        if(loadingState == LOADING_ERROR){
+        // error() is called once, when LOADING_ERROR is first stored; a kept error stays silent
+        // until reLoad.
+        if(!wasError && loadingState == LOADING_ERROR){
             mLoadSuccess.error()
         }
     }
