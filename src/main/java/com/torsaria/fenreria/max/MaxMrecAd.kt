@@ -84,6 +84,7 @@ class MaxMrecAd: BaseAd() {
 
     override fun destroyAd() {
         maxMrecAd?.destroy()
+        maxMrecAd = null
     }
 
     override fun getAdView(activity: Activity?): View? {
