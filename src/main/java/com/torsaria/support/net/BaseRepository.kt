@@ -55,6 +55,7 @@ open class BaseRepository {
         }.onSuccess {
             return handleResponse(false, it)
         }.onFailure {
+            if (it is CancellationException) throw it
             it.message
             return exceptionResponse(it)
         }
@@ -69,6 +70,7 @@ open class BaseRepository {
         }.onSuccess {
             return handleResponse(true, it)
         }.onFailure {
+            if (it is CancellationException) throw it
             it.message
             return exceptionResponse(it)
         }
