@@ -8,17 +8,15 @@ internal object FileUtil {
 
     fun readText(file: File): String {
         val raf = RandomAccessFile(file, "r")
-        val content = ByteArray(raf.length().toInt())
-        raf.readFully(content)
-        raf.close()
+        val content = raf.use { ByteArray(it.length().toInt()).also { bytes -> it.readFully(bytes) } }
         // Text is decoded here, and encoded in writeText, with the platform default charset.
         return String(content)
     }
 
     fun writeText(file: File, content: String) {
-        val fos = FileOutputStream(file).also {
+        val fos = FileOutputStream(file)
+        fos.use {
             it.write(content.toByteArray())
         }
-        fos.close()
     }
 }
