@@ -6,16 +6,16 @@ import android.os.Looper
 import android.os.Parcel
 import androidx.ads.identifier.AdvertisingIdClient
 import com.google.common.util.concurrent.Futures
-import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.launch
 
 object IdentifierUtil {
 
     /**
-     * onError fires only when an exception escapes in this coroutine; failures on the future's
-     * executor never reach it.
+     * onError fires when an exception escapes in this coroutine, or when the fallback fails on
+     * the future's executor.
      */
     fun getGAID(context: Context, onError: (String?) -> Unit, onSuccess: (String) -> Unit) {
         CoroutineScope(Dispatchers.IO).launch {
@@ -71,11 +71,17 @@ object IdentifierUtil {
                     if (AdvertisingIdClient.isAdvertisingIdProviderAvailable(context)) {
 
                         val info = AdvertisingIdClient.getAdvertisingIdInfo(context)
-                        // Each call creates its own single-thread executor, and either callback
-                        // may run there rather than in the coroutine.
+                        // Either callback may run on an IO thread rather than in the coroutine.
                         Futures.addCallback(
-                            info, AdvertisingIdCallback(successCallback, fallbackCallback),
-                            Executors.newSingleThreadExecutor()
+                            info, AdvertisingIdCallback(successCallback) {
+                                try {
+                                    fallbackCallback()
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                    onError(e.message)
+                                }
+                            },
+                            Dispatchers.IO.asExecutor()
                         )
                     } else {
                         fallbackCallback()
