@@ -62,7 +62,7 @@ public class OfferWebView extends WebView {
             OfferWebView.this.filePathCallback = paramValueCallback;
 
             String type = "*/*";
-            if (fileChooserParams.getAcceptTypes().length > 0) type = fileChooserParams.getAcceptTypes()[0];
+            if (fileChooserParams.getAcceptTypes().length > 0 && !TextUtils.isEmpty(fileChooserParams.getAcceptTypes()[0])) type = fileChooserParams.getAcceptTypes()[0];
 
             try {
                 Intent i = new Intent(
@@ -157,7 +157,11 @@ public class OfferWebView extends WebView {
     public WeakReference<Context> contextRef;
 
     public static boolean handleUrlLoading(OfferWebView view, WebView webview, String url) {
-        if (view.tryOpenMarket(url)) return true;
+        if (view.tryOpenMarket(url)) {
+            // The navigation is cancelled here, so no page finish or error will clear the flag.
+            view.marketOpening = false;
+            return true;
+        }
         if (url.endsWith(".apk") || url.contains("apk/download")) {
             Context context = view.contextRef.get();
             try {
@@ -238,7 +242,7 @@ public class OfferWebView extends WebView {
             setWebChromeClient(null);
             ViewGroup parent = (ViewGroup) getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(this);
             }
             getSettings().setJavaScriptEnabled(false);
             if (filePathCallback != null) {
