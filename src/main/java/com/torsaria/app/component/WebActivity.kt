@@ -109,7 +109,7 @@ class WebActivity : BaseComposeActivity(), AppWebView.WebFileChoseListener {
         // Kept for the result callback; a newer request replaces an unanswered one.
         filePathCallback = callback
         val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
-        intent.type = acceptType
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, acceptType)
         fileChooserLauncher?.launch(intent)
     }
 
