@@ -68,7 +68,7 @@ public class OfferWebView extends WebView {
                 Intent i = new Intent(
                         Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                i.setType(type);
+                i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, type);
 
                 if (contextRef.get() instanceof Activity) {
                     ((Activity) contextRef.get()).startActivityForResult(i, 101);
