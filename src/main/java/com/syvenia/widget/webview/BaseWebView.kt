@@ -165,7 +165,7 @@ abstract class BaseWebView(context: Context): WebView(context) {
 				fileChooserParams: FileChooserParams
 			): Boolean {
 				var acceptType = "*/*"
-				if (fileChooserParams.acceptTypes.isNotEmpty()){
+				if (fileChooserParams.acceptTypes.isNotEmpty() && fileChooserParams.acceptTypes[0].isNotEmpty()){
 					acceptType = fileChooserParams.acceptTypes[0]
 				}
 				@Suppress("UNCHECKED_CAST")
