@@ -75,6 +75,24 @@ class WebActivityTest {
     }
 
     @Test
+    fun fileInputWithoutAcceptOffersAnyTypeFromTheImages() {
+        val activity = launch(WebActivity.createIntent(app, "test", "https://news.example/form", 0))
+        val web = activity.webView!!
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent(): Intent = Intent()
+        }
+        shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { }, params)
+        val pick = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("*/*", pick.type)
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.data)
+    }
+
+    @Test
     fun backWalksHistoryThenCloses() {
         val activity = launch(WebActivity.createIntent(app, "test", "https://news.example/a", 0))
         val web = shadowOf(activity.webView!!)
