@@ -506,10 +506,12 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        // The state is set to 2 before tryPlay so it can start or seek. The outer listener runs
-        // afterwards.
+        // The state is set to 2 before tryPlay so it can start or seek, unless pauseOnFocusLoss has
+        // cleared playWhenReady. The outer listener runs afterwards.
         playState = 2;
-        tryPlay();
+        if (playWhenReady) {
+            tryPlay();
+        }
 
         if (onPreparedListener != null) {
             onPreparedListener.onPrepared(mp);
