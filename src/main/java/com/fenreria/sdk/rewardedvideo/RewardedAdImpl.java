@@ -367,8 +367,11 @@ public class RewardedAdImpl implements RewardedAd {
 
                 if (activity != null) context = activity;
 
-                // When there is no ad object, nothing is launched or reported.
-                if (adData.adObject == null) return;
+                // When there is no ad object, nothing is launched and the show fails.
+                if (adData.adObject == null) {
+                    reportShowFailed(AdError.SHOW_FAILED);
+                    return;
+                }
 
                 AdAsset.Video videoAsset = currentAd.asset;
                 if (videoAsset != null) {
