@@ -81,7 +81,7 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
 
     @Override
     public synchronized void loadAd() {
-        this.loadStartTime = System.currentTimeMillis();
+        if (!loading) this.loadStartTime = System.currentTimeMillis();
         AdConfig.AdUnitIds adUnitIds = RemoteConfig.Holder.INSTANCE.adUnitIds;
         // The placement check runs only once remote config has delivered ad unit ids. While
         // adUnitIds is null, any placementId is allowed through.
@@ -92,7 +92,7 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
             return;
         }
 
-        // A second loadAd during a load only resets loadStartTime. The running request is kept.
+        // A second loadAd during a load changes nothing. The running request is kept.
         if (!loading) {
             requestLoad();
         } else {
@@ -125,8 +125,8 @@ public class InterstitialAdLoader implements InterstitialAdapter, AdObjectMarker
             if (listener != null) {
                 ((FenreRiaMediationAdapter.InterstitialListener) listener).maxListener.onInterstitialAdLoaded();
             }
-            // The duration is measured from the last loadAd, including timeout retries. For
-            // example, a start at 1000 ms and a load at 3500 ms report 2500 ms.
+            // The duration is measured from the loadAd that started this load, including timeout
+            // retries. For example, a start at 1000 ms and a load at 3500 ms report 2500 ms.
             if (loadStartTime > 0) {
                 long duration = System.currentTimeMillis() - loadStartTime;
                 LoadResponse.LoadResult result = new LoadResponse.LoadResult(true, 0, null, duration);
