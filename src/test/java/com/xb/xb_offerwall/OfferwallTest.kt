@@ -166,6 +166,9 @@ class OfferwallTest {
         route("market://details?id=com.example.blockpuzzle")
         val market = app.nextStartedActivity
         assertEquals("com.android.vending" to "market://details?id=com.example.blockpuzzle", market.`package` to market.dataString)
+        // after a store link the next link still routes
+        route("https://cdn.example/files/game.apk")
+        assertEquals("https://cdn.example/files/game.apk", app.nextStartedActivity.dataString)
 
         val bridge = shadowOf(webView as WebView).getJavascriptInterface("XbOffWallJsBridge")
         bridge.javaClass.getMethod("openUrlOutSide", String::class.java, Int::class.java)
