@@ -84,7 +84,7 @@ fun LanguageScreen(
                             modifier = modifier
                                 .padding(end = 18.dp)
                                 .clickable(
-                                    interactionSource = MutableInteractionSource(),
+                                    interactionSource = remember { MutableInteractionSource() },
                                     indication = ripple(bounded = false),
                                     onClick = { onSelect(curLanguage) }
                                 ),
