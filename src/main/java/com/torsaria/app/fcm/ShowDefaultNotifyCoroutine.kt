@@ -31,12 +31,16 @@ suspend fun showDefaultNotify(context: Context, notify: NotifyBean, controller: 
 
         try {
             var bitmap: Bitmap?
-            Glide.with(SupportConfig.instance.mContext).asBitmap().load(picture).submit(width, height).apply {
+            val target = Glide.with(SupportConfig.instance.mContext).asBitmap().load(picture).submit(width, height)
+            target.apply {
                 // get() blocks until Glide finishes; unlike the icon load, this load has no
                 // timeout.
                 bitmap = get()
             }
-            Bitmap.createBitmap(bitmap!!, 0, 0, bitmap!!.width, bitmap!!.height)
+            Bitmap.createBitmap(bitmap!!, 0, 0, bitmap!!.width, bitmap!!.height).also {
+                // The copy no longer needs Glide's resources unless createBitmap returned the source.
+                if (it !== bitmap) Glide.with(SupportConfig.instance.mContext).clear(target)
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             null
