@@ -180,13 +180,16 @@ class FenreriaNativeAd : BaseAd() {
                 try {
                     // The application context from SupportConfig is used, so the request is not
                     // bound to the activity's lifecycle.
-                    val bitmap = Glide.with(SupportConfig.instance.mContext)
+                    val target = Glide.with(SupportConfig.instance.mContext)
                         .asBitmap()
                         .load(cover)
                         .submit(screenWidth, height.toInt())
-                        .get()
+                    val bitmap = target.get()
 
-                    Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height)
+                    Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height).also {
+                        // The copy no longer needs Glide's resources unless createBitmap returned the source.
+                        if (it !== bitmap) Glide.with(SupportConfig.instance.mContext).clear(target)
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     null
