@@ -72,6 +72,12 @@ class WebActivityTest {
         val uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(uri))
         assertEquals(uri, chosen!!.single())
+
+        // A picker that returns OK without an intent still answers the page, with null.
+        var answered = false
+        shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { answered = it == null }, params)
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        assertTrue(answered)
     }
 
     @Test
