@@ -15,7 +15,6 @@ import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.repository.NewsRepository
 import com.torsaria.support.net.ApiEmptyResponse
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -53,7 +52,7 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
     private var selectedTabId = "recommend"
 
     init {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewModelScope.launch(Dispatchers.Main) {
             // 监听导航切换
             FeedAdController.instance.tabChanges.collect { selectedTab ->
                 currentCid?.let {
@@ -216,7 +215,7 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
         if (currentCid != cid) {
             // Reporting runs before currentCid changes, and loading happens only when the category
             // actually changes.
-            reportImpItem(cid, false)
+            reportImpItem(currentCid, false)
             currentCid = cid
             // 切换页加载数据，距上次加载超过15分钟才重新加载
             if ((uiState.feedsMap[cid.id] ?: FeedsViewData()).lastTime + 900000 < System.currentTimeMillis()) {
