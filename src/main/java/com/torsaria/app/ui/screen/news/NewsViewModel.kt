@@ -13,7 +13,6 @@ import com.torsaria.app.bean.CidValue
 import com.torsaria.app.bean.NewsBean
 import com.torsaria.app.repository.NewsRepository
 import com.torsaria.app.ui.screen.home.HomeState
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -50,9 +49,9 @@ class NewsViewModel(
     var cidValue: CidValue? = null
 
     init {
-        // Collects tab changes for the lifetime of the process's IO dispatcher. currentTab still
-        // holds the previously selected tab while each item is checked.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Collects tab changes on the IO dispatcher until the view model is cleared. currentTab
+        // still holds the previously selected tab while each item is checked.
+        viewModelScope.launch(Dispatchers.IO) {
             //针对选中Tab曝光和刷新逻辑做处理
             FeedAdController.instance.tabChanges.collect { newTabItem ->
                 //tab的itemId不是recommend 走曝光逻辑
