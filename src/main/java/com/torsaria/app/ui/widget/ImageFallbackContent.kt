@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import com.torsaria.app.ui.theme.AppColors
@@ -23,11 +24,13 @@ class ImageFallbackContent(
     operator fun invoke(scope: BoxScope, state: GlideImageState.Failure) {
         // A cache-only miss is not reported as a failure; its retry below is the load that counts.
         if (!fromCache) {
-            stats?.run {
-                put("success", false)
-                put("used_ms", System.currentTimeMillis() - startTime)
-                // Failures are reported at any duration, unlike successes, which need over 100 ms.
-                StatBuffer.instance.addStat(this)
+            LaunchedEffect(state) {
+                stats?.run {
+                    put("success", false)
+                    put("used_ms", System.currentTimeMillis() - startTime)
+                    // Failures are reported at any duration, unlike successes, which need over 100 ms.
+                    StatBuffer.instance.addStat(this)
+                }
             }
         }
 
