@@ -207,11 +207,13 @@ class VideoProxyServer(val context: Context) {
                             outputStream.write(buffer, 0, count)
                             outputStream.flush()
                         } catch (var3: Exception) {
+                            inputStream.close()
                             server.closeSocket()
                             return
                         }
                     }
                 }
+                inputStream.close()
                 server.closeSocket()
                 return
             }
@@ -238,6 +240,7 @@ class VideoProxyServer(val context: Context) {
                                 outputStream.write(bytes, 0, count)
                                 outputStream.flush()
                             } catch (var3: Exception) {
+                                downloadFileInputStream.close()
                                 server.closeSocket()
                                 return
                             }
@@ -261,6 +264,7 @@ class VideoProxyServer(val context: Context) {
                             outputStream.write(buffer, 0, count)
                             outputStream.flush()
                         } catch (var3: Exception) {
+                            downloadFileInputStream.close()
                             server.closeSocket()
                             return
                         }
