@@ -59,6 +59,12 @@ class RouteUtilTest {
     }
 
     @Test
+    fun webLinkWhosePageFullscreenIsNoNumberStillOpens() {
+        RouteUtil.routeTo(app, "https://news.example/plain?page_fullscreen=true")
+        assertEquals("https://news.example/plain?page_fullscreen=true", nextStarted()!!.getStringExtra("link"))
+    }
+
+    @Test
     fun deepLinkOpensItsTargetThroughRouteActivity() {
         val target = "xblocal://webview?url=" + Uri.encode("https://news.example/deep")
         val encoded = Base64.encodeToString(target.toByteArray(), Base64.NO_WRAP)
