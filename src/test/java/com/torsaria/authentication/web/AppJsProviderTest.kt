@@ -2,11 +2,24 @@ package com.torsaria.authentication.web
 
 import android.app.Activity
 import android.os.Looper
+import com.fenreria.sdk.AssetCache
+import com.fenreria.sdk.core.FenreriaSdk
+import com.fenreria.sdk.rewardedvideo.RewardedVideoCacheActivity
+import com.fenreria.stub.AdServer
 import com.google.gson.JsonParser
 import com.torsaria.app.component.WebActivity
+import com.torsaria.app.util.RewardAdHelper
 import com.torsaria.app.util.RouteUtil
 import com.torsaria.authentication.AuthConfig
+import com.torsaria.fenreria.AdManager
+import com.torsaria.fenreria.AdType
+import com.torsaria.fenreria.BaseAd
+import com.torsaria.fenreria.RetryAdListener
+import com.torsaria.fenreria.bean.RewardRequestData
+import com.torsaria.stub.BackendServer
+import com.torsaria.support.utils.JsonUtil
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,8 +45,10 @@ class AppJsProviderTest {
     }
 
     /** The answer is the javascript: url loaded next. */
-    private fun call(json: String): com.google.gson.JsonObject {
-        val reply = shadowOf(bridge(json)).lastLoadedUrl
+    private fun call(json: String) = answer(bridge(json))
+
+    private fun answer(web: AppWebView): com.google.gson.JsonObject {
+        val reply = shadowOf(web).lastLoadedUrl
         val body = Regex("^javascript:cb\\('(.*)'\\)$").find(reply)!!.groupValues[1]
         return JsonParser.parseString(body).asJsonObject
     }
@@ -69,5 +84,52 @@ class AppJsProviderTest {
         val opened = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(WebActivity::class.java.name, opened.component!!.className)
         assertEquals(link, opened.getStringExtra("link"))
+    }
+
+    @Test
+    fun rewardedVideoWhoseRewardIsRefusedIsAnsweredWithAFailure() {
+        val backend = BackendServer.start()
+        val ads = AdServer.start(0)
+        try {
+            System.setProperty("torsaria.backend", backend.baseUrl)
+            System.setProperty("fenreria.host", ads.base())
+            val app = RuntimeEnvironment.getApplication()
+            // the SDK follows this application's activities, not those of the test NewsApp first set it up for
+            FenreriaSdk.Holder.INSTANCE.context = null
+            FenreriaSdk.Holder.INSTANCE.init(app)
+            FenreriaSdk.Holder.INSTANCE.initialized = false
+            AssetCache.instance = null
+            val manager = AdManager.getInstance()
+            manager.primaryAd = BaseAd.createAdOfType(AdType.FENRERIA_REWARD)!!.apply {
+                createAd(app, "task", "rewarded", RetryAdListener(manager, "task", "rewarded"))
+                loadAd()
+            }
+            await { manager.isAdReady() }
+            // The host shows the page's reward ads, as HomeActivity does.
+            ActionController.setAction(ActionController.AuthAction({ _, _ -> }, {}, {
+                RewardAdHelper.showRewardAd(JsonUtil.gson.fromJson(it, RewardRequestData::class.java))
+            }, {}, {}, {}))
+            AuthConfig.uid = "nobody" // a user the backend does not know: it refuses the reward
+            val web = bridge("""{"method":"rewardedVideo2","params":{"callbackUrl":"${backend.baseUrl}/v1/ad/reward_callback","callbackInfo":"","placement":"task"},"callback":"cb"}""")
+            val video = Robolectric.buildActivity(RewardedVideoCacheActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+            shadowOf(video.get().videoView).onCompletionListener.onCompletion(null)
+            video.pause().stop().destroy()
+            await { shadowOf(web).lastLoadedUrl.startsWith("javascript:") }
+            val reply = answer(web)
+            assertEquals(11, reply["ret"].asInt)
+            assertEquals("show_fail", reply["msg"].asString)
+        } finally {
+            backend.stop()
+            ads.stop()
+        }
+    }
+
+    private fun await(done: () -> Boolean) {
+        repeat(1500) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
     }
 }
