@@ -15,7 +15,7 @@ public final class Oo0o0u184Oo0o0uc15u184 {
      * added, and flags pass to the composer unchanged.
      */
     public static void O00ooťO00ooӂť(int heightValue, Modifier.Companion modifier, Composer composer, int flags) {
-        VerticalSpacerKt.O00ooťO00ooӂť(heightValue, modifier, composer, flags);
+        VerticalSpacerKt.VerticalSpacer(heightValue, modifier, composer, flags);
     }
 
     /**

@@ -10,6 +10,6 @@ import androidx.compose.ui.unit.dp
  * A spacer of the given height in dp, added to the given modifier.
  */
 @Composable
-fun O00ooťO00ooӂť(height: Int, modifier: Modifier) {
+fun VerticalSpacer(height: Int, modifier: Modifier) {
     Spacer(modifier.height(height.dp))
 }

@@ -1,7 +1,7 @@
 package com.torsaria.app.ui.screen.news
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material.icons.filled.O00ooťO00ooӂť
+import androidx.compose.material.icons.filled.VerticalSpacer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.torsaria.app.bean.CidValue
@@ -42,10 +42,10 @@ object NewsListLambdas {
     }
 
     /**
-     * O00ooťO00ooӂť(4, Modifier)
+     * VerticalSpacer(4, Modifier)
      */
     val iconItem: @Composable LazyItemScope.() -> Unit = {
-        O00ooťO00ooӂť(4, Modifier)
+        VerticalSpacer(4, Modifier)
     }
 
     /**
@@ -53,7 +53,7 @@ object NewsListLambdas {
      */
     val progressItem: @Composable LazyItemScope.() -> Unit = {
         LoadingIndicatorWithIcon()
-        O00ooťO00ooӂť(4, Modifier)
+        VerticalSpacer(4, Modifier)
     }
 
     /**

@@ -19,7 +19,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.icons.filled.O00ooťO00ooӂť
+import androidx.compose.material.icons.filled.VerticalSpacer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -203,7 +203,7 @@ fun RewardCoinScreen(
                     ContinueButton(text = continueText, onClick = showVideoAd)
                 }
 
-                O00ooťO00ooӂť(10, Modifier)
+                VerticalSpacer(10, Modifier)
 
                 // Clipping before the background rounds both the white backdrop and the ad card to
                 // 12dp corners.

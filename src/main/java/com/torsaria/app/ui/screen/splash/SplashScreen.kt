@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.Button
-import androidx.compose.material.icons.filled.O00ooťO00ooӂť
+import androidx.compose.material.icons.filled.VerticalSpacer
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
@@ -52,7 +52,7 @@ fun SplashScreen(
                 .size(120.dp),
             resId = R.drawable.torsaria_logo
         )
-        O00ooťO00ooӂť(10, Modifier)
+        VerticalSpacer(10, Modifier)
         // The entries are only composed once the agreement flag is set.
         if (viewModel.isAgreed.value) {
             SplashEntries()

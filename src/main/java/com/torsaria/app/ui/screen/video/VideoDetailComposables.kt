@@ -1,7 +1,7 @@
 package com.torsaria.app.ui.screen.video
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material.icons.filled.O00ooťO00ooӂť
+import androidx.compose.material.icons.filled.VerticalSpacer
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.torsaria.app.bean.CidValue
@@ -15,11 +15,11 @@ object VideoDetailComposables {
      */
     val headerContent: @Composable LazyItemScope.() -> Unit = {
         LoadingIndicatorWithIcon()
-        O00ooťO00ooӂť(4, Modifier)
+        VerticalSpacer(4, Modifier)
     }
 
     val iconItemContent: @Composable LazyItemScope.() -> Unit = {
-        O00ooťO00ooӂť(4, Modifier)
+        VerticalSpacer(4, Modifier)
     }
 
     val placeholderContent: @Composable LazyItemScope.() -> Unit = { BannerImage() }
