@@ -34,7 +34,7 @@ public val Icons.Filled.Nfc: ImageVector
         pathBuilder.lineTo(22.0f, 4.0f)
         pathBuilder.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
         O0oo0u174O0oo0u1009u174.`oOOooşoOOooವş`(pathBuilder, 20.0f, 20.0f, 4.0f, 20.0f)
-        Ooo00u195Ooo00ue0au195.`oOoOŞoOoO๓Ş`(pathBuilder, 4.0f, 4.0f, 16.0f, 16.0f)
+        ConcatPathHelper.lineToHorizontalByVerticalByClose(pathBuilder, 4.0f, 4.0f, 16.0f, 16.0f)
         // Starts a second subpath. Its point order, together with the default non-zero fill,
         // decides whether it shows as a cut-out or as fill.
         pathBuilder.moveTo(18.0f, 6.0f)
