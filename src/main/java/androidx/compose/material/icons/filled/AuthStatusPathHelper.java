@@ -5,11 +5,11 @@ import androidx.compose.ui.graphics.vector.PathBuilder;
 /**
  * Small collection of path-building helpers and status name helpers.
  */
-public final class OoOoou194OoOoou493u194 {
+public final class AuthStatusPathHelper {
     /**
      * Statuses 1 to 3 have names. Every other value returns the text "null".
      */
-    public static String O000oŠO000o͗Š(int status) {
+    public static String statusName(int status) {
         if (status == 1) return "OK";
         if (status == 2) return "BAD_CONFIG";
         if (status != 3) return "null";
@@ -19,13 +19,13 @@ public final class OoOoou194OoOoou493u194 {
     /**
      * Closing before the move starts a new subpath at (x, y).
      */
-    public static void oOoooĚoOoooюĚ(PathBuilder pb, float x, float y, float targetX) {
+    public static void closeMoveToHorizontalTo(PathBuilder pb, float x, float y, float targetX) {
         pb.close();
         pb.moveTo(x, y);
         pb.horizontalLineTo(targetX);
     }
 
-    public static void oOoOŞoOoO๓Ş(PathBuilder pb, float startX, float startY, float targetX, float verticalRel) {
+    public static void moveToHorizontalToVerticalBy(PathBuilder pb, float startX, float startY, float targetX, float verticalRel) {
         pb.moveTo(startX, startY);
         pb.horizontalLineTo(targetX);
         pb.verticalLineToRelative(verticalRel);
@@ -34,7 +34,7 @@ public final class OoOoou194OoOoou493u194 {
     /**
      * Starts a new path: an absolute vertical leg, then two relative legs.
      */
-    public static PathBuilder oOooOęoOooOၑę(float startX, float startY, float verticalAbs, float horizontalRel, float verticalRel) {
+    public static PathBuilder newPathVerticalToHorizontalByVerticalBy(float startX, float startY, float verticalAbs, float horizontalRel, float verticalRel) {
         PathBuilder pb = new PathBuilder();
         pb.moveTo(startX, startY);
         pb.verticalLineTo(verticalAbs);
@@ -46,7 +46,7 @@ public final class OoOoou194OoOoou493u194 {
     /**
      * All three legs are absolute, and the subpath is closed.
      */
-    public static void oOOooşoOOooವş(PathBuilder pb, float h0, float v0, float h1) {
+    public static void horizontalToVerticalToHorizontalToClose(PathBuilder pb, float h0, float v0, float h1) {
         pb.horizontalLineTo(h0);
         pb.verticalLineTo(v0);
         pb.horizontalLineTo(h1);
