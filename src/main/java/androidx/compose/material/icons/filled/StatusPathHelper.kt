@@ -3,14 +3,14 @@ package androidx.compose.material.icons.filled
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 
-object OoOoOu193OoOoOuca2u193 {
+object StatusPathHelper {
 
     /**
      * moveTo leaves the current subpath open instead of closing it, so only the new subpath ends
      * at x2.
      */
     @JvmStatic
-    fun `O000oŠO000o͗Š`(
+    fun horizontalToMoveToHorizontalTo(
             builder: PathBuilder,
             x: Float,
             x1: Float,
@@ -23,7 +23,7 @@ object OoOoOu193OoOoOuca2u193 {
     }
 
     @JvmStatic
-    fun `O00ooťO00ooӂť`(status: Int): String {
+    fun statusName(status: Int): String {
         return when (status) {
             1 -> "OK"
             2 -> "BAD_CONFIG"
@@ -35,7 +35,7 @@ object OoOoOu193OoOoOuca2u193 {
      * Closes the current subpath after the dx step. The new subpath then starts at (x, y).
      */
     @JvmStatic
-    fun `oOoOŞoOoO๓Ş`(
+    fun horizontalByCloseMoveToHorizontalBy(
             builder: PathBuilder,
             dx: Float,
             x: Float,
@@ -49,7 +49,7 @@ object OoOoOu193OoOoOuca2u193 {
     }
 
     @JvmStatic
-    fun `oOooOęoOooOၑę`(builder: PathBuilder, dx: Float, x: Float, y: Float): List<PathNode> {
+    fun horizontalByLineToCloseNodes(builder: PathBuilder, dx: Float, x: Float, y: Float): List<PathNode> {
         builder.horizontalLineToRelative(dx)
         builder.lineTo(x, y)
         builder.close()
@@ -57,7 +57,7 @@ object OoOoOu193OoOoOuca2u193 {
     }
 
     @JvmStatic
-    fun `oOoooĚoOoooюĚ`(
+    fun verticalByHorizontalByVerticalToClose(
             builder: PathBuilder,
             dy: Float,
             dx: Float,
