@@ -8,17 +8,17 @@ import java.util.List;
 /**
  * Shared helpers for building paths and converting builders to node lists.
  */
-public final class OoO0ou18bOoO0ou1efu18b {
-    public static final OoO0ou18bOoO0ou1efu18b Ooo0OƗOoo0OઘƗ = new OoO0ou18bOoO0ou1efu18b();
+public final class StringBuilderPathHelper {
+    public static final StringBuilderPathHelper INSTANCE = new StringBuilderPathHelper();
 
-    public static PathBuilder oOoooĚoOoooюĚ(float startX, float startY, float relativeLength) {
+    public static PathBuilder newPathVerticalBy(float startX, float startY, float relativeLength) {
         PathBuilder path = new PathBuilder();
         path.moveTo(startX, startY);
         path.verticalLineToRelative(relativeLength);
         return path;
     }
 
-    public static List oOOooşoOOooವş(PathBuilder pathBuilder, float relativeX, float relativeY) {
+    public static List lineByCloseNodes(PathBuilder pathBuilder, float relativeX, float relativeY) {
         pathBuilder.lineToRelative(relativeX, relativeY);
         pathBuilder.close();
         return pathBuilder.getNodes();
@@ -29,7 +29,7 @@ public final class OoO0ou18bOoO0ou1efu18b {
      * was there before. The returned builder is new and holds only suffix. For sb1 "n=", 5, an
      * empty sb2 and "!", both builders end as "n=5" and the result is "!".
      */
-    public static StringBuilder oOoOŞoOoO๓Ş(StringBuilder sb1, int value, StringBuilder sb2, String suffix) {
+    public static StringBuilder appendAndCopy(StringBuilder sb1, int value, StringBuilder sb2, String suffix) {
         sb1.append(value);
         String builtString = sb1.toString();
         sb2.append(builtString);
@@ -40,7 +40,7 @@ public final class OoO0ou18bOoO0ou1efu18b {
     /**
      * Legs alternate between absolute and relative, and the subpath is closed at the end.
      */
-    public static void O00ooťO00ooӂť(PathBuilder pathBuilder, float verticalTarget, float horizontalRelative, float verticalRelative, float horizontalTarget) {
+    public static void verticalToHorizontalByVerticalByHorizontalToClose(PathBuilder pathBuilder, float verticalTarget, float horizontalRelative, float verticalRelative, float horizontalTarget) {
         pathBuilder.verticalLineTo(verticalTarget);
         pathBuilder.horizontalLineToRelative(horizontalRelative);
         pathBuilder.verticalLineToRelative(verticalRelative);
@@ -51,7 +51,7 @@ public final class OoO0ou18bOoO0ou1efu18b {
     /**
      * Same mix of relative and absolute legs, but the subpath is left open.
      */
-    public static void O000oŠO000o͗Š(PathBuilder pathBuilder, float horizontalRelative, float verticalTarget, float horizontalTarget, float verticalRelative) {
+    public static void horizontalByVerticalToHorizontalToVerticalBy(PathBuilder pathBuilder, float horizontalRelative, float verticalTarget, float horizontalTarget, float verticalRelative) {
         pathBuilder.horizontalLineToRelative(horizontalRelative);
         pathBuilder.verticalLineTo(verticalTarget);
         pathBuilder.horizontalLineTo(horizontalTarget);
