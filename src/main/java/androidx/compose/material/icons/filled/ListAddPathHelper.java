@@ -6,19 +6,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public final class OoO0u18aOoO0u458u18a {
+public final class ListAddPathHelper {
 
     /**
      * dx and dy are absolute x and y targets, not offsets.
      */
-    public static void O000oŠO000o͗Š(PathBuilder b, float rel, float dx, float dy) {
+    public static void verticalByHorizontalToVerticalToClose(PathBuilder b, float rel, float dx, float dy) {
         b.verticalLineToRelative(rel);
         b.horizontalLineTo(dx);
         b.verticalLineTo(dy);
         b.close();
     }
 
-    public static List oOoooĚoOoooюĚ(PathBuilder p, float horizontalX, float verticalY, float horizontalRel, float verticalY2) {
+    public static List horizontalToVerticalToHorizontalByVerticalToCloseNodes(PathBuilder p, float horizontalX, float verticalY, float horizontalRel, float verticalY2) {
         p.horizontalLineTo(horizontalX);
         p.verticalLineTo(verticalY);
         p.horizontalLineToRelative(horizontalRel);
@@ -27,7 +27,7 @@ public final class OoO0u18aOoO0u458u18a {
         return p.getNodes();
     }
 
-    public static void oOOooşoOOooವş(PathBuilder path, float verticalRel, float lineDx, float lineDy, float verticalY) {
+    public static void verticalByLineByVerticalTo(PathBuilder path, float verticalRel, float lineDx, float lineDy, float verticalY) {
         path.verticalLineToRelative(verticalRel);
         path.lineToRelative(lineDx, lineDy);
         path.verticalLineTo(verticalY);
@@ -36,7 +36,7 @@ public final class OoO0u18aOoO0u458u18a {
     /**
      * After the close, (closeRelX, closeRelY) is an absolute start for the new subpath.
      */
-    public static void oOoOŞoOoO๓Ş(PathBuilder p, float closeRelX, float closeRelY, float relativeX) {
+    public static void closeMoveToHorizontalBy(PathBuilder p, float closeRelX, float closeRelY, float relativeX) {
         p.close();
         p.moveTo(closeRelX, closeRelY);
         p.horizontalLineToRelative(relativeX);
@@ -46,7 +46,7 @@ public final class OoO0u18aOoO0u458u18a {
      * s goes into the given list, and prev replaces any entry under code. The returned list is new
      * and empty, and size only sets its capacity.
      */
-    public static ArrayList oOooOęoOooOၑę(ArrayList list, String s, int code, HashMap map, ArrayList prev, int size) {
+    public static ArrayList addPutNewList(ArrayList list, String s, int code, HashMap map, ArrayList prev, int size) {
         list.add(s);
         map.put(code, prev);
         ArrayList newList = new ArrayList(size);
