@@ -8,13 +8,13 @@ import java.util.HashMap;
 /**
  * Tiny helpers for working with collections and path builders in a compact way.
  */
-public final class Oo0oOu186Oo0oOu842u186 {
+public final class ListMapPathHelper {
     /**
      * Stores previousList under the boxed key, replacing any list already there. The returned list
      * is new, holds only value, and is not put in the map, so the caller must keep it. A negative
      * capacity throws.
      */
-    public static ArrayList oOOooşoOOooವş(int key,
+    public static ArrayList putAndNewList(int key,
                                           HashMap map,
                                           ArrayList previousList,
                                           int newCapacity,
@@ -29,7 +29,7 @@ public final class Oo0oOu186Oo0oOu842u186 {
     /**
      * The first leg is relative and the remaining three are absolute.
      */
-    public static void O000oŠO000o͗Š(PathBuilder pathBuilder,
+    public static void verticalByHorizontalToVerticalToHorizontalTo(PathBuilder pathBuilder,
                                    float start,
                                    float horizontal1,
                                    float vertical1,
@@ -43,7 +43,7 @@ public final class Oo0oOu186Oo0oOu842u186 {
     /**
      * The horizontal legs are relative and the vertical leg is absolute.
      */
-    public static PathBuilder oOoOŞoOoO๓Ş(float startX,
+    public static PathBuilder newPathHorizontalByVerticalToHorizontalBy(float startX,
                                          float startY,
                                          float horizontal1,
                                          float vertical1,
@@ -60,7 +60,7 @@ public final class Oo0oOu186Oo0oOu842u186 {
      * Two moves with no line between them. The relative move counts from the start point, so (1,1)
      * then (2,3) leaves the pen at (3,4) with nothing drawn.
      */
-    public static PathBuilder oOoooĚoOoooюĚ(float startX,
+    public static PathBuilder newPathMoveBy(float startX,
                                            float startY,
                                            float moveToX,
                                            float moveToY) {
@@ -73,7 +73,7 @@ public final class Oo0oOu186Oo0oOu842u186 {
     /**
      * Starts a new path with one leg to an absolute y.
      */
-    public static PathBuilder oOooOęoOooOၑę(float startX,
+    public static PathBuilder newPathVerticalTo(float startX,
                                            float startY,
                                            float verticalTarget) {
         PathBuilder pathBuilder = new PathBuilder();
