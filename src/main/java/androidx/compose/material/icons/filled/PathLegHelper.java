@@ -7,19 +7,19 @@ import androidx.compose.ui.graphics.vector.PathBuilder;
 /**
  * Path helpers.
  */
-public final class Oo0OOu182Oo0OOub90u182 {
+public final class PathLegHelper {
     /**
      * The class holds no state, so this one instance serves every lookup.
      */
-    public static final Oo0OOu182Oo0OOub90u182 Ooo0OƗOoo0OઘƗ = new Oo0OOu182Oo0OOub90u182();
+    public static final PathLegHelper INSTANCE = new PathLegHelper();
 
-    public static void oOOooşoOOooವş(PathBuilder b, float moveX, float moveY, float v1, float h1) {
+    public static void moveToVerticalByHorizontalTo(PathBuilder b, float moveX, float moveY, float v1, float h1) {
         b.moveTo(moveX, moveY);
         b.verticalLineToRelative(v1);
         b.horizontalLineTo(h1);
     }
 
-    public static void O000oŠO000o͗Š(PathBuilder b, float lineRelX, float lineRelY, float v1, float h1) {
+    public static void lineByVerticalByHorizontalTo(PathBuilder b, float lineRelX, float lineRelY, float v1, float h1) {
         b.lineToRelative(lineRelX, lineRelY);
         b.verticalLineToRelative(v1);
         b.horizontalLineTo(h1);
@@ -28,7 +28,7 @@ public final class Oo0OOu182Oo0OOub90u182 {
     /**
      * All four legs are relative, so the shape keeps its form wherever the pen currently is.
      */
-    public static void oOoOŞoOoO๓Ş(PathBuilder b, float v1, float v2, float v3, float h) {
+    public static void verticalByHorizontalByVerticalByHorizontalBy(PathBuilder b, float v1, float v2, float v3, float h) {
         b.verticalLineToRelative(v1);
         b.horizontalLineToRelative(v2);
         b.verticalLineToRelative(v3);
@@ -38,7 +38,7 @@ public final class Oo0OOu182Oo0OOub90u182 {
     /**
      * Starts a new path with a single leg to an absolute x. The caller adds the rest.
      */
-    public static PathBuilder oOoooĚoOoooюĚ(float moveX, float moveY, float horizontalX) {
+    public static PathBuilder newPathHorizontalTo(float moveX, float moveY, float horizontalX) {
         PathBuilder path = new PathBuilder();
         path.moveTo(moveX, moveY);
         path.horizontalLineTo(horizontalX);
