@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Helper utilities for building paths.
  */
-public final class OOOou17aOOOou585u17a {
+public final class PathStepHelper {
     /**
      * Starts a new path at (moveXIn, moveYIn), drops to the absolute y verticalY, then draws a
      * line offset from that point. The caller keeps building on the returned builder.
      */
-    public static PathBuilder oOooOęoOooOၑę(float moveXIn, float moveYIn, float verticalY, float lineXIn, float lineYIn) {
+    public static PathBuilder newPathVerticalToLineBy(float moveXIn, float moveYIn, float verticalY, float lineXIn, float lineYIn) {
         PathBuilder path = new PathBuilder();
         path.moveTo(moveXIn, moveYIn);
         path.verticalLineTo(verticalY);
@@ -24,7 +24,7 @@ public final class OOOou17aOOOou585u17a {
      * The first two legs move by offsets, but the last ends at the absolute x horizontalInX, so
      * its length depends on where the first leg left off.
      */
-    public static void oOoOŞoOoO๓Ş(PathBuilder builder, float horizontalOutX, float verticalOutY, float horizontalInX) {
+    public static void horizontalByVerticalByHorizontalTo(PathBuilder builder, float horizontalOutX, float verticalOutY, float horizontalInX) {
         builder.horizontalLineToRelative(horizontalOutX);
         builder.verticalLineToRelative(verticalOutY);
         builder.horizontalLineTo(horizontalInX);
@@ -34,7 +34,7 @@ public final class OOOou17aOOOou585u17a {
      * Closes the subpath and returns every node recorded so far, so this must be the last call on
      * this builder.
      */
-    public static List oOoooĚoOoooюĚ(PathBuilder builder, float lineToX, float lineToY, float relX, float relY) {
+    public static List lineToHorizontalByVerticalByCloseNodes(PathBuilder builder, float lineToX, float lineToY, float relX, float relY) {
         builder.lineTo(lineToX, lineToY);
         builder.horizontalLineToRelative(relX);
         builder.verticalLineToRelative(relY);
@@ -43,9 +43,9 @@ public final class OOOou17aOOOou585u17a {
     }
 
     /**
-     * Same three legs as oOoOŞoOoO๓Ş, but this one also closes the subpath.
+     * Same three legs as horizontalByVerticalByHorizontalTo, but this one also closes the subpath.
      */
-    public static void oOOooşoOOooವş(PathBuilder builder, float horizontalOutX, float verticalOutY, float horizontalInX) {
+    public static void horizontalByVerticalByHorizontalToClose(PathBuilder builder, float horizontalOutX, float verticalOutY, float horizontalInX) {
         builder.horizontalLineToRelative(horizontalOutX);
         builder.verticalLineToRelative(verticalOutY);
         builder.horizontalLineTo(horizontalInX);
