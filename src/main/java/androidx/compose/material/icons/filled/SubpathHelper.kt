@@ -3,13 +3,13 @@ package androidx.compose.material.icons.filled
 import androidx.compose.ui.graphics.vector.PathBuilder
 import androidx.compose.ui.graphics.vector.PathNode
 
-object O0oOou173O0oOou9c8u173 {
+object SubpathHelper {
 
     /**
      * x and x2 are absolute, dy and dy2 are relative, and the subpath stays open.
      */
     @JvmStatic
-    fun `O000oŠO000o͗Š`(
+    fun horizontalToVerticalByHorizontalToVerticalBy(
             builder: PathBuilder,
             x: Float,
             dy: Float,
@@ -27,7 +27,7 @@ object O0oOou173O0oOou9c8u173 {
      * y).
      */
     @JvmStatic
-    fun `oOoOŞoOoO๓Ş`(
+    fun closeMoveToHorizontalToVerticalBy(
             builder: PathBuilder,
             x: Float,
             y: Float,
@@ -41,7 +41,7 @@ object O0oOou173O0oOou9c8u173 {
     }
 
     @JvmStatic
-    fun `oOooOęoOooOၑę`(builder: PathBuilder, y: Float, x: Float): List<PathNode> {
+    fun verticalToHorizontalToCloseNodes(builder: PathBuilder, y: Float, x: Float): List<PathNode> {
         builder.verticalLineTo(y)
         builder.horizontalLineTo(x)
         builder.close()
@@ -52,7 +52,7 @@ object O0oOou173O0oOou9c8u173 {
      * Only y is absolute. The pen ends at (current x + dx, y + dy).
      */
     @JvmStatic
-    fun `oOoooĚoOoooюĚ`(
+    fun verticalToHorizontalByVerticalBy(
             builder: PathBuilder,
             y: Float,
             dx: Float,
