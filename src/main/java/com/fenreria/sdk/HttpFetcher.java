@@ -39,7 +39,7 @@ public class HttpFetcher {
                 }
             }
         }
-        HashMap<String, String> requestHeaders = androidx.compose.material.icons.filled.Oo0Oou183Oo0Ooude6u183.oOoooĚoOoooюĚ("Accept", "*/*", "Accept-Encoding", "gzip");
+        HashMap<String, String> requestHeaders = androidx.compose.material.icons.filled.MapPathHelper.twoEntryMap("Accept", "*/*", "Accept-Encoding", "gzip");
         int i = (int) timeoutMillis;
         if (headers != null) {
             for (Map.Entry<String, String> next : headers.entrySet()) {

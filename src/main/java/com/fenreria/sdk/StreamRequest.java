@@ -26,7 +26,7 @@ public final class StreamRequest implements SingleOnSubscribe<HttpClient.HttpRes
     public void subscribe(SingleEmitter<HttpClient.HttpResponse<InputStream>> emitter) {
         String url = this.url;
         String queryString;
-        Map<String, String> headers = androidx.compose.material.icons.filled.Oo0Oou183Oo0Ooude6u183.oOoooĚoOoooюĚ(
+        Map<String, String> headers = androidx.compose.material.icons.filled.MapPathHelper.twoEntryMap(
                 "Accept", "*/*",
                 "Accept-Encoding", "gzip"
         );

@@ -29,7 +29,7 @@ public final class StringBodyRequest implements SingleOnSubscribe<HttpClient.Htt
     public void subscribe(SingleEmitter<HttpClient.HttpResponse<String>> emitter) {
         String url = this.url;
         String queryString;
-        Map<String, String> headers = androidx.compose.material.icons.filled.Oo0Oou183Oo0Ooude6u183.oOoooĚoOoooюĚ(
+        Map<String, String> headers = androidx.compose.material.icons.filled.MapPathHelper.twoEntryMap(
                 "Accept", "*/*",
                 "Accept-Encoding", "gzip"
         );

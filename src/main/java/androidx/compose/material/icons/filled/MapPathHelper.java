@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * Utility methods for naming steps, building paths and creating maps.
  */
-public final class Oo0Oou183Oo0Ooude6u183 {
+public final class MapPathHelper {
     /**
      * Ids 1 to 3 have names. Any other id, including 0 and negatives, returns the text "null".
      */
-    public static String O00ooťO00ooӂť(int stepId) {
+    public static String stepName(int stepId) {
         if (stepId == 1) return "INITIALIZE";
         if (stepId == 2) return "SWITCH_TO_SOURCE_SERVICE";
         if (stepId != 3) return "null";
@@ -23,7 +23,7 @@ public final class Oo0Oou183Oo0Ooude6u183 {
      * lineToX and lineToY are relative offsets. After the close, (moveX, moveY) is an absolute
      * start for a new subpath, and nothing is drawn between the two points.
      */
-    public static void oOOooşoOOooವş(PathBuilder pathBuilder,
+    public static void lineByCloseMoveTo(PathBuilder pathBuilder,
                                     float lineToX, float lineToY,
                                     float moveX, float moveY) {
         pathBuilder.lineToRelative(lineToX, lineToY);
@@ -35,7 +35,7 @@ public final class Oo0Oou183Oo0Ooude6u183 {
      * Two relative legs, then two absolute ones. The path is closed and its node list returned, so
      * this must be the last call on the builder.
      */
-    public static List oOoOŞoOoO๓Ş(PathBuilder pathBuilder,
+    public static List horizontalByVerticalByHorizontalToVerticalToCloseNodes(PathBuilder pathBuilder,
                                    float horizontal1,
                                    float vertical1,
                                    float horizontal2,
@@ -53,7 +53,7 @@ public final class Oo0Oou183Oo0Ooude6u183 {
      * All three legs are absolute. From (2,2) with 10, 6 and 2 the path visits (10,2), (10,6) and
      * (2,6), and is left open for the caller to close.
      */
-    public static PathBuilder O000oŠO000o͗Š(float startX,
+    public static PathBuilder newPathHorizontalToVerticalToHorizontalTo(float startX,
                                           float startY,
                                           float horizontal1,
                                           float vertical1,
@@ -69,7 +69,7 @@ public final class Oo0Oou183Oo0Ooude6u183 {
     /**
      * The vertical leg is relative, and the diagonal is measured from where that leg ends.
      */
-    public static PathBuilder oOooOęoOooOၑę(float startX,
+    public static PathBuilder newPathVerticalByLineBy(float startX,
                                            float startY,
                                            float vertical1,
                                            float lineToX,
@@ -84,7 +84,7 @@ public final class Oo0Oou183Oo0Ooude6u183 {
     /**
      * If key1 equals key2, the second value replaces the first and the map holds one entry.
      */
-    public static HashMap oOoooĚoOoooюĚ(String key1,
+    public static HashMap twoEntryMap(String key1,
                                        String value1,
                                        String key2,
                                        String value2) {
