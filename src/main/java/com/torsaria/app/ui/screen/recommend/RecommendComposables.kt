@@ -1,7 +1,7 @@
 package com.torsaria.app.ui.screen.recommend
 
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.material.icons.filled.Oo0o0u184Oo0o0uc15u184
+import androidx.compose.material.icons.filled.SpacerPathHelper
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier
@@ -21,7 +21,7 @@ object RecommendComposables {
                 // Skipping keeps the content from the previous composition in place.
                 composer.skipToGroupEnd()
             } else {
-                Oo0o0u184Oo0o0uc15u184.O00ooťO00ooӂť(10, Modifier, composer, 6)
+                SpacerPathHelper.verticalSpacer(10, Modifier, composer, 6)
             }
         } as Function3<LazyItemScope, Composer, Int, Unit>
 }
