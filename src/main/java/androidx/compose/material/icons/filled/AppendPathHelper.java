@@ -7,17 +7,17 @@ import java.util.List;
 /**
  * Utility class providing helpers for combining strings and working with vector path builders.
  */
-public final class OoO0Ou18cOoO0Ou48fu18c {
+public final class AppendPathHelper {
     /**
      * The class holds no state, so this one instance is shared.
      */
-    public static final OoO0Ou18cOoO0Ou48fu18c oOooOęoOooOၑę = new OoO0Ou18cOoO0Ou48fu18c();
+    public static final AppendPathHelper INSTANCE = new AppendPathHelper();
 
     /**
      * Appends to the caller's builder, so any earlier content stays in front and remains after the
      * call. An empty builder with "a", "b", "-" and "c" yields "ab-c".
      */
-    public static String oOoooĚoOoooюĚ(StringBuilder sb,
+    public static String appendParts(StringBuilder sb,
                                       String part1,
                                       String part2,
                                       String separator,
@@ -34,7 +34,7 @@ public final class OoO0Ou18cOoO0Ou48fu18c {
      * yOffset is an absolute y target despite its name, and the horizontal leg that follows is
      * relative.
      */
-    public static PathBuilder oOooOęoOooOၑę(float x0, float y0,
+    public static PathBuilder newPathVerticalToHorizontalBy(float x0, float y0,
                                            float yOffset,
                                            float xRelative) {
         PathBuilder builder = new PathBuilder();
@@ -47,14 +47,14 @@ public final class OoO0Ou18cOoO0Ou48fu18c {
     /**
      * Closes the subpath and returns every node, so this must be the last call on the builder.
      */
-    public static List oOoOŞoOoO๓Ş(PathBuilder builder,
+    public static List horizontalByCloseNodes(PathBuilder builder,
                                    float xRelative) {
         builder.horizontalLineToRelative(xRelative);
         builder.close();
         return builder.getNodes();
     }
 
-    public static void oOOooşoOOooವş(PathBuilder builder,
+    public static void verticalByLineByClose(PathBuilder builder,
                                     float verticalRelative,
                                     float lineDx,
                                     float lineDy) {
@@ -63,7 +63,7 @@ public final class OoO0Ou18cOoO0Ou48fu18c {
         builder.close();
     }
 
-    public static void O000oŠO000o͗Š(PathBuilder builder,
+    public static void horizontalByVerticalByLineByClose(PathBuilder builder,
                                    float horizontalRelative,
                                    float verticalRelative,
                                    float lineDx,
