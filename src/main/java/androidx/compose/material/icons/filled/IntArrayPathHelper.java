@@ -8,8 +8,8 @@ import java.util.List;
 /**
  * Utility helpers for working with int arrays and building vector paths.
  */
-public final class OoOO0u18fOoOO0u49eu18f {
-    public static int[] oOooOęoOooOၑę() {
+public final class IntArrayPathHelper {
+    public static int[] newIntArrayOfThree() {
         return new int[3];
     }
 
@@ -17,7 +17,7 @@ public final class OoOO0u18fOoOO0u49eu18f {
      * horizontalAbs is applied as a relative offset, so all three legs are relative. Builds,
      * closes and returns the nodes of a fresh path.
      */
-    public static List oOoooĚoOoooюĚ(float moveX, float moveY, float horizontalRel, float verticalRel, float horizontalAbs) {
+    public static List newPathHorizontalByVerticalByHorizontalByCloseNodes(float moveX, float moveY, float horizontalRel, float verticalRel, float horizontalAbs) {
         PathBuilder p = new PathBuilder();
         p.moveTo(moveX, moveY);
         p.horizontalLineToRelative(horizontalRel);
@@ -27,7 +27,7 @@ public final class OoOO0u18fOoOO0u49eu18f {
         return p.getNodes();
     }
 
-    public static void O000oŠO000o͗Š(PathBuilder p, float horizontalRel, float verticalAbs, float horizontalAbs, float verticalAbs2) {
+    public static void horizontalByVerticalToHorizontalToVerticalToClose(PathBuilder p, float horizontalRel, float verticalAbs, float horizontalAbs, float verticalAbs2) {
         p.horizontalLineToRelative(horizontalRel);
         p.verticalLineTo(verticalAbs);
         p.horizontalLineTo(horizontalAbs);
@@ -38,7 +38,7 @@ public final class OoOO0u18fOoOO0u49eu18f {
     /**
      * An absolute line followed by a relative one, then the subpath is closed.
      */
-    public static void oOoOŞoOoO๓Ş(PathBuilder p, float lineToX, float lineToY, float horizontalRel, float verticalRel) {
+    public static void lineToLineByClose(PathBuilder p, float lineToX, float lineToY, float horizontalRel, float verticalRel) {
         p.lineTo(lineToX, lineToY);
         p.lineToRelative(horizontalRel, verticalRel);
         p.close();
@@ -48,7 +48,7 @@ public final class OoOO0u18fOoOO0u49eu18f {
      * The third argument is a relative offset despite its name, and only the final leg is
      * absolute.
      */
-    public static void oOOooşoOOooವş(PathBuilder p, float verticalRel, float horizontalRel, float verticalAbs, float horizontalAbs) {
+    public static void verticalByHorizontalByVerticalByHorizontalToClose(PathBuilder p, float verticalRel, float horizontalRel, float verticalAbs, float horizontalAbs) {
         p.verticalLineToRelative(verticalRel);
         p.horizontalLineToRelative(horizontalRel);
         p.verticalLineToRelative(verticalAbs);
