@@ -18,7 +18,7 @@ public val Icons.Filled.NoSim: ImageVector
         }
         val builder = ImageVector.Builder(name = "Filled.NoSim", defaultWidth = 24.0.dp, defaultHeight =
                 24.0.dp, viewportWidth = 24.0f, viewportHeight = 24.0f)
-        val pathBuilder = O0oO0u171O0oO0u199u171.`oOoooĚoOoooюĚ`(18.99f, 5.0f)
+        val pathBuilder = DatePathHelper.newPath(18.99f, 5.0f)
         pathBuilder.curveToRelative(0.0f, -1.1f, -0.89f, -2.0f, -1.99f, -2.0f)
         pathBuilder.horizontalLineToRelative(-7.0f)
         // The following helper closes this first subpath.

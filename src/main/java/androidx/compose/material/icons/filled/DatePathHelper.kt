@@ -3,14 +3,14 @@ package androidx.compose.material.icons.filled
 import androidx.compose.ui.graphics.vector.PathBuilder
 import java.util.Date
 
-object O0oO0u171O0oO0u199u171 {
+object DatePathHelper {
 
     /**
      * All three moves are relative offsets, whatever the parameter names say, and the subpath is
      * closed at the end.
      */
     @JvmStatic
-    fun `O000oŠO000o͗Š`(
+    fun verticalByHorizontalByVerticalByClose(
             builder: PathBuilder,
             x: Float,
             y: Float,
@@ -26,14 +26,14 @@ object O0oO0u171O0oO0u199u171 {
      * Only y is absolute; the other moves are relative.
      */
     @JvmStatic
-    fun `O00ooťO00ooӂť`(builder: PathBuilder, x: Float, y: Float, x2_rel: Float, y2: Float) {
+    fun verticalByHorizontalToLineBy(builder: PathBuilder, x: Float, y: Float, x2_rel: Float, y2: Float) {
         builder.verticalLineToRelative(x)
         builder.horizontalLineTo(y)
         builder.lineToRelative(x2_rel, y2)
     }
 
     @JvmStatic
-    fun `O0O0oŦO0O0oࢼŦ`(type: Int): String {
+    fun typeName(type: Int): String {
         return when (type) {
             1 -> "ChatroomInfo"
             2 -> "UserProfile"
@@ -42,23 +42,23 @@ object O0oO0u171O0oO0u199u171 {
     }
 
     @JvmStatic
-    fun `oOOooşoOOooವş`(value: String?, expression: String?, prefix: String?): StringBuilder {
+    fun checkNotNullAndStart(value: String?, expression: String?, prefix: String?): StringBuilder {
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression)
         return StringBuilder().append(prefix)
     }
 
     @JvmStatic
-    fun `oOoOŞoOoO๓Ş`(x: Float, y: Float, x2: Float, y2: Float): PathBuilder = PathBuilder().apply {
+    fun newPathHorizontalToVerticalTo(x: Float, y: Float, x2: Float, y2: Float): PathBuilder = PathBuilder().apply {
         moveTo(x, y)
         horizontalLineTo(x2)
         verticalLineTo(y2)
     }
 
     @JvmStatic
-    fun `oOooOęoOooOၑę`(): Long = Date().getTime()
+    fun currentTimeMillis(): Long = Date().getTime()
 
     @JvmStatic
-    fun `oOoooĚoOoooюĚ`(x: Float, y: Float): PathBuilder = PathBuilder().apply {
+    fun newPath(x: Float, y: Float): PathBuilder = PathBuilder().apply {
         moveTo(x, y)
     }
 }
