@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
 
-import com.bumptech.glide.request.target.O00oou165O00oou4c2u165
+import com.bumptech.glide.request.target.CollectionArrayHelper
 import com.torsaria.authentication.AuthConfig
 import com.google.gson.FieldNamingPolicy
 import com.google.gson.GsonBuilder
@@ -282,10 +282,10 @@ class AppJsProvider : JsProvider() {
     @JsMethod(name = "showCacheInterstitial")
     fun showCacheInterstitial(requestData: JSRequestData) {
         // Requests arriving within 800 ms of the previous accepted one are ignored
-        val time = System.currentTimeMillis() - O00oou165O00oou4c2u165.oOooOęoOooOၑę
+        val time = System.currentTimeMillis() - CollectionArrayHelper.lastInterstitialTime
         var canShow = (time < 800)
         if (canShow.not()) {
-            O00oou165O00oou4c2u165.oOooOęoOooOၑę = System.currentTimeMillis()
+            CollectionArrayHelper.lastInterstitialTime = System.currentTimeMillis()
         }
         if (canShow.not()) {
             ActionController.authAction?.showInterstitialsAd?.invoke(requestData)

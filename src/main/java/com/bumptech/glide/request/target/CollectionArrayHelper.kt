@@ -2,18 +2,18 @@ package com.bumptech.glide.request.target
 
 import java.util.Arrays
 
-open class O00oou165O00oou4c2u165 {
+open class CollectionArrayHelper {
 
     /**
      * A null argument throws IllegalArgumentException, with index 3 for the first and 4 for the
      * second, before the equality check.
      */
-    open fun oOoOŞoOoO๓Ş(first: Any?, second: Any?): Boolean {
+    open fun equalNonNull(first: Any?, second: Any?): Boolean {
         if (first == null) {
-            oOoooĚoOoooюĚ(3)
+            throwNullArgument(3)
         }
         if (second == null) {
-            oOoooĚoOoooюĚ(4)
+            throwNullArgument(4)
         }
         return first == second
     }
@@ -21,10 +21,10 @@ open class O00oou165O00oou4c2u165 {
     companion object {
 
         @JvmField
-        var oOooOęoOooOၑę: Long = 0
+        var lastInterstitialTime: Long = 0
 
         @JvmField
-        val oOoooĚoOoooюĚ: Array<Any?> =
+        val EMPTY_ARRAY: Array<Any?> =
             arrayOfNulls<Any>(0)
 
         /**
@@ -33,7 +33,7 @@ open class O00oou165O00oou4c2u165 {
          * same component type.
          */
         @JvmStatic
-        fun `O000oŠO000o͗Š`(
+        fun toArray(
             collection: MutableCollection<*>,
             array: Array<Any?>
         ): Array<Any?> {
@@ -108,7 +108,7 @@ open class O00oou165O00oou4c2u165 {
          * Copies the elements of the collection into a new array sized to fit them.
          */
         @JvmStatic
-        fun oOOooşoOOooವş(collection: MutableCollection<*>): Array<Any?> {
+        fun toArray(collection: MutableCollection<*>): Array<Any?> {
             val size = collection.size
             if (size != 0) {
                 val iterator = collection.iterator()
@@ -142,11 +142,11 @@ open class O00oou165O00oou4c2u165 {
                 }
             }
             // Empty input returns the shared zero-length array, not a new one.
-            return oOoooĚoOoooюĚ
+            return EMPTY_ARRAY
         }
 
         @JvmStatic
-        fun oOoooĚoOoooюĚ(n: Int): Nothing {
+        fun throwNullArgument(n: Int): Nothing {
             val args: Array<Any?> = arrayOfNulls(3)
             when (n) {
                 1, 4 -> args[0] = "b"
