@@ -2,31 +2,31 @@ package com.applovin.exoplayer2;
 
 import android.annotation.SuppressLint;
 
-public final class O0Ooou16bO0Ooou6d0u16b {
+public final class RendererCapabilityFlags {
   /**
    * Passing zero for both extra masks returns flags unchanged.
    */
-  public static int oOoooĚoOoooюĚ(
+  public static int create(
           int flags) {
-    return oOooOęoOooOၑę(
+    return create(
             flags,
             0,
             0);
   }
 
   @SuppressLint("WrongConstant")
-  public static int oOOooşoOOooವş(int flags) {
+  public static int tunnelingSupport(int flags) {
     return flags & 0x20;
   }
 
   @SuppressLint("WrongConstant")
-  public static int oOoOŞoOoO๓Ş(int flags) {
+  public static int formatSupport(int flags) {
     // Keeps only the low three bits, so the result is always 0 to 7.
     return flags & 7;
   }
 
   @SuppressLint("WrongConstant")
-  public static int oOooOęoOooOၑę(
+  public static int create(
           int flags,
           int sfmFlags,
           int dmFlags) {
