@@ -187,26 +187,26 @@ class AuthSdk {
      */
     suspend fun bindMobile(
         phone: String,
-        idc: String,
-        otp: String?,
-        onSuccess: (account: String) -> Unit,
-        onCancel: () -> Unit
+        otpCode: String,
+        unbindOtpCode: String?,
+        onFailure: (message: String) -> Unit,
+        onSuccess: () -> Unit
     ) {
-        // idc and otp must parse as Int. Otherwise the repository is never called and
+        // otpCode and unbindOtpCode must parse as Int. Otherwise the repository is never called and
         // bindPhoneState is set to FAIL.
         try {
 
             authRepository.bindPhone(
                 phone,
-                idc.toInt(),
-                otp?.toInt()
+                otpCode.toInt(),
+                unbindOtpCode?.toInt()
             ) {
-                this.onSuccess(PhoneBindSuccessHandler(this@AuthSdk, onCancel))
-                this.onError(PhoneBindFailHandler(onSuccess))
+                this.onSuccess(PhoneBindSuccessHandler(this@AuthSdk, onSuccess))
+                this.onError(PhoneBindFailHandler(onFailure))
             }
         } catch (e: Exception) {
             ActionController.bindPhoneState(ActionController.ActionCode.FAIL)
-            onSuccess("data input error")
+            onFailure("data input error")
         }
     }
 

@@ -297,9 +297,9 @@ fun MobileLoginScreen(modifier: Modifier = Modifier, vm: MobileViewModel = hiltV
                                         }
 
                                         2 -> {
-                                            // The second step sends vm.verifyTicket, which the
-                                            // step-1 call is expected to supply.
-                                            vm.bind(phoneVal, codeVal, areaCode, vm.verifiedPhone)
+                                            // The second step sends the code that verified the
+                                            // old number in step 1 as the unbind code.
+                                            vm.bind(phoneVal, codeVal, areaCode, vm.unbindOtpCode)
                                         }
                                     }
                                 }

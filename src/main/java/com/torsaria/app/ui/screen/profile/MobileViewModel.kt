@@ -52,7 +52,7 @@ class MobileViewModel : ViewModel() {
     var maxLength by mutableStateOf(1)
 
     // The code that verified the old number; sent as the unbind code with the new one.
-    var verifiedPhone = ""
+    var unbindOtpCode = ""
 
     private var lastPhone = ""
 
@@ -137,7 +137,7 @@ class MobileViewModel : ViewModel() {
         mobilePhone: String,
         code: String,
         countryCode: String,
-        countryISO: String?,
+        unbindOtpCode: String?,
     ) {
         // The result state is 1 while the request runs. Both callbacks reset it to 0.
         viewModelScope.launch {
@@ -145,7 +145,7 @@ class MobileViewModel : ViewModel() {
             AuthSdk.getInstance().bindMobile(
                 "+" + countryCode + mobilePhone,
                 code,
-                countryISO,
+                unbindOtpCode,
                 {
                     setResultState(0)
                     bindFinished.value = false

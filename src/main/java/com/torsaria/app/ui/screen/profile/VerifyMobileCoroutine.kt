@@ -8,9 +8,9 @@ suspend fun MobileViewModel.verifyOldPhone(phone: String, code: String) {
     val authManager = AuthSdk.getInstance()
     authManager.otpVerify(phone, code, { err ->
         viewModel.setSource(err)
-        viewModel.verifiedPhone = ""
+        viewModel.unbindOtpCode = ""
     }, {
-        viewModel.verifiedPhone = code
+        viewModel.unbindOtpCode = code
         viewModel.maxLength = 2
         viewModel.setTipMessage(viewModel.countryCode)
         viewModel.setAgreed(true)
