@@ -160,11 +160,11 @@ object AuthConfig {
      * These three fields are visible to Java as plain fields with no getters or setters.
      */
     @JvmField
-    var referrerA = ""
+    var deviceLanguage = ""
     @JvmField
-    var referrerB = ""
+    var deviceCountry = ""
     @JvmField
-    var referrerC = ""
+    var appLanguage = ""
     @Suppress("DEPRECATION")
     var localeCountry: String = AuthSdk.getInstance().run {
         try {

@@ -4,14 +4,14 @@ import android.content.Context
 
 internal fun initLocale(context: Context) {
     // If reading the locale throws, this field falls back to an empty string on its own.
-    AuthConfig.referrerA = try {
+    AuthConfig.deviceLanguage = try {
         context.resources.configuration.locale.language
     } catch (e: Exception) {
         e.printStackTrace()
         ""
     }
 
-    AuthConfig.referrerB = try {
+    AuthConfig.deviceCountry = try {
         context.resources.configuration.locale.country
     } catch (e: Exception) {
         e.printStackTrace()

@@ -15,7 +15,7 @@ class RegisterBeanHandler(private val sdk: AuthSdk) : (RegisterBean)->Unit {
         registerBean.let {
             authConfig.uid = it.uid
             it.countryCode?.let { code -> authConfig.countryCode = code }
-            it.language?.let { language -> authConfig.referrerC = language }
+            it.language?.let { language -> authConfig.appLanguage = language }
             it.product?.let { product -> authConfig.product = product }
             // When appSettings is missing, these fields are reset to false or empty and earlier
             // values are lost.

@@ -168,7 +168,7 @@ object AssetsUtil {
             // An empty table also triggers a reload, so every call made before loading finishes
             // starts another load.
             if (strings == null || strings?.isEmpty() ?: true) {
-                initLanguage(AuthConfig.referrerC)
+                initLanguage(AuthConfig.appLanguage)
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -74,7 +74,7 @@ class AppJsProvider : JsProvider() {
         params.addProperty("did", AuthConfig.installationId)
         params.addProperty("advertiser_id", instance.googleId)
         params.addProperty("timezone", AuthConfig.timeZoneId)
-        params.addProperty("language", AuthConfig.referrerA)
+        params.addProperty("language", AuthConfig.deviceLanguage)
         params.addProperty("country", AuthConfig.localeCountry)
         params.addProperty("product", instance.product)
         params.addProperty("theme", "default")

@@ -109,7 +109,7 @@ class FirstRunTest {
         assertNull(shadowOf(language).nextStartedActivity)
 
         assertEquals("pt", AuthConfig.manualLanguage)
-        assertEquals("pt", AuthConfig.referrerC)
+        assertEquals("pt", AuthConfig.appLanguage)
         assertEquals("pt", received("v1/config/init").last()["manual_language"].asString)
     }
 

@@ -104,7 +104,7 @@ fun LanguageScreen(
                     val index = remember { languages.indexOfFirst {
                         // indexOfFirst yields -1 when no entry matches, which coerceAtLeast turns
                         // into 0 so the first row shows as selected.
-                        it.language == AuthConfig.referrerC
+                        it.language == AuthConfig.appLanguage
                     }.also {
                         // On a miss curLanguage is left at the first entry, matching the coerced
                         // index.
@@ -369,7 +369,7 @@ fun LanguageScreen(modifier: Modifier = Modifier, onChangeDone: () -> Unit = {})
             Button(
                 onClick = {
                     AuthConfig.manualLanguage = selectedLanguage
-                    AuthConfig.referrerC = selectedLanguage
+                    AuthConfig.appLanguage = selectedLanguage
                     AssetsUtil.initLanguage(selectedLanguage)
                     vm.getConfig()
                 },

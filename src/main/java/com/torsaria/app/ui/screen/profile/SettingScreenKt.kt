@@ -114,9 +114,9 @@ fun SettingScreen(modifier: Modifier, paddingValue: Int, onFbBindClick: () -> Un
                     // The language row and its divider are left out when languageItems() returns
                     // no items.
                     if (languageMap.isNotEmpty()) {
-                        // Shows the title of the item whose language equals AuthConfig.languageC,
-                        // or the raw languageC value when no item matches.
-                        val lan = languageMap.find { it.language == AuthConfig.referrerC }?.title ?: AuthConfig.referrerC
+                        // Shows the title of the item whose language equals AuthConfig.appLanguage,
+                        // or the raw appLanguage value when no item matches.
+                        val lan = languageMap.find { it.language == AuthConfig.appLanguage }?.title ?: AuthConfig.appLanguage
                         bindOptionRow(AssetsUtil.getString("eb6610bc0d8f34c38a8991bcec327b35"), lan) {
                             onChangeLanguageClick()
                         }
