@@ -80,10 +80,10 @@ class NewsListContent(
                                 item(content = NewsListLambdas.bannerItem)
                             }
                         }
-                        // Refresh state 2 adds the icon and progress rows after the content or
+                        // Refresh state 2 adds the spacer and progress rows after the content or
                         // placeholders.
                         if (isRefreshing == 2) {
-                            item(content = NewsListLambdas.iconItem)
+                            item(content = NewsListLambdas.spacerItem)
                             item(content = NewsListLambdas.progressItem)
                         }
                     }

@@ -44,7 +44,7 @@ object NewsListLambdas {
     /**
      * VerticalSpacer(4, Modifier)
      */
-    val iconItem: @Composable LazyItemScope.() -> Unit = {
+    val spacerItem: @Composable LazyItemScope.() -> Unit = {
         VerticalSpacer(4, Modifier)
     }
 

@@ -11,14 +11,14 @@ import com.torsaria.app.ui.widget.LoadingIndicatorWithIcon
 
 object VideoDetailComposables {
     /**
-     * Same as iconItemContent, with the loading indicator drawn first.
+     * Same as spacerItemContent, with the loading indicator drawn first.
      */
     val headerContent: @Composable LazyItemScope.() -> Unit = {
         LoadingIndicatorWithIcon()
         VerticalSpacer(4, Modifier)
     }
 
-    val iconItemContent: @Composable LazyItemScope.() -> Unit = {
+    val spacerItemContent: @Composable LazyItemScope.() -> Unit = {
         VerticalSpacer(4, Modifier)
     }
 

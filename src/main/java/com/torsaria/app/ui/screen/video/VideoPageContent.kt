@@ -97,7 +97,7 @@ internal fun VideoPageContent(
                 // When layoutType is 2, the icon and header items come after all other list
                 // content.
                 if (layoutType == 2) {
-                    item(content = VideoDetailComposables.iconItemContent)
+                    item(content = VideoDetailComposables.spacerItemContent)
                     item(content = VideoDetailComposables.headerContent)
                 }
             }
