@@ -57,14 +57,7 @@ class WebActivityTest {
         val activity = launch(WebActivity.createIntent(app, "test", "https://news.example/form", 0))
         val web = activity.webView!!
         var chosen: Array<Uri>? = null
-        val params = object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("image/*")
-            override fun isCaptureEnabled() = false
-            override fun getTitle(): CharSequence? = null
-            override fun getFilenameHint(): String? = null
-            override fun createIntent(): Intent = Intent()
-        }
+        val params = fileInput("image/*")
         shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { chosen = it }, params)
         val pick = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, pick.intent.action)
@@ -78,24 +71,21 @@ class WebActivityTest {
         shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { answered = it == null }, params)
         shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         assertTrue(answered)
+
+        // A file input without accept offers any type from the image collection.
+        shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { }, fileInput(""))
+        val any = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals("*/*", any.type)
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, any.data)
     }
 
-    @Test
-    fun fileInputWithoutAcceptOffersAnyTypeFromTheImages() {
-        val activity = launch(WebActivity.createIntent(app, "test", "https://news.example/form", 0))
-        val web = activity.webView!!
-        val params = object : WebChromeClient.FileChooserParams() {
-            override fun getMode() = MODE_OPEN
-            override fun getAcceptTypes() = arrayOf("")
-            override fun isCaptureEnabled() = false
-            override fun getTitle(): CharSequence? = null
-            override fun getFilenameHint(): String? = null
-            override fun createIntent(): Intent = Intent()
-        }
-        shadowOf(web).webChromeClient.onShowFileChooser(web, ValueCallback { }, params)
-        val pick = shadowOf(activity).nextStartedActivityForResult.intent
-        assertEquals("*/*", pick.type)
-        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.data)
+    private fun fileInput(accept: String) = object : WebChromeClient.FileChooserParams() {
+        override fun getMode() = MODE_OPEN
+        override fun getAcceptTypes() = arrayOf(accept)
+        override fun isCaptureEnabled() = false
+        override fun getTitle(): CharSequence? = null
+        override fun getFilenameHint(): String? = null
+        override fun createIntent(): Intent = Intent()
     }
 
     @Test
