@@ -15,7 +15,6 @@ import java.io.OutputStreamWriter;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
-import java.util.concurrent.Executors;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -36,7 +35,7 @@ public class TrackerManager {
     private static final String FAILED_TRACKER_FILENAME = "fenreria.report_failed_trackers";
 
     // Runs saves one at a time, in the order their snapshots were taken.
-    private static final Scheduler SAVE_SCHEDULER = Schedulers.from(Executors.newSingleThreadExecutor());
+    private static final Scheduler SAVE_SCHEDULER = Schedulers.single();
 
     /**
      * INSTANCE is created when InstanceHolder is first loaded, so the constructor runs only once.

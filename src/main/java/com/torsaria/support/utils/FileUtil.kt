@@ -14,8 +14,7 @@ internal object FileUtil {
     }
 
     fun writeText(file: File, content: String) {
-        val fos = FileOutputStream(file)
-        fos.use {
+        FileOutputStream(file).use {
             it.write(content.toByteArray())
         }
     }

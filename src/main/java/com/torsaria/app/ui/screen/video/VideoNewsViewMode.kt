@@ -31,23 +31,18 @@ class VideoNewsViewMode(private val newsRepository: VideoRepository) : ViewModel
      * load-more calls are not blocked. This acts on currentCid, whichever channel's coroutine
      * failed.
      */
-    private val exceptionHandler = CoroutineExceptionHandler { _, _ ->
-        currentCid?.let {
-            val feedsMap = uiState.feedsMap
-            val viewData = feedsMap[it.id] ?: FeedsViewData()
-            viewData.refreshState = 0
-            feedsMap[it.id] = viewData
-            // The map is the same instance mutated in place, so the copy compares equal to the old
-            // state. It still notifies observers only because uiState uses neverEqualPolicy.
-            uiState = uiState.copy(feedsMap = feedsMap)
-        }
+    private val exceptionHandler = CoroutineExceptionHandler { context, e ->
+        currentCid?.let { exceptionHandlerFor(it).handleException(context, e) }
     }
 
+    /** Clears refreshState for the given channel, whichever channel is current. */
     private fun exceptionHandlerFor(cid: CidValue) = CoroutineExceptionHandler { _, _ ->
         val feedsMap = uiState.feedsMap
         val viewData = feedsMap[cid.id] ?: FeedsViewData()
         viewData.refreshState = 0
         feedsMap[cid.id] = viewData
+        // The map is the same instance mutated in place, so the copy compares equal to the old
+        // state. It still notifies observers only because uiState uses neverEqualPolicy.
         uiState = uiState.copy(feedsMap = feedsMap)
     }
 
