@@ -87,7 +87,7 @@ abstract class BaseWebView(context: Context): WebView(context) {
 		settings.cacheMode = WebSettings.LOAD_DEFAULT
 		settings.defaultTextEncodingName = "UTF-8"
 		settings.setNeedInitialFocus(true)
-		settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+		settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 		webViewClient = object : WebViewClient() {
 			override fun shouldOverrideUrlLoading(wv: WebView, request: WebResourceRequest): Boolean {
 				val url = request.url.toString()
@@ -204,6 +204,7 @@ abstract class BaseWebView(context: Context): WebView(context) {
 					context.startActivity(intent)
 				} catch (e: java.lang.Exception) {
 					e.printStackTrace()
+					return true // no store to open: the page stays
 				}
 				(context as Activity).finish()
 				return true
@@ -322,7 +323,7 @@ abstract class BaseWebView(context: Context): WebView(context) {
 
 		@JavascriptInterface
 		fun close() {
-			backHandler?.invoke()
+			Handler(Looper.getMainLooper()).post { backHandler?.invoke() }
 		}
 
 		@JavascriptInterface
@@ -353,7 +354,8 @@ abstract class BaseWebView(context: Context): WebView(context) {
 
 		private fun runJsbridge(webViews: BaseWebView, str: String) {
 			try {
-				if (webViews.mJsBridge != null) {
+				// only pages of the loaded page's domain reach the provider
+				if (webViews.mJsBridge != null && URLUtils.getSecondLevelDomain(webViews.url) == URLUtils.getSecondLevelDomain(curUrl)) {
 					webViews.mJsBridge?.handleRequest(webViews.context as Activity,
 						webViews, webViews.url!!, str
 					)
@@ -427,7 +429,7 @@ abstract class BaseWebView(context: Context): WebView(context) {
 		}
 
 		private fun object2JsParams(obj: Any): String {
-			return if (obj is String) "'$obj'"
+			return if (obj is String) "'" + obj.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "'"
 			else if (obj is Array<*> || obj is BooleanArray || obj is ByteArray || obj is CharArray || obj is ShortArray || obj is IntArray || obj is LongArray || obj is FloatArray || obj is DoubleArray) array2JsParams(obj) else obj.toString()
 		}
 	}

@@ -55,6 +55,8 @@ class JSBridger(private val jsProvider: JsProvider) {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     isExecuted = false
+                    // 11: the provider method threw
+                    jsRequestData.jsCall.callback(JSResponseData.failedResponse(11, e.message))
                 }
                 return isExecuted
             }

@@ -55,15 +55,18 @@ abstract class SdkWebView(context: Context) : FrameLayout(context) {
 
     var mLoading = false
 
+    // set by a main-frame error until the next page starts, so no later success replaces it
+    private var mLoadError = false
+
     private val mJSInterface = object : Any() {
         @JavascriptInterface
         fun jsbridge(data: String) {
             Handler(Looper.getMainLooper()).post(Runnable {
                 try {
-                    //jsbridge 调用，解析request data
-                    if (webView != null && mJsBridge != null) {
-                        val pageUrl = webView?.url!!
-                        mJsBridge?.handleRequest(context as Activity, webView!!, pageUrl, data)
+                    //jsbridge 调用，解析request data; only pages of the loaded page's domain reach the provider
+                    val pageUrl = webView?.url
+                    if (webView != null && mJsBridge != null && URLUtils.getSecondLevelDomain(pageUrl) == URLUtils.getSecondLevelDomain(curUrl)) {
+                        mJsBridge?.handleRequest(context as Activity, webView!!, pageUrl!!, data)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -116,7 +119,7 @@ abstract class SdkWebView(context: Context) : FrameLayout(context) {
                 //设置编码格式
                 defaultTextEncodingName = "UTF-8"
                 setNeedInitialFocus(true)
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
                 layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
             }
         }
@@ -132,7 +135,7 @@ abstract class SdkWebView(context: Context) : FrameLayout(context) {
 
                 mLoading = false
 
-                if (view.progress == 100)
+                if (view.progress == 100 && !mLoadError)
                     loadingChange(LOADING_SUCCESS)
                 //重新测量页面内容尺寸
                 val widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
@@ -144,6 +147,7 @@ abstract class SdkWebView(context: Context) : FrameLayout(context) {
                 super.onPageStarted(view, url, favicon)
 
                 mLoading = true
+                mLoadError = false
 
                 loadingChange(LOADING)
             }
@@ -151,8 +155,10 @@ abstract class SdkWebView(context: Context) : FrameLayout(context) {
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                 super.onReceivedError(view, request, error)
 
-                if (request.isForMainFrame)
+                if (request.isForMainFrame) {
+                    mLoadError = true
                     loadingChange(LOADING_ERROR)
+                }
             }
 
             override fun onReceivedHttpError(view: WebView, request: WebResourceRequest, errorResponse: WebResourceResponse) {
@@ -161,12 +167,14 @@ abstract class SdkWebView(context: Context) : FrameLayout(context) {
                 val url = request.url.toString()
                 Objects.toString(request.getUrl())
                 if (url == curUrl && (statusCode == 404 || statusCode == 500 )) {
+                    mLoadError = true
                     loadingChange(LOADING_ERROR)
                 }
             }
 
             override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
                 super.onReceivedSslError(view, handler, error)
+                mLoadError = true
                 loadingChange(LOADING_ERROR)
             }
 
@@ -182,6 +190,7 @@ abstract class SdkWebView(context: Context) : FrameLayout(context) {
                             act.startActivity(intent)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            return true // no store to open: the page stays
                         }
 
                         try {
@@ -228,7 +237,7 @@ abstract class SdkWebView(context: Context) : FrameLayout(context) {
 
             override fun onProgressChanged(view: WebView, newProgress: Int) {
                 super.onProgressChanged(view, newProgress)
-                if (newProgress > 80)
+                if (newProgress > 80 && !mLoadError)
                     loadingChange(LOADING_SUCCESS)
             }
 
@@ -255,7 +264,7 @@ abstract class SdkWebView(context: Context) : FrameLayout(context) {
     private fun object2JsParams(param: Any?): String {
         val jsParam: String
         if (param is String)
-            jsParam = "'$param'"
+            jsParam = "'" + param.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r") + "'"
         else if (param is Array<*> || param is BooleanArray || param is ByteArray || param is CharArray || param is ShortArray
                 || param is IntArray || param is LongArray || param is FloatArray || param is DoubleArray)
             jsParam = array2JsParams(param)

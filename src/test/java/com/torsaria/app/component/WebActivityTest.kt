@@ -8,6 +8,7 @@ import android.provider.MediaStore
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
+import android.webkit.WebSettings
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,6 +40,8 @@ class WebActivityTest {
         val web = activity.webView!!
         assertEquals(link, shadowOf(web).lastLoadedUrl)
         assertNotNull(CookieManager.getInstance().getCookie(link))
+        // an https page's plain-http scripts are not run
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.settings.mixedContentMode)
 
         // window.xblocal.openWebview(url) opens another WebActivity with other=true
         val xblocal = shadowOf(web).getJavascriptInterface("xblocal")
@@ -99,5 +102,14 @@ class WebActivityTest {
         web.setCanGoBack(false)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun storeLinkWithoutAStoreKeepsThePage() {
+        val activity = launch(WebActivity.createIntent(app, "test", "https://news.example/offer", 0))
+        shadowOf(app).checkActivities(true)
+        val web = activity.webView!!
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "market://details?id=com.example.game"))
+        assertFalse(activity.isFinishing)
     }
 }

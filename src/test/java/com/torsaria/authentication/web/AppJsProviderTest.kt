@@ -33,11 +33,12 @@ class AppJsProviderTest {
 
     private val page = "https://task.example/center"
 
-    /** The page calls window.xblocal.jsbridge(json) */
-    private fun bridge(json: String): AppWebView {
+    /** The page calls window.xblocal.jsbridge(json), or the page of a link it followed in place does. */
+    private fun bridge(json: String, followed: String? = null): AppWebView {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val web = AppWebView(activity)
         web.loadUrl(page)
+        followed?.let { web.loadUrl(it) }
         val xblocal = shadowOf(web).getJavascriptInterface("xblocal")
         xblocal.javaClass.getMethod("jsbridge", String::class.java).invoke(xblocal, json)
         shadowOf(Looper.getMainLooper()).idle()
@@ -62,6 +63,9 @@ class AppJsProviderTest {
         assertEquals("u42", reply["params"].asJsonObject["uid"].asString)
         assertEquals("tok-42", reply["params"].asJsonObject["login_token"].asString)
         assertEquals("u42", reply["params"].asJsonObject["user"].asJsonObject["id"].asString)
+        // A page of another domain, reached by a link, gets no answer.
+        val elsewhere = "https://ads.example/landing"
+        assertEquals(elsewhere, shadowOf(bridge("""{"method":"userInfo","params":{},"callback":"cb"}""", elsewhere)).lastLoadedUrl)
     }
 
     @Test
@@ -73,6 +77,9 @@ class AppJsProviderTest {
         val unknown = call("""{"method":"noSuchMethod","params":{},"callback":"cb"}""")
         assertEquals(10, unknown["ret"].asInt)
         assertEquals("method not found.", unknown["msg"].asString)
+
+        // A method that fails on its input is answered too.
+        assertEquals(11, call("""{"method":"openDeeplink","params":{},"callback":"cb"}""")["ret"].asInt)
     }
 
     @Test
