@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
 import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
 
 public class ResourceCache {
     public OfflineConfig asset;
@@ -35,15 +37,16 @@ public class ResourceCache {
         public CacheWriteStream(String cacheKey, ActivityCallbackThree response) {
             super(response);
             this.cacheKey = cacheKey;
-            int availableLength = 0;
-            try {
-                if (response.response.body != null) {
-                    availableLength = response.response.body.available();
+            // The response's Content-Length, or -1 when it has none.
+            long availableLength = -1;
+            if (response.response.headers != null) {
+                for (Map.Entry<String, List<String>> header : response.response.headers.entrySet()) {
+                    if ("Content-Length".equalsIgnoreCase(header.getKey()) && !header.getValue().isEmpty()) {
+                        availableLength = Long.parseLong(header.getValue().get(0));
+                    }
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
             }
-            this.expectedSize = (long) availableLength;
+            this.expectedSize = availableLength;
             // Starts at 10240 bytes and grows by 4096 when full, so a 10240-byte buffer becomes
             // 14336 on the next byte.
             this.buffer = new byte[10240];
@@ -52,9 +55,9 @@ public class ResourceCache {
         @Override
         public void close() throws IOException {
             super.close();
-            // The body is written only if the bytes read equal the size seen at construction (or
-            // that size is -1), and at least one byte was read. With 5000 available, reading 5000
-            // writes; reading 4000 does not.
+            // The body is written only if the bytes read equal the Content-Length (or there is
+            // none), and at least one byte was read. With a length of 5000, reading 5000 writes;
+            // reading 4000 does not.
             long j = this.expectedSize;
             int i = this.count;
             // Only complete, non-empty reads are written to the cache

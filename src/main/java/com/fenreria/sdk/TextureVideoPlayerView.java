@@ -344,6 +344,11 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
     @Override
     public void release() {
         reset();
+        // The texture kept for reuse goes with the player.
+        if (surfaceTexture != null) {
+            surfaceTexture.release();
+            surfaceTexture = null;
+        }
     }
 
     @Override
@@ -547,7 +552,7 @@ public class TextureVideoPlayerView extends VideoPlayerView implements TextureVi
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         // Returning false means the view does not release the texture itself. It stays in
-        // surfaceTexture for reuse.
+        // surfaceTexture for reuse until release().
         reset();
         return false;
     }

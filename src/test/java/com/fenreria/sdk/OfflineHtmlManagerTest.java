@@ -70,6 +70,21 @@ public class OfflineHtmlManagerTest {
         assertNotNull(stored.findResourceByUrl(server.base() + "/a.png").getPath());
         assertNotNull(stored.findResourceByUrl(server.base() + "/s.css").getPath());
 
+        // a page the web view's client fetches with the cache on is kept once it has been read
+        String fresh = server.base() + "/fresh.html";
+        String article = "<p>" + "Fresh news. ".repeat(20000) + "</p>";
+        server.pages.put("/fresh.html", new String[]{article, "text/html"});
+        ActivityCallbackOne freshClient = new ActivityCallbackOne(app);
+        freshClient.cacheEnabled = true;
+        freshClient.baseUrl = fresh;
+        freshClient.currentUrl = fresh;
+        WebResourceResponse fetched = freshClient.shouldInterceptRequest(new WebView(app), fresh);
+        assertEquals(article, body(fetched));
+        fetched.getData().close();
+        for (int i = 0; i < 500 && manager.resourceCache.getEntry(fresh) == null; i++) {
+            Thread.sleep(20);
+        }
+
         // the server no longer has them: the web view's client serves both from the cache
         server.pages.clear();
         server.pageRequests.clear();
@@ -80,6 +95,7 @@ public class OfflineHtmlManagerTest {
         WebView view = new WebView(app);
         assertEquals(page, body(client.shouldInterceptRequest(view, url)));
         assertEquals("PNGDATA", body(client.shouldInterceptRequest(view, server.base() + "/a.png")));
+        assertEquals(article, body(freshClient.shouldInterceptRequest(view, fresh)));
         assertTrue(server.pageRequests.isEmpty());
     }
 }
