@@ -231,6 +231,20 @@ public class ImageRequest implements ImageLoader {
 
         @Override
         public void onSuccess(final CacheSource source) {
+            // Transformer errors are swallowed and the untransformed result is shown and delivered.
+            // On success the original moves to data and the transformed bitmap goes into result.
+            try {
+                if (bitmapTransformer != null) {
+                    if (((ImageLoadResult) source).result instanceof Bitmap) {
+                        Bitmap res = bitmapTransformer.transform((Bitmap) ((ImageLoadResult) source).result);
+                        if (res != null) {
+                            ((ImageLoadResult) source).data = ((ImageLoadResult) source).result;
+                            ((ImageLoadResult) source).result = res;
+                        }
+                    }
+                }
+            } catch (Throwable ignore) {
+            }
             final ImageView imageView = imageViewRef.get();
             if (imageView != null && fetchMode != 3) {
                 boolean match = false;
@@ -244,8 +258,7 @@ public class ImageRequest implements ImageLoader {
                     Object res = ((ImageLoadResult) source).result;
                     if (res instanceof Bitmap) {
                         final Bitmap bitmap = (Bitmap) res;
-                        // The view gets the bitmap from before the transform below, while the
-                        // listener receives the transformed one.
+                        // The view, like the listener, gets the transformed bitmap.
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -254,20 +267,6 @@ public class ImageRequest implements ImageLoader {
                         });
                     }
                 }
-            }
-            // Transformer errors are swallowed and the untransformed result is delivered. On
-            // success the original moves to data and the transformed bitmap goes into result.
-            try {
-                if (bitmapTransformer != null) {
-                    if (((ImageLoadResult) source).result instanceof Bitmap) {
-                        Bitmap res = bitmapTransformer.transform((Bitmap) ((ImageLoadResult) source).result);
-                        if (res != null) {
-                            ((ImageLoadResult) source).data = ((ImageLoadResult) source).result;
-                            ((ImageLoadResult) source).result = res;
-                        }
-                    }
-                }
-            } catch (Throwable ignore) {
             }
             // Mode 2 posts to the main thread; any other mode calls the listener on the loading
             // thread.

@@ -30,9 +30,10 @@ public abstract class Request {
 			Builder builder = ((BuiltRequest)request).builder;
 			url = builder.url;
 			method = builder.method;
-			// The headers map is shared with the source builder, so addHeader here also changes
-			// that map.
-			headers = builder.headers;
+			// The headers are copied, so addHeader here leaves the source builder's map as it is.
+			for (Map.Entry<String, List<String>> header : builder.headers.entrySet()) {
+				headers.put(header.getKey(), new ArrayList<>(header.getValue()));
+			}
 			tag = builder.tag;
 			body = builder.body;
 			clientBuilder = builder.clientBuilder;
