@@ -5,7 +5,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 
 /**
- * A failure in a coroutine using this handler surfaces nowhere, since handleException is empty.
+ * A failure in a coroutine using this handler is shown as the auth SDK shows launch errors.
  */
 class AuthExceptionHandler(
     key: CoroutineExceptionHandler.Key,
@@ -13,7 +13,7 @@ class AuthExceptionHandler(
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        // Uncaught coroutine exceptions are ignored.
+        LaunchErrorHandler(authSdk)(exception)
     }
 
 }

@@ -139,22 +139,22 @@ class VideoProxyServer(val context: Context) {
     }
 
     /**
-     * 关闭socket
+     * 关闭socket; a handler passes its own, so it never closes a newer client's
      */
-    fun closeSocket() {
+    fun closeSocket(socket: Socket? = clientSocket) {
         try {
-            if (clientSocket != null) {
-                if (clientSocket?.isInputShutdown == false) {
-                    clientSocket?.shutdownInput()
+            if (socket != null) {
+                if (socket.isInputShutdown == false) {
+                    socket.shutdownInput()
                 }
-                if (clientSocket?.isOutputShutdown == false) {
-                    clientSocket?.shutdownOutput()
+                if (socket.isOutputShutdown == false) {
+                    socket.shutdownOutput()
                 }
-                if (clientSocket?.isClosed == false) {
-                    clientSocket?.close()
+                if (socket.isClosed == false) {
+                    socket.close()
                 }
             }
-            clientSocket = null
+            if (socket == clientSocket) clientSocket = null
         } catch (e: Exception) {
 
         }
@@ -208,13 +208,13 @@ class VideoProxyServer(val context: Context) {
                             outputStream.flush()
                         } catch (var3: Exception) {
                             inputStream.close()
-                            server.closeSocket()
+                            server.closeSocket(socket)
                             return
                         }
                     }
                 }
                 inputStream.close()
-                server.closeSocket()
+                server.closeSocket(socket)
                 return
             }
 
@@ -241,7 +241,7 @@ class VideoProxyServer(val context: Context) {
                                 outputStream.flush()
                             } catch (var3: Exception) {
                                 downloadFileInputStream.close()
-                                server.closeSocket()
+                                server.closeSocket(socket)
                                 return
                             }
                         }
@@ -265,7 +265,7 @@ class VideoProxyServer(val context: Context) {
                             outputStream.flush()
                         } catch (var3: Exception) {
                             downloadFileInputStream.close()
-                            server.closeSocket()
+                            server.closeSocket(socket)
                             return
                         }
                         downloadFileInputStream.write(buffer, 0, count)
@@ -278,7 +278,7 @@ class VideoProxyServer(val context: Context) {
                 downloadFileInputStream.close()
                 connection.disconnect()
             }
-            server.closeSocket()
+            server.closeSocket(socket)
         }
     }
 }

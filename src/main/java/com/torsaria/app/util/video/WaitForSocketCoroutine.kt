@@ -32,7 +32,7 @@ suspend fun VideoProxyServer.waitForSocket(
                     try {
                         VideoProxyServer.handleClient(this@waitForSocket, it)
                     } catch (e: Exception) {
-                        closeSocket()
+                        closeSocket(it)
                     }
                 }
             }

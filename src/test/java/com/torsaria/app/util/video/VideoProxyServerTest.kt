@@ -13,7 +13,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import java.io.File
+import java.net.InetAddress
+import java.net.ServerSocket
 import java.net.Socket
+import java.util.concurrent.CountDownLatch
+import kotlin.concurrent.thread
 
 /** The vlog player's local proxy: resumes a download cut short with a byte range from the origin, then serves the cached file. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,5 +59,34 @@ class VideoProxyServerTest {
         // With the origin gone, the cached file still plays.
         backend.stop()
         assertArrayEquals(clip, get(proxy, url).second)
+    }
+
+    @Test
+    fun aNewClientIsServedWhileThePreviousAnswerIsStillStreaming() {
+        val proxy = VideoProxyServer(RuntimeEnvironment.getApplication())
+        // an origin that sends half of its video, then the rest once released
+        val release = CountDownLatch(1)
+        val origin = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))
+        thread {
+            origin.accept().use { s ->
+                val request = s.getInputStream().bufferedReader()
+                while (request.readLine().orEmpty().isNotEmpty()) continue
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2000\r\n\r\n".toByteArray() + ByteArray(1000))
+                release.await()
+                s.getOutputStream().write(ByteArray(1000))
+            }
+        }
+        val first = Socket(proxy.host, proxy.port)
+        first.getOutputStream().write("GET /http://127.0.0.1:${origin.localPort}/slow.mp4 HTTP/1.1\r\n\r\n".toByteArray())
+        first.getInputStream().read()
+        // the player moves on: the proxy drops the first client as it takes the next
+        val second = Socket(proxy.host, proxy.port)
+        second.getOutputStream().write("GET /${backend.baseUrl}/video/301.mp4 HTTP/1.1\r\n\r\n".toByteArray())
+        first.getInputStream().readBytes()
+        release.countDown()
+        val answer = second.getInputStream().readBytes()
+        val clip = File("stubs/server/com/torsaria/stub/clip.mp4").readBytes()
+        assertArrayEquals(clip, answer.copyOfRange(answer.size - clip.size, answer.size))
+        origin.close()
     }
 }

@@ -24,11 +24,15 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
 
     // 错误捕获
     private val ioScope = CoroutineExceptionHandler { context, exception ->
+        currentCid?.let { ioScopeFor(it).handleException(context, exception) }
+    }
+
+    private fun ioScopeFor(cid: CidValue) = CoroutineExceptionHandler { _, exception ->
         "loadFail-ex=${exception.message}-tag=$tag".d()
-        // A failure anywhere in a job on this handler resets the current category to idle (0).
-        // Without it, refreshNews and loadMoreNews would skip that category for good, since both
-        // need state 0.
-        currentCid?.apply {
+        // A failure anywhere in a job on this handler resets its category to idle (0), whichever
+        // is current. Without it, refreshNews and loadMoreNews would skip that category for good,
+        // since both need state 0.
+        cid.apply {
             val map = uiState.feedsMap
             val viewData = map[id] ?: FeedsViewData()
             // 0: 空闲状态
@@ -87,7 +91,7 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
         }
 
         // 刷新数据
-        viewModelScope.launch(ioScope) {
+        viewModelScope.launch(ioScopeFor(cid)) {
             val oldNews = viewData.newsList
             // 1: 刷新中
             viewData.refreshState = 1
@@ -219,7 +223,7 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
             currentCid = cid
             // 切换页加载数据，距上次加载超过15分钟才重新加载
             if ((uiState.feedsMap[cid.id] ?: FeedsViewData()).lastTime + 900000 < System.currentTimeMillis()) {
-                viewModelScope.launch(ioScope) {
+                viewModelScope.launch(ioScopeFor(cid)) {
                     // The category's pinned slides load first, above its first page.
                     getPinnedEntry(cid)
                     val viewData = uiState.feedsMap[cid.id] ?: FeedsViewData()
@@ -272,7 +276,7 @@ class FeedsViewModel(val newsRepository: NewsRepository) : ViewModel() {
 
             // 空闲且已有数据时才加载更多
             if (viewData.refreshState == 0 && viewData.newsList.isNotEmpty()) {
-                viewModelScope.launch(ioScope) {
+                viewModelScope.launch(ioScopeFor(cid)) {
                     viewData.refreshState = RefreshState.LoadMore
                     if (BuildConfig.DEBUG) "loadMoreNewsLoading-cid=$cid".d()
                     map[cid.id] = viewData

@@ -91,8 +91,8 @@ class NewsViewModel(
         HomeState.instance.rotationEnabled.value = true
         viewModelScope.launch(Dispatchers.IO) {
             val bgNames = ArrayList<NewsBean>()
-            // 用新集合装当前数据
-            bgNames.addAll(dataMap.get(value.id.hashCode()))
+            // 用新集合装当前数据 (none yet on a category's first refresh)
+            dataMap.get(value.id.hashCode())?.let { bgNames.addAll(it) }
             repository.getNewsData(value.id, false, "0", firstPage) {
                 onSuccess { list ->
                     bgNames.clear()

@@ -22,6 +22,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -146,14 +147,17 @@ fun ProfileScreen(modifier: Modifier = Modifier) {
     ) {
         val viewModel = hiltViewModel<ProfileViewModel>()
         // User info is requested only when a token is present. Offer info below is requested
-        // whether or not the user is signed in.
-        if (AuthSdk.getInstance().hasToken()) {
-            viewModel.viewModelScope.launch {
-                viewModel.getUserInfo()
+        // whether or not the user is signed in. Both run once as the screen is shown, not again
+        // on each recomposition.
+        LaunchedEffect(Unit) {
+            if (AuthSdk.getInstance().hasToken()) {
+                viewModel.viewModelScope.launch {
+                    viewModel.getUserInfo()
+                }
             }
-        }
-        viewModel.viewModelScope.launch {
-            viewModel.getOfferInfo()
+            viewModel.viewModelScope.launch {
+                viewModel.getOfferInfo()
+            }
         }
         val context = LocalContext.current
         // When AppConfigRepository reports the gift box hidden, the sign-in card replaces the user

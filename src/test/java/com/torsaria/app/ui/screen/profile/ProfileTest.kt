@@ -19,5 +19,10 @@ class ProfileTest : ScreenDriver() {
         val home = startHome()
         openProfile(home)
         waitFor { "+15550100" in texts(home) }
+        // the profile asks for the user once as it shows, not again as its entries arrive and it recomposes
+        fun asked() = synchronized(backend) { backend.received.count { it.first == "v1/users/get_info" } }
+        waitFor { asked() > 0 }
+        repeat(50) { step(); Thread.sleep(20) }
+        assertEquals(1, asked())
     }
 }
