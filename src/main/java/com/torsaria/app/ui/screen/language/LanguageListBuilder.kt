@@ -31,8 +31,8 @@ class LanguageListBuilder(
             count = languages.size,
             itemContent = LanguageItemsContent(
                 languages = languages,
-                selectedIndex = selectedIndex,
-                selectedValue = selectedValue
+                selectedState = selectedIndex,
+                lang = selectedValue
             )
         )
     }

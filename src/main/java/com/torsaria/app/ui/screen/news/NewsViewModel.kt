@@ -37,7 +37,7 @@ class NewsViewModel(
     /**
      * Keyed by the hashCode of CidValue.id; the exposure handler reads the same key.
      */
-    private val dataMap = SparseArray<ArrayList<NewsBean>>()
+    val dataMap = SparseArray<ArrayList<NewsBean>>()
 
     // 记录上一次选中的tabName
     var currentTab: String = "recommend"
